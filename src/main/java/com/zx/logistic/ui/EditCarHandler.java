@@ -1,0 +1,21 @@
+package com.zx.logistic.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class EditCarHandler extends Handler {
+	
+	final EditCarActivity activity;
+
+	EditCarHandler(EditCarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// what == 1 reloads the car info; other message codes are ignored.
+		if (msg.what == 1) {
+			activity.loadCarInfo();
+		}
+	}
+}

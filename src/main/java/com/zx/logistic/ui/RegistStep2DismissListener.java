@@ -1,0 +1,28 @@
+package com.zx.logistic.ui;
+
+import android.view.View;
+
+import com.zx.logistic.view.dialog.CityPickDialog;
+
+/**
+ * Closes the picker dialog without choosing an image source.
+ */
+class RegistStep2DismissListener implements View.OnClickListener
+{
+    private final CityPickDialog dialog;
+
+    final RegistStep2Activity activity;
+
+    RegistStep2DismissListener(RegistStep2Activity registstep2activity, CityPickDialog citypickdialog)
+    {
+        activity = registstep2activity;
+        dialog = citypickdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Any click on the view only dismisses the dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zx.logistic.ui;
+
+import android.view.View;
+
+import com.zx.logistic.view.dialog.CityPickDialog;
+
+/**
+ * Picks an existing image for one photo slot, then closes the chooser dialog.
+ */
+class RegistStep2SelectListener implements View.OnClickListener
+{
+    private final CityPickDialog dialog;
+
+    private final int index;
+
+    final RegistStep2Activity activity;
+
+    RegistStep2SelectListener(RegistStep2Activity registstep2activity, int i, CityPickDialog citypickdialog)
+    {
+        activity = registstep2activity;
+        index = i;
+        dialog = citypickdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // index selects which imagePaths slot the picked photo fills.
+        activity.pickImage(index);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,73 @@
+package com.zx.logistic.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zx.logistic.bean.RegistBean;
+import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.util.HttpManager;
+import com.zx.logistic.util.NetworkTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the stored road code under inCode 40063 and toasts the outcome. It does not touch
+ * addressItems.
+ */
+class RoadDeleteTask extends NetworkTask {
+	
+	final CommonUseAddressActivity activity;
+	/** 要删除的线路编号 */
+	private final long roadCode;
+
+	/**
+	 * The road code is fixed here, so later list changes do not alter which road is sent.
+	 */
+	RoadDeleteTask(CommonUseAddressActivity activity2, Context context, long deletedRoadCode) {
+		super(context);
+		this.activity = activity2;
+		this.roadCode = deletedRoadCode;
+	}
+
+	@Override
+	public void onPrepare() {
+		// A null registBean shows nothing. Status 200 toasts the content info, and any other
+		// status toasts the message.
+		if (activity.registBean != null) {
+			if (activity.registBean.getStatus() == 200) {
+				String info = activity.registBean.getContent().getInfo();
+				Toast.makeText(activity.getApplicationContext(), info, Toast.LENGTH_SHORT)
+				.show();
+			} else {
+				Toast.makeText(activity.getApplicationContext(),
+				activity.registBean.getMessage(), Toast.LENGTH_SHORT)
+				.show();
+			}
+		}
+	}
+
+	@Override
+	public void onWork() {
+		// 第一步：准备参数
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("roadCode", roadCode);
+
+		// 第二步：合并参数
+		Map<String, Object> jsonBody = new HashMap<String, Object>();
+		jsonBody.put("inCode", "40063");
+		jsonBody.put("tokenId", AppConfig.apiKey);
+		jsonBody.put("content", params);
+
+		try {
+			// 第三步：json序列化
+			String josnBody = HttpManager.postJson(activity, jsonBody);
+			// 第四部：json反序列化成对象
+			activity.registBean = HttpManager.parseJson(josnBody, RegistBean.class);
+		} catch (Exception e) {
+			// The exception is only printed, and registBean keeps its earlier value.
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,58 @@
+package com.zx.logistic.ui;
+
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.zx.logistic.util.Logger;
+
+/**
+ * Fills the activity's current place fields from a reverse geocode and updates the source address
+ * text.
+ */
+class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
+{
+    private String provinceParts[];
+
+    final SearchMode_IndexActivity activity;
+
+    SearchModeGeoCoderListener(SearchMode_IndexActivity searchmode_indexactivity)
+    {
+        activity = searchmode_indexactivity;
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geocoderesult)
+    {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult)
+    {
+        // A null result or any error code leaves every field as it was.
+        if (reversegeocoderesult == null || reversegeocoderesult.error != SearchResult.ERRORNO.NO_ERROR)
+        {
+            return;
+        }
+        // These fields are one level off from their names: currentCity gets the province,
+        // currentDistrict the city and currentStreet the district.
+        SearchMode_IndexActivity.currentCity = reversegeocoderesult.getAddressDetail().province;
+        SearchMode_IndexActivity.currentDistrict = reversegeocoderesult.getAddressDetail().city;
+        SearchMode_IndexActivity.currentStreet = reversegeocoderesult.getAddressDetail().district;
+        // drop the province suffix for display
+        if (!"".equals(SearchMode_IndexActivity.currentCity))
+        {
+            // provinceParts[0] is the text before the first split character, or the whole string
+            // if that character is absent.
+            provinceParts = SearchMode_IndexActivity.currentCity.split("\u7701");
+        }
+        // The text changes only when the source is set to anywhere and its view exists.
+        if (activity.isSourceAnywhere && activity.sourceAddressTV != null)
+        {
+            // Format: province part, city and district, each separated by a single space.
+            activity.pendingTag = (new StringBuilder(String.valueOf(provinceParts[0]))).append(" ").append(SearchMode_IndexActivity.currentDistrict).append(" ").append(SearchMode_IndexActivity.currentStreet).toString();
+            activity.sourceAddressTV.setText(activity.pendingTag);
+        }
+        Logger.debug("yy", (new StringBuilder("province:")).append(SearchMode_IndexActivity.currentCity).append(",").append("city:").append(SearchMode_IndexActivity.currentDistrict).append(",").append("district").append(SearchMode_IndexActivity.currentStreet).toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.zx.logistic.ui;
+
+import android.content.Context;
+
+import com.baidu.location.BDLocation;
+import com.zx.logistic.bean.UpdateVersionBean;
+import com.zx.logistic.bean.UpdateVersionConfigBean;
+import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.service.SysStaticDataService;
+import com.zx.logistic.util.AppUtil;
+import com.zx.logistic.util.HttpManager;
+import com.zx.logistic.util.NetworkTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches the APP_LOCATION_DIST setting, stores it as configVersion and then re-runs
+ * onLocationChanged with the held location.
+ */
+class SearchModeLocationConfigTask extends NetworkTask
+{
+    private final BDLocation location;
+
+    private UpdateVersionBean response;
+
+    final SearchMode_IndexActivity activity;
+
+    SearchModeLocationConfigTask(SearchMode_IndexActivity searchmode_indexactivity, Context context, BDLocation bdlocation)
+    {
+        super(context);
+        activity = searchmode_indexactivity;
+        location = bdlocation;
+    }
+
+    @Override
+    public void onPrepare()
+    {
+        if (response != null && response.getStatus() == 200)
+        {
+            List<UpdateVersionConfigBean> sysCfg = response.getContent().getSysCfg();
+            if (sysCfg != null && sysCfg.size() > 0)
+            {
+                // Only the first config entry is used.
+                String cfgValue = sysCfg.get(0).getCfgValue();
+                if (!"".equals(cfgValue))
+                {
+                    // cfgValue must parse as an int; an empty value leaves configVersion unchanged
+                    // and skips onLocationChanged.
+                    SysStaticDataService.configVersion = Integer.valueOf(cfgValue);
+                    activity.onLocationChanged(location);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onWork()
+    {
+        Map content = new HashMap();
+        content.put("cfgName", "APP_LOCATION_DIST");
+        Map<String, Object> map = new HashMap<String, Object>();
+        // inCode here is AppConfig.clientId, not a fixed code as in the other requests.
+        map.put("inCode", AppConfig.clientId);
+        map.put("tokenId", AppConfig.apiKey);
+        map.put("content", content);
+        try
+        {
+            response = HttpManager.parseJson(HttpManager.postJson(AppUtil.getContext(), map), UpdateVersionBean.class);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.zx.logistic.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zx.logistic.bean.RegistBean;
+import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.util.AppUtil;
+import com.zx.logistic.util.HttpManager;
+import com.zx.logistic.util.Logger;
+import com.zx.logistic.util.NetworkTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends one position fix to inCode 40064 under AppConfig.token and records the time of the last
+ * success.
+ */
+class SearchModeLocationUploadTask extends NetworkTask
+{
+    private final String latitude;
+
+    private final String longitude;
+
+    private RegistBean response;
+
+    final SearchMode_IndexActivity activity;
+
+    /**
+     * The constructor takes longitude before latitude, so callers must pass them in that order.
+     */
+    SearchModeLocationUploadTask(SearchMode_IndexActivity searchmode_indexactivity, Context context, String s, String s1)
+    {
+        super(context);
+        activity = searchmode_indexactivity;
+        longitude = s;
+        latitude = s1;
+    }
+
+    @Override
+    public void onPrepare()
+    {
+        if (response != null)
+        {
+            if (response.getStatus() != 200)
+            {
+                Logger.debug(SearchMode_IndexActivity.logTag, "location to server :unsuccess");
+            } else
+            {
+                // isLocating is set only on success; a failed status only logs a message.
+                activity.isLocating = true;
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                // The time is stored in epoch milliseconds under lastLocationTime.
+                editor.putLong("lastLocationTime", System.currentTimeMillis());
+                editor.commit();
+                Logger.debug(SearchMode_IndexActivity.logTag, "location to server :success");
+            }
+        }
+    }
+
+    @Override
+    public void onWork()
+    {
+        Map content = new HashMap();
+        content.put("billId", AppConfig.token);
+        content.put("longitude", longitude);
+        content.put("latitude", latitude);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("inCode", "40064");
+        map.put("tokenId", AppConfig.apiKey);
+        map.put("content", content);
+        try
+        {
+            // On an exception, response stays null and onPrepare does nothing.
+            response = HttpManager.parseJson(HttpManager.postJson(AppUtil.getContext(), map), RegistBean.class);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zx.logistic.view.addresspicker.picker;
+
+import android.os.Message;
+
+import com.zx.logistic.view.addresspicker.OnPickerChangeListener;
+
+class PickerListener implements OnPickerChangeListener {
+    final SinglePicker owner;
+
+    PickerListener(SinglePicker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrolling(int selected, String nickName) {
+
+    }
+
+    /**
+     * Null or empty names are ignored. Every other pick, changed or not, records the position and
+     * posts what=1, so onDataReady runs on the handler's thread.
+     */
+    @Override
+    public void onPicked(int selected, String nickName) {
+        if (nickName != null && !nickName.equals("")) {
+            if (owner.selectedPosition != selected) {
+                // 选中位置超出当前值时回退一项
+                int lastVisibleItem = Integer.valueOf(owner.provincePicker.getValue());
+                if (selected > lastVisibleItem) {
+                    owner.provincePicker.setValue(lastVisibleItem - 1);
+                }
+            }
+            owner.selectedPosition = selected;
+            Message msg = new Message();
+            msg.what = 1;
+            owner.handler.sendMessage(msg);
+        }
+    }
+}
