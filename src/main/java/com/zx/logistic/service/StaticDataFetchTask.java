@@ -53,7 +53,7 @@ class StaticDataFetchTask extends NetworkTask {
 
 				// Inserts only when the type has no rows, so repeated fetches of one type never
 				// store a second set. Callers that want fresh data delete the type first.
-				if (!service.staticDataDbUtil.existsByType(codeType)) {
+				if (!service.staticDataDbUtil.isExistInSysStaticDataByType(codeType)) {
 					service.staticDataDbUtil.insertStaticData(sysStaticDatas, codeType);
 				}
 				

@@ -95,7 +95,7 @@ public class SysStaticDataService extends Service {
 	 */
 	protected void checkStaticDataPrepared() {
 		for (String typeItem : staticDataTypes) {
-			if (!staticDataDbUtil.existsByType(typeItem)) {
+			if (!staticDataDbUtil.isExistInSysStaticDataByType(typeItem)) {
 				Log.d("SysStaticDataService", "checkStaticDataPrepared dbUtil");
 				fetchStaticData(typeItem);
 			} else {

@@ -1,6 +1,8 @@
 package com.zx.logistic.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
 
 import com.zx.logistic.bean.RegistBean;
 import com.zx.logistic.config.AppConfig;
@@ -12,7 +14,7 @@ import java.util.Map;
 
 /**
  * Posts the address to inCode 40061 without a roadCode and stores the reply in the activity's
- * registBean.
+ * registBean; the reply carries the new address's roadCode.
  */
 class AddAddressLoadTask extends NetworkTask
 {
@@ -28,10 +30,19 @@ class AddAddressLoadTask extends NetworkTask
     public void onPrepare()
     {
         // registBean is shared with AddAddressSubmitTask, so it holds whichever task's reply
-        // arrived last.
+        // arrived last. On success the new row goes back to the list with the server's roadCode.
         if (activity.registBean != null && activity.registBean.status == 200)
         {
-            activity.registBean.getContent().getInfo();
+            Intent intent = new Intent();
+            intent.putExtra("KEY", activity.regionAddress + " " + activity.detailAddress);
+            intent.putExtra("DETAILADDRESSKEY", activity.detailAddress);
+            intent.putExtra("roadCode", activity.registBean.getContent().getRoadCode());
+            activity.setResult(1, intent);
+            activity.finish();
+        }
+        else if (activity.registBean != null)
+        {
+            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), 0).show();
         }
     }
 

@@ -39,7 +39,7 @@ import java.io.File;
  * is the click listener for both the form and every dialog button. Saving checks the fields, then
  * uploads the single chosen photo.
  */
-public class AddCarActivity extends BaseActivity {
+public class AddCarActivity extends BaseTitleActivity {
 
 	public static int pageMode = 2;
 

@@ -31,7 +31,7 @@ import java.util.List;
  * 选择"添加地址"
  * 
  */
-public class AddDetailAddressActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
+public class AddDetailAddressActivity extends BaseTitleActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
 
 	/**
 	 * Page of address items for the list. Selection from the picker and the detail edit is
@@ -68,7 +68,7 @@ public class AddDetailAddressActivity extends BaseActivity implements View.OnCli
 	private String provinceName;					//完整地址
 	private String countyName;						//省
 	private String townName;						//市
-	private String extraAddress;					//区、县
+	String extraAddress;							//区、县
 	private int provinceIndex;						//省级地址索引
 	private int cityIndex;							//市级地址索引
 	private int countyIndex;						//县、区级地址索引

@@ -14,7 +14,7 @@ import com.zx.logistic.view.definelistview.XListViewListener;
 
 import java.util.LinkedList;
 
-public class AppraiseManagerActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListViewListener{
+public class AppraiseManagerActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener, XListViewListener{
 	AppraiseManagerBean appraiseManagerBean;
 	XListView listView;
 	private FrameLayout emptyLayout;

@@ -14,7 +14,7 @@ import com.zx.logistic.view.definelistview.XListViewListener;
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 
-public class AppriseListActivity extends BaseActivity implements XListViewListener{
+public class AppriseListActivity extends BaseTitleActivity implements XListViewListener{
 	AppriseListBean appriseListBean;
 	XListView listView;
 	private FrameLayout emptyLayout;

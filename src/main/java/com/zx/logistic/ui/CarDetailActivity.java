@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
  * Shows one truck in one of two modes. From the user's own car, all data comes from intent extras
  * and no request is made. Otherwise the detail is loaded by carSourceId.
  */
-public class CarDetailActivity extends BaseActivity {
+public class CarDetailActivity extends BaseTitleActivity {
 	private TextView nameText;
 	private TextView pubStateText;
 	String sourcePhone;
@@ -97,7 +97,7 @@ public class CarDetailActivity extends BaseActivity {
 	 * A new GeoCoder is created on each call. The address arrives asynchronously in
 	 * CarDetailGeoListener.
 	 */
-	private void reverseGeocode(Float lat, Float lng) {
+	void reverseGeocode(Float lat, Float lng) {
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)));
 		geoCoder.setOnGetGeoCodeResultListener(new CarDetailGeoListener(CarDetailActivity.this));

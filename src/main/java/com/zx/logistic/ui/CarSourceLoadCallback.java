@@ -41,12 +41,12 @@ class CarSourceLoadCallback extends NetworkTask{
 					if (pageIndex == 0) {
 						activity.allItems.addAll(items);
 						for (MyCarSourceItem item : items) {
-							activity.filterItem(item, activity.publishStatusFilter, activity.dateFilter, pageIndex);
+							activity.filterItem(item, activity.pubSts, activity.statusDate, pageIndex);
 						}
 					} else {
 						for (MyCarSourceItem item : items) {
 							activity.allItems.addFirst(item);
-							activity.filterItem(item, activity.publishStatusFilter, activity.dateFilter, pageIndex);
+							activity.filterItem(item, activity.pubSts, activity.statusDate, pageIndex);
 						}
 					}
 				}

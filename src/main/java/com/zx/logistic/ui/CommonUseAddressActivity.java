@@ -59,7 +59,7 @@ public class CommonUseAddressActivity extends Activity implements
 	SelectCarBean selectCarBean;
 	RegistBean registBean;
 
-	private void loadAddressDetail(long parseLong) {
+	void loadAddressDetail(long parseLong) {
 		new RoadDeleteTask(this, this, parseLong).execute();
 	}
 	/**
@@ -167,6 +167,7 @@ public class CommonUseAddressActivity extends Activity implements
 		// least three parts, and four when DETAILADDRESSKEY is non-empty.
 		if (requestCode == 100 && resultCode == 1) {
 			SelectCarContentItemBean item = new SelectCarContentItemBean();
+			item.setRoadCode(data.getLongExtra("roadCode", 0));
 			selectedAddress = data.getStringExtra("KEY");
 			// Only an empty string skips the add.
 			if (!"".equals(selectedAddress)) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.zx.logistic.bean.OrderDetailContentItemBean;
 
 /**
- * Sends the state code found under the in-transit label in orderStateMap and shows a cancelable
+ * Sends the state code found under the completed label in orderStateMap and shows a cancelable
  * progress dialog.
  */
 class CompleteOrderDialogListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ class CompleteOrderDialogListener implements DialogInterface.OnClickListener {
 		// The map value must be a numeric String. A missing entry or another type throws before
 		// the progress dialog appears.
 		Integer complete = Integer
-				.parseInt((String) completeListener.loader.activity.orderStateMap.get("运输中"));
+				.parseInt((String) completeListener.loader.activity.orderStateMap.get("已完成"));
 		completeListener.loader.activity.loadingDialog = ProgressDialog.show(
 				completeListener.loader.activity, null, "正在修改订单状态...");
 		completeListener.loader.activity.loadingDialog.setCancelable(true);

@@ -30,7 +30,7 @@ class CompletedOrderCommentListener implements View.OnClickListener {
 		} else {
 			intent.putExtra("areCommentsUser", bean.getCarsOwerId() + "");
 		}
-		intent.putExtra("cmtOrderId", bean.getOrderId());
+		intent.putExtra("cmtOrderId", Long.parseLong(bean.getOrderId()));
 		loader.activity.startActivity(intent);
 	}
 

@@ -22,13 +22,13 @@ import com.zx.logistic.R;
 import com.zx.logistic.bean.BaseResponseBean;
 import com.zx.logistic.util.AppUtil;
 import com.zx.logistic.util.BitmapUtil;
-import com.zx.logistic.util.CarLengthTask;
-import com.zx.logistic.util.CarNumberTask;
-import com.zx.logistic.util.CarStatusTask;
-import com.zx.logistic.util.CarTrailerTask;
-import com.zx.logistic.util.CarWeightTask;
 import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.Logger;
+import com.zx.logistic.util.VehicleLengthParser;
+import com.zx.logistic.util.VehicleLoadParser;
+import com.zx.logistic.util.VehicleStatusParser;
+import com.zx.logistic.util.VehicleTrailerLookup;
+import com.zx.logistic.util.VehicleTypeLookup;
 import com.zx.logistic.view.address.picker.CarLengthPicker;
 import com.zx.logistic.view.address.picker.CarNumberPicker;
 import com.zx.logistic.view.address.picker.CarStatusPicker;
@@ -82,7 +82,7 @@ public class EditCarActivity extends BaseTitleActivity {
 
 	protected String pageTitle;
 	private Bitmap photoBitmap;
-	private String pictureUrl;
+	String pictureUrl;
 
 	String plateFullNumber;
 	String carTypeValue;
@@ -220,7 +220,7 @@ public class EditCarActivity extends BaseTitleActivity {
 		TextView carStatusConfirmButton = (TextView) view
 				.findViewById(R.id.carStatusConfirm);
 		carStatusPicker = (CarStatusPicker) view
-				.findViewById(R.id.carStatusPicker);
+				.findViewById(R.id.addCarStatusPicker);
 
 		carStatusCancelButton.setOnClickListener(this);
 		carStatusConfirmButton.setOnClickListener(this);
@@ -304,7 +304,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			break;
 		case R.id.carTypeTV:
 			statusDialog = DialogHelper.showDialog(this,
-					R.layout.net_car_status_pick_dialog);
+					R.layout.add_car_statu_pick_dialog);
 			setupStatusDialog(statusDialog);
 			break;
 		case R.id.carFuncTV:
@@ -373,7 +373,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			statusDialog.dismiss();
 			break;
 		case R.id.carStatusConfirm:
-			String carStatusCode = carStatusPicker.getTypeCode();
+			String carStatusCode = carStatusPicker.getSelectedValue();
 			carTypeText.setText(carStatusCode);
 			statusDialog.dismiss();
 			break;
@@ -381,7 +381,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			lengthDialog.dismiss();
 			break;
 		case R.id.carLengthConfirm:
-			String lengthCode = carLengthPicker.getTypeCode();
+			String lengthCode = carLengthPicker.getSelectedValue();
 			lengthText.setText(lengthCode);
 			lengthDialog.dismiss();
 			break;
@@ -397,7 +397,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			trailerDialog.dismiss();
 			break;
 		case R.id.carTrailerConfirm:
-			String trailerCode = carTrailerPicker.getTypeCode();
+			String trailerCode = carTrailerPicker.getSelectedValue();
 			trailerText.setText(trailerCode);
 			trailerDialog.dismiss();
 			break;
@@ -405,7 +405,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			weightDialog.dismiss();
 			break;
 		case R.id.carWeightConfirm:
-			String weightCode = carWeightPicker.getTypeCode();
+			String weightCode = carWeightPicker.getSelectedValue();
 			weightText.setText(weightCode);
 			weightDialog.dismiss();
 			break;
@@ -413,7 +413,7 @@ public class EditCarActivity extends BaseTitleActivity {
 			vehicleTypeDialog.dismiss();
 			break;
 		case R.id.vehicleTypeConfirm:
-			String vehicleType = vehicleTypePicker.getTypeCode();
+			String vehicleType = vehicleTypePicker.getSelectedValue();
 			vehicleTypeText.setText(vehicleType);
 			vehicleTypeDialog.dismiss();
 			break;
@@ -477,10 +477,10 @@ public class EditCarActivity extends BaseTitleActivity {
 		}
 	}
 
-	CarNumberTask carNumberTask = new CarNumberTask(this);
-	CarStatusTask carStatusTask = new CarStatusTask(this);
-	CarLengthTask carLengthTask = new CarLengthTask(this);
-	CarTrailerTask carTrailerTask = new CarTrailerTask(this);
-	CarWeightTask carWeightTask = new CarWeightTask(this);
+	VehicleTypeLookup carNumberTask = new VehicleTypeLookup(this);
+	VehicleStatusParser carStatusTask = new VehicleStatusParser(this);
+	VehicleTrailerLookup carLengthTask = new VehicleTrailerLookup(this);
+	VehicleLoadParser carTrailerTask = new VehicleLoadParser(this);
+	VehicleLengthParser carWeightTask = new VehicleLengthParser(this);
 	Handler uiHandler = new EditCarHandler(this);
 }

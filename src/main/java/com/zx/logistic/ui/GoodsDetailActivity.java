@@ -45,7 +45,7 @@ import org.apache.commons.lang3.StringUtils;
  * "1", the bottom button opens a bidding dialog with a live countdown. Otherwise it opens the car
  * source picker.
  */
-public class GoodsDetailActivity extends BaseActivity {
+public class GoodsDetailActivity extends BaseTitleActivity {
 	/**
 	 * This handler is created with the activity, so it runs on the main thread. A message with
 	 * what == 1 carries "dd|hh|mm|ss" text for the bid dialog; see GoodsDetailHandler.

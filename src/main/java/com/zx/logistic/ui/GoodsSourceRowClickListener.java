@@ -31,8 +31,8 @@ class GoodsSourceRowClickListener implements View.OnClickListener {
 			AppUtil.showToast("请选择其他货源", activity);
 		} else {
 
-			if (activity.selectedIds.size() == 0) {
-				activity.selectedIds.add(goodsSourceId);
+			if (activity.names.size() == 0) {
+				activity.names.add(goodsSourceId);
 				holder.selectCheckBox.setChecked(true);
 				activity.becomeOrderImage.setEnabled(true);
 				activity.submitting = true;
@@ -40,13 +40,13 @@ class GoodsSourceRowClickListener implements View.OnClickListener {
 			} else {
 				// Clicking the selected row deselects it; another row replaces it. submitting is
 				// never cleared here.
-				if (activity.selectedIds.contains(goodsSourceId)) {
-					activity.selectedIds.clear();
+				if (activity.names.contains(goodsSourceId)) {
+					activity.names.clear();
 					holder.selectCheckBox.setChecked(false);
 					activity.becomeOrderImage.setEnabled(false);
 				} else {
-					activity.selectedIds.clear();
-					activity.selectedIds.add(goodsSourceId);
+					activity.names.clear();
+					activity.names.add(goodsSourceId);
 					holder.selectCheckBox.setChecked(true);
 					activity.becomeOrderImage.setEnabled(true);
 					activity.submitting = true;

@@ -60,7 +60,7 @@ public class GuidActivity extends Activity implements View.OnClickListener {
 		pages.add(guidePage4);
 		pages.add(guidePage5);
 
-		viewPager.setAdapter(new GuidePagerAdapter(this));
+		viewPager.setAdapter(new GuidPagerAdapter(this));
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		startButtonIV.setOnClickListener(this);
 	}

@@ -23,21 +23,21 @@ class LoadBiddingTask extends NetworkTask {
     }
 
     /**
-     * Appends the returned bid items to biddItems and shows the lowest price and bid count from
+     * Replaces biddItems with the returned bid items and shows the lowest price and bid count from
      * the first item. The returned item list must not be empty for get(0).
      */
     @Override
     public void onPrepare() {
-        if (this.detailActivity.searchBean != null) {
-            if (this.detailActivity.searchBean.status != 200) {
+        if (this.detailActivity.goodsBiddBean != null) {
+            if (this.detailActivity.goodsBiddBean.status != 200) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.detailActivity.getApplicationContext(), this.detailActivity.searchBean.getMessage(), 0).show();
+                Toast.makeText(this.detailActivity.getApplicationContext(), this.detailActivity.goodsBiddBean.getMessage(), 0).show();
             } else {
-                // Items are appended, not replaced, so each successful run adds to what is already
-                // in biddItems.
+                // The summary of the previous opening is dropped, so get(0) is this reply's.
+                this.detailActivity.biddItems.clear();
                 this.detailActivity.biddItems.addAll(this.detailActivity.goodsBiddBean.getContent().getItems());
                 GoodsBiddContentItemBean firstItem = (GoodsBiddContentItemBean) this.detailActivity.biddItems.get(0);
-                this.detailActivity.lowestPriceTV.setText(firstItem.getBiddLowestPrice() + "元");
+                this.detailActivity.lowestMoneyTV.setText(firstItem.getBiddLowestPrice() + "元");
                 this.detailActivity.paysCountTV.setText(firstItem.getCount() + "次");
             }
         } else {

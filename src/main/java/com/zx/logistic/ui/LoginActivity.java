@@ -79,7 +79,7 @@ public class LoginActivity extends BaseTitleActivity {
 			// Both fields are trimmed first, so input of only spaces counts as empty and shows the
 			// toast instead of starting LoginTask.
 			if(!"".equals(phoneNumber)&&!"".equals(password)){
-				new LoginTask(this, this, phoneNumber, password).start();
+				new LoginTask(this, this, phoneNumber, password).execute();
 			}else{
 				Toast.makeText(getApplicationContext(), "用户名或密码不能为空", Toast.LENGTH_SHORT).show();
 			}

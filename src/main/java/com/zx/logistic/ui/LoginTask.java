@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.zx.logistic.R;
 import com.zx.logistic.bean.LoginBean;
 import com.zx.logistic.bean.LoginContentBean;
-import com.zx.logistic.config.MyConstants;
+import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.util.Logger;
 import com.zx.logistic.util.ProgressTask;
@@ -41,21 +41,21 @@ class LoginTask extends ProgressTask {
         if(activity.loginBean != null)
             if(activity.loginBean.status == 200) {
                 LoginContentBean loginContentBean = activity.loginBean.getContent();
-                MyConstants.LOGINED = true;
-                Logger.debug("LoginActivity", (new StringBuilder()).append("MyConstants.LOGINED:").append(MyConstants.LOGINED).toString());
+                AppConfig.isDebug = true;
+                Logger.debug("LoginActivity", (new StringBuilder()).append("AppConfig.isDebug:").append(AppConfig.isDebug).toString());
                 // getUserId is a string here; Long.valueOf throws NumberFormatException if it is
                 // not a decimal number.
-                MyConstants.userId = Long.valueOf(loginContentBean.getUserId());
+                AppConfig.userId = Long.valueOf(loginContentBean.getUserId());
                 Logger.debug("LoginActivity", loginContentBean.getUserId());
-                MyConstants.userName = loginContentBean.getUserPicture();
-                MyConstants.token = phoneNumber;
-                MyConstants.userPhone = loginContentBean.getLinkMan();
+                AppConfig.userName = loginContentBean.getUserPicture();
+                AppConfig.token = phoneNumber;
+                AppConfig.userPhone = loginContentBean.getLinkMan();
                 
-                MyConstants.nickName = String.valueOf(loginContentBean.getUserType());
-                MyConstants.userType = loginContentBean.getFlag();
+                AppConfig.nickName = String.valueOf(loginContentBean.getUserType());
+                AppConfig.userType = loginContentBean.getFlag();
                 Logger.debug("LoginActivity", (new StringBuilder()).append("content.getLinkMan():").append(loginContentBean.getLinkMan()).append(",content.getUserPicture():").append(loginContentBean.getUserPicture()).toString());
                 // Fields are saved to preferences only when auto login is chosen; otherwise they
-                // live in MyConstants alone.
+                // live in AppConfig alone.
                 if(activity.autoLogin) {
                     SharedPreferences.Editor editor = activity.preferences.edit();
                     editor.putString("shared_user_id", loginContentBean.getUserId());
@@ -89,7 +89,7 @@ class LoginTask extends ProgressTask {
         
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("inCode", "0000");
-        map.put("tokenId", MyConstants.apiKey);
+        map.put("tokenId", AppConfig.apiKey);
         map.put("content", content);
         try {
             String json  = HttpManager.postJson(activity, map);

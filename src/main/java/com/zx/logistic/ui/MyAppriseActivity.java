@@ -39,7 +39,7 @@ public class MyAppriseActivity extends BaseTitleActivity implements
 	
 	
 	private void loadApprise(int loadMode) {
-		new AppriseListLoadTask(this, this, loadMode).execute();
+		new AppriseListTask(this, this, loadMode).execute();
 	}
 
 	int state=0;

@@ -71,7 +71,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 		new MyCarListTask(this, this, loadMode).execute();
 	}
 
-	private void deleteCar(int event, String vehicleCode) {
+	void deleteCar(int event, String vehicleCode) {
 		new DeleteCarTask(this, this, event, vehicleCode).execute();
 	}
 
@@ -79,7 +79,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 	 * Passes the car's fields as extras. Returning with a matching result code reloads the list in
 	 * onActivityResult.
 	 */
-	private void openEditCar(CarItemBean carItemBean) {
+	void openEditCar(CarItemBean carItemBean) {
 		Intent intent=new Intent(this,EditCarActivity.class);
 		intent.putExtra("plateNumber", carItemBean.getPlateNumber());
 		intent.putExtra("vehicleTypeName", carItemBean.getVehicleTypeName());
@@ -358,7 +358,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 			//车详情
 			Intent intent=new Intent(this,CarDetailActivity.class);
 			intent.putExtra("isfromMyCarUI", true);
-			intent.putExtra("clinkMan", carItemBean.getVehicleCode());
+			intent.putExtra("vehicleCode", carItemBean.getVehicleCode());
 			intent.putExtra("clinkMan", carItemBean.getLinkMan());
 			intent.putExtra("cavgEvaluation", carItemBean.getCompsEvaluation());
 			intent.putExtra("vehiclepictureUrl", carItemBean.getVehiclepictureUrl());

@@ -32,7 +32,7 @@ import java.util.LinkedList;
  * days. allItems keeps every loaded item, and filteredItems holds the subset that passes the
  * current filters.
  */
-public class MyCarSourceActivity extends BaseActivity implements XListViewListener{
+public class MyCarSourceActivity extends BaseTitleActivity implements XListViewListener{
 
 	LinkedList<MyCarSourceItem> filteredItems = new LinkedList<MyCarSourceItem>();
 	LinkedList<MyCarSourceItem> allItems = new LinkedList<MyCarSourceItem>();

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 /**
  * Shows the user's orders with paging and three drop-down filter popups.
  */
-public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListViewListener{
+public class MyOrderActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener, XListViewListener{
 
 	private SysStaticDataDbUtil orderCache;
 	OrderListAdapter adapter;
@@ -83,6 +83,13 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 		new LoadOrdersTask(this,this,mode,orderType,orderState).execute();
 	}
 
+	/**
+	 * 当前筛选状态的编码："全部"或未选时为 ""
+	 */
+	final String selectedStateCode() {
+		return stateMap.containsKey(selectedStateKey) ? stateMap.get(selectedStateKey) : "";
+	}
+
 	final void refreshPageState() {
 		loadingPage.setVisibility(pageState == 0 || pageState == 1 ? View.VISIBLE : View.INVISIBLE);
 		errorPage.setVisibility(pageState == 3 ? View.VISIBLE : View.INVISIBLE);
@@ -132,7 +139,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 		// LoadOrdersTask differs.
 		if(hasMore) {
 			page++;
-			loadOrders(1, selectedState, selectedStateKey);
+			loadOrders(1, selectedState, selectedStateCode());
 		}else {
 			AppUtil.showToast("没有了", this);
 			listView.stopRefresh();
@@ -144,7 +151,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 	public void onLoadMore() {
 		if(hasMore) {
 			page++;
-			loadOrders(0, selectedState, selectedStateKey);
+			loadOrders(0, selectedState, selectedStateCode());
 		}else {
 			AppUtil.showToast("没有了", this);
 			listView.stopRefresh();
@@ -155,9 +162,9 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// After returning from request 200, the vehicle code is read from the default preferences
-		// before VehicleOrderTask runs.
-		if(requestCode == requestCodeVehicle){
+		// After a car was picked for request 200 (MyCarActivity returns 110), the vehicle code is
+		// read from the default preferences before VehicleOrderTask runs.
+		if(requestCode == requestCodeVehicle && resultCode == 110){
 			vehicleCode = PreferenceManager.getDefaultSharedPreferences(AppUtil.getContext()).getString("vehicleCode", "");
 			loadVehicleCode();
 		}

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 /**
  * 我的货源页面
  */
-public class Mygoods_source_Activity extends BaseActivity
+public class Mygoods_source_Activity extends BaseTitleActivity
     implements AdapterView.OnItemClickListener, XListViewListener {
 
     /**
@@ -78,6 +78,7 @@ public class Mygoods_source_Activity extends BaseActivity
         // response rather than appending to what was already shown.
         displayedItems.clear();
         allItems.clear();
+        pageIndex = 1;
         loadList(0);
         super.onResume();
     }

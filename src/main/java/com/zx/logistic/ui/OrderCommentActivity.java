@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zx.logistic.bean.CommentBean;
 
-public class OrderCommentActivity extends BaseActivity {
+public class OrderCommentActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

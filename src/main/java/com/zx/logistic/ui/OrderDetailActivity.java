@@ -1,7 +1,9 @@
 package com.zx.logistic.ui;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import com.zx.logistic.bean.OrderDetailOrderLineBean;
 import com.zx.logistic.bean.OrderDetailOrderLineContentItemBean;
 import com.zx.logistic.bean.OrderMonitorBean;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
+import com.zx.logistic.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +27,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class OrderDetailActivity extends BaseActivity {
+public class OrderDetailActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,18 +123,28 @@ public class OrderDetailActivity extends BaseActivity {
         new OrderLineLoader(this, this).execute();
     }
 
-    private void loadOrderById(long id) {
+    void loadOrderById(long id) {
         new OrderMonitorLoadTask(this, this, id).execute();
     }
 
     // Fills the NUM placeholder of the commen_num string resource and shows it as HTML
-    private void setCommentCount(TextView textView, String count) {
+    void setCommentCount(TextView textView, String count) {
         // Replaces every "NUM" in the resource text with count before parsing it as HTML.
         textView.setText(Html.fromHtml(StringUtils.replaceEach(getResources().getString(com.zx.logistic.R.string.commen_num), new String[]{"NUM"}, new String[]{count})));
     }
 
     private void loadOrderMonitor() {
         new OrderDetailLoader(this, this).execute();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 与订单列表相同：选中车辆（MyCarActivity 返回 110）后读取车辆编码，提交换车
+        if (requestCode == limit && resultCode == 110) {
+            vehicleCode = PreferenceManager.getDefaultSharedPreferences(AppUtil.getContext()).getString("vehicleCode", "");
+            new ChangeVehicleTask(this, this).execute();
+        }
     }
 
     /**
@@ -188,6 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private boolean orderLineExpanded = true;
     int limit = 200;
+    String vehicleCode;
     long orderId;
     String orderState;
     private SysStaticDataDbUtil cacheManager;

@@ -17,7 +17,7 @@ class OrderDetailClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Shows the location for the order bound to this row, looked up by its order id.
-		String orderId = orderItem.getOrderId();
+		long orderId = orderItem.getOrderId();
 		owner.showLocation(orderId);
 	}
 }

@@ -13,7 +13,7 @@ import com.zx.logistic.view.definelistview.XListViewListener;
 
 import java.util.LinkedList;
 
-public class PayMoneyDetailActivity extends BaseActivity implements  XListViewListener{
+public class PayMoneyDetailActivity extends BaseTitleActivity implements  XListViewListener{
 
     private FrameLayout errorPage;
 

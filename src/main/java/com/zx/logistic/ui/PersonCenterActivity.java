@@ -16,7 +16,7 @@ import com.zx.logistic.http.image.ImageLoader;
 import com.zx.logistic.util.DialogUtil;
 import com.zx.logistic.util.IntentUtil;
 
-public class PersonCenterActivity extends BaseActivity {
+public class PersonCenterActivity extends BaseTitleActivity {
 
 
     private LinearLayout myCartLayout;

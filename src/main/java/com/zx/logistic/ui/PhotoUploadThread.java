@@ -58,7 +58,7 @@ class PhotoUploadThread extends Thread {
                             activity.imagePaths.put(index, flowId);
                             Message msg = Message.obtain();
                             msg.what = index;
-                            activity.handler.handleMessage(msg);
+                            activity.handler.sendMessage(msg);
                         } else {
                             interrupt();
                             // Failure handling is posted with runOnUiThread because this code runs

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.zx.logistic.R;
 
-public class ProtocolActivity extends BaseActivity {
+public class ProtocolActivity extends BaseTitleActivity {
 
 	private WebView webView;
 

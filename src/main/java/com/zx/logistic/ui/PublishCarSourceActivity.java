@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 发布车源
  */
-public class PublishCarSourceActivity extends BaseActivity {
+public class PublishCarSourceActivity extends BaseTitleActivity {
 	/** 发车时间选择View */
 	private LinearLayout timeLayout;
 

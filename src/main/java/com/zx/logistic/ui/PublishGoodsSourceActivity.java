@@ -379,6 +379,19 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
     }
 
     /**
+     * PhotoUploadThread2 calls this on its worker thread with the uploaded photo's flowId; the
+     * publish task is started on the main thread.
+     */
+    void onFlowIdReceived(final String flowId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                runAddressTask(flowId);
+            }
+        });
+    }
+
+    /**
      * Keeps the picker so destConfirm can read the chosen city.
      */
     private void bindDestCityDialog(CityPickDialog dialog) {
@@ -472,6 +485,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                     pickedAddress = data.getStringExtra("STARTKEY");
                     startAddressParts = pickedAddress.split(" ");
+                    addressFromSearch = true;
 
                     // Up to three parts are shown as one line. With four or more, the first three
                     // are joined without spaces on the main line and the fourth goes on the sub
@@ -517,6 +531,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                     } else {
 
                         centerEndAddressText.setVisibility(View.GONE);
+                        endSubAddressText.setVisibility(View.VISIBLE);
                         endSubAddressText.setText(endAddressParts[3]);
                         arrEndAddressText.setText(endAddressParts[0] + endAddressParts[1] + endAddressParts[2]);
                         arrEndAddressText.setTextSize(13);
@@ -1003,7 +1018,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // While addressFromSearch is false, the start IDs come from the device location
                 // held in SearchMode_IndexActivity. searchStartParts[0] is the text before "省".
                 // When addressFromSearch is true, they come from the address returned by
-                // AddDetailAddressActivity.
+                // AddDetailAddressActivity or picked in the city dialog.
                 if (!addressFromSearch) {
 
                     if (!"".equals(SearchMode_IndexActivity.currentStreet)) {
@@ -1099,6 +1114,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                 String fromCity = cityPicker.getSelectedText();
                 startAddressText.setText(fromCity);
+                arrStartAddressText.setText(fromCity);
+                startAddressParts = fromCity.split(" ");
+                addressFromSearch = true;
 
                 cityDialog.dismiss();
                 break;
@@ -1122,6 +1140,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                 String destCity = destCityPicker.getSelectedText();
                 endAddressText.setText(destCity);
+                arrEndAddressText.setText(destCity);
+                endAddressParts = destCity.split(" ");
 
                 destDialog.dismiss();
                 break;

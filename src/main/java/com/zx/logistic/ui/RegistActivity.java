@@ -21,7 +21,7 @@ import com.zx.logistic.view.address.picker.UserTypePicker;
 import com.zx.logistic.view.dialog.CityPickDialog;
 import com.zx.logistic.view.dialog.DialogHelper;
 
-public class RegistActivity extends BaseActivity implements View.OnFocusChangeListener {
+public class RegistActivity extends BaseTitleActivity implements View.OnFocusChangeListener {
     public String TAG = "RegistActivity";
 
     private Button loginButton;
@@ -168,7 +168,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 }
                 String userType = dictCache.queryNameValueMap("USER_TYPE").get(userTypeStr);
                 new RegistSubmitTask(this, this, phone, userType, password,userTypeStr)
-                        .submit();
+                        .execute();
                 break;
             case  R.id.loginBtn:
                 IntentUtil.startActivity(this, LoginActivity.class);

@@ -33,7 +33,7 @@ import java.util.HashMap;
 /**
  * 个人完善资料
  */
-public class RegistStep2Activity extends BaseActivity {
+public class RegistStep2Activity extends BaseTitleActivity {
 
 	/**
 	 * Request codes 0-3 come back from the camera and 301-304 from the gallery. The four slots are

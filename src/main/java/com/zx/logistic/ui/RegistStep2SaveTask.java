@@ -41,12 +41,12 @@ class RegistStep2SaveTask extends NetworkTask
         {
             if (response.getStatus() == 200)
             {
-                // Flags are set before AutoLogin.login so the login and the next screen already
+                // Flags are set before AutoLogin.start so the login and the next screen already
                 // see the user as registered and logged in.
                 Toast.makeText(activity.getApplicationContext(), "\u4fdd\u5b58\u6210\u529f", 0).show();
-                AppConfig.registFlag = "Y";
-                AppConfig.isLogin = true;
-                AutoLogin.login(activity, activity.mobilePhone, activity.password);
+                AppConfig.userType = "Y";
+                AppConfig.isDebug = true;
+                AutoLogin.start(activity, activity.phoneNumber, activity.password);
                 activity.progressDialog.dismiss();
                 Intent intent = new Intent(activity.getApplicationContext(), SearchMode_IndexActivity.class);
                 activity.startActivity(intent);
@@ -80,7 +80,7 @@ class RegistStep2SaveTask extends NetworkTask
         // userId is sent as a string while userType is sent as an int.
         content.put("userId", String.valueOf(activity.userId));
         content.put("linkman", linkman);
-        content.put("mobilePhone", activity.mobilePhone);
+        content.put("mobilePhone", activity.phoneNumber);
         content.put("userType", activity.userType);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("inCode", "50015");

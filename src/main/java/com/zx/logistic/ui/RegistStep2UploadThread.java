@@ -70,7 +70,7 @@ class RegistStep2UploadThread extends Thread
                         // what carries the slot index, so the handler can tell which upload
                         // finished.
                         message.what = index;
-                        activity.handler.handleMessage(message);
+                        activity.handler.sendMessage(message);
                     } else
                     {
                         // Failure UI is posted to the UI thread because this code runs on the

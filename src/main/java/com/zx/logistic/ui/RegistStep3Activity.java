@@ -35,7 +35,7 @@ import java.util.List;
  * Company version of the profile step. It has the same camera and gallery slot scheme, with user
  * photo, business licence, company logo and company photo as slots 0-3.
  */
-public class RegistStep3Activity extends BaseActivity {
+public class RegistStep3Activity extends BaseTitleActivity {
 
 	private Button saveButton;
 	private Button skipButton;

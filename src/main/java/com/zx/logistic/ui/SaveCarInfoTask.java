@@ -41,8 +41,8 @@ class SaveCarInfoTask extends NetworkTask {
             // server message as a toast.
             if (activity.carInfoResponse.getStatus() == 200 && "SUCESS".equals(activity.carInfoResponse.getMessage())) {
                 AppUtil.showToast("信息保存成功", activity);
-                // RESULT_OK tells the caller the car data was saved.
-                activity.setResult(EditCarActivity.RESULT_OK);
+                // EditCarActivity.startMode tells the caller the car data was saved.
+                activity.setResult(EditCarActivity.startMode);
                 activity.finish();
 
             } else {
@@ -59,11 +59,11 @@ class SaveCarInfoTask extends NetworkTask {
         params.put("vehicleCode",activity.vehicleCode);
         params.put("userId", AppConfig.userId);
         params.put("plateNumber",activity.plateFullNumber);
-        params.put("vehicleStatus", activity.carStatusTask.getCode(activity.carTypeValue));
-        params.put("vehicleType", activity.carNumberTask.getCode(activity.carFuncValue));
-        params.put("vehicleTrailer", activity.carLengthTask.getCode(activity.trailerValue));
-        params.put("vehicleLength", activity.carWeightTask.getCode(activity.lengthValue));
-        params.put("vehicleLoad", activity.carTrailerTask.getCode(activity.weightValue));
+        params.put("vehicleStatus", activity.carStatusTask.getVehicleStatus(activity.carTypeValue));
+        params.put("vehicleType", activity.carNumberTask.lookupTypeCode(activity.carFuncValue));
+        params.put("vehicleTrailer", activity.carLengthTask.lookupTrailerCode(activity.trailerValue));
+        params.put("vehicleLength", activity.carWeightTask.getVehicleLength(activity.lengthValue));
+        params.put("vehicleLoad", activity.carTrailerTask.getVehicleLoad(activity.weightValue));
         params.put("contactNumber", activity.contactValue);
         params.put("linkman", activity.linkManValue);
         params.put("lightGoodsSquare",activity.lightGoodsSquare);

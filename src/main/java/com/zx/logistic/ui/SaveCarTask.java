@@ -56,15 +56,15 @@ class SaveCarTask extends NetworkTask {
 		// Each coded field sends the code that the named lookup task gives for the selected text,
 		// using the pairings written here.
 		paramsMap.put("vehicleStatus",
-				activity.trailerTask.getCode(activity.carType)); // 车辆状态
+				activity.trailerTask.getVehicleStatus(activity.carType)); // 车辆状态
 		paramsMap.put("vehicleType",
-				activity.vehicleTypeTask.getCode(activity.vehicleFunc)); // 车辆功能类型
+				activity.vehicleTypeTask.lookupTypeCode(activity.vehicleFunc)); // 车辆功能类型
 		paramsMap.put("vehicleTrailer",
-				activity.carStatusTask.getCode(activity.trailerType)); // 驾驶室类型/挂车类型
+				activity.carStatusTask.lookupTrailerCode(activity.trailerType)); // 驾驶室类型/挂车类型
 		paramsMap.put("vehicleLength",
-				activity.carNumberTask.getCode(activity.carLength)); // 车辆长度
+				activity.carNumberTask.getVehicleLength(activity.carLength)); // 车辆长度
 		paramsMap.put("vehicleLoad",
-				activity.carLengthTask.getCode(activity.carWeight)); // 车辆载重
+				activity.carLengthTask.getVehicleLoad(activity.carWeight)); // 车辆载重
 		paramsMap.put("contactNumber", activity.contactPhone); // 车辆联系人的电话
 		paramsMap.put("linkman", activity.contactName);// 车辆联系人
 		paramsMap.put("lightGoodsSquare", activity.lightWeight);// 车辆轻货方数

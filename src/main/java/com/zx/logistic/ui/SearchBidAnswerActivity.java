@@ -319,6 +319,7 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 			destProvinceStr = destCityPicker.getProvinceText();
 			
 			destCityName = destCityPicker.getCityText();
+			destCityStr = destCityName;
 			destCountryStr = destCityPicker.getCountyText();
 			// Only the displayed text has 全境 removed. destProvinceStr, destCityName and
 			// destCountryStr keep the picker's own text.
@@ -338,6 +339,7 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 			sourceProvinceStr = sourceCityPicker.getProvinceText();
 			
 			sourceCityName = sourceCityPicker.getCityText();
+			sourceCityStr = sourceCityName;
 			sourceCountryStr = sourceCityPicker.getCountyText();
 			cityName = StringUtils.replaceEach(cityName, new String[]{"全境"}, new String[]{""});
 			sourceAddressView.setText(cityName);

@@ -33,7 +33,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 车源列表
  */
-public class SearchCarsAnswerActivity extends BaseActivity implements
+public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 		AdapterView.OnItemClickListener, XListViewListener {
 
 	private CityPicker destCityPicker;

@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 桌面搜索货源查询货源列表
  */
-public class SearchGoodsAnswerActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListViewListener {
+public class SearchGoodsAnswerActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener, XListViewListener {
 
     /**
      * This activity serves both the desktop goods search and the car-to-goods matching list.
@@ -125,7 +125,7 @@ public class SearchGoodsAnswerActivity extends BaseActivity implements AdapterVi
      * are passed as arguments, so callers must hand in the current field values.
      */
     private void loadGoods(int loadMode, String goodsTypeCode, String publishStateCode, int biddFlag) {
-        new SearchGoodsAnswerTask(this, this, loadMode, goodsTypeCode, publishStateCode, biddFlag).start();
+        new SearchGoodsAnswerTask(this, this, loadMode, goodsTypeCode, publishStateCode, biddFlag).execute();
     }
 
     /**
@@ -482,6 +482,7 @@ public class SearchGoodsAnswerActivity extends BaseActivity implements AdapterVi
                 sourcePickCountryCode = sourceCityPicker.getCountyIndex();
                 sourceProvinceStr = sourceCityPicker.getProvinceText();
                 sourcePickAddress = sourceCityPicker.getCityText();
+                sourceCityStr = sourcePickAddress;
                 sourceCountryStr = sourceCityPicker.getCountyText();
                 //去掉“全境” 显示
                 s1 = StringUtils.replaceEach(s1, new String[]{"全境"}, new String[]{""});
@@ -500,6 +501,7 @@ public class SearchGoodsAnswerActivity extends BaseActivity implements AdapterVi
                 destPickCountryCode = destCityPicker.getCountyIndex();
                 destProvinceStr = destCityPicker.getProvinceText();
                 destPickAddress = destCityPicker.getCityText();
+                destCityStr = destPickAddress;
                 destCountryStr = destCityPicker.getCountyText();
                 //去掉“全境” 显示
                 s2 = StringUtils.replaceEach(s2, new String[]{"全境"}, new String[]{""});

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Loads one page of goods for the search-result list. onWork stores the parsed reply in
- * activity.searchAnswerGoods, and onPrepare reads it from there.
+ * activity.res, and onPrepare reads it from there.
  */
 class SearchGoodsAnswerTask extends NetworkTask {
 
@@ -40,14 +40,14 @@ class SearchGoodsAnswerTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		if (activity.searchAnswerGoods != null) {
+		if (activity.res != null) {
 			// A null bean or a status other than 200 sets viewState 3. A status of 200 with
-			// totalNum 0 leaves the list and the view state unchanged.
-			if (activity.searchAnswerGoods.status == 200) {
-				activity.hasMore = activity.searchAnswerGoods.getContent()
+			// totalNum 0 leaves the list unchanged.
+			if (activity.res.status == 200) {
+				activity.hasMore = activity.res.getContent()
 						.isHasNext();
-				if (activity.searchAnswerGoods.getContent().getTotalNum() > 0) {
-					List<SearchAnswerGoodsContentItemBean> itemList = activity.searchAnswerGoods
+				if (activity.res.getContent().getTotalNum() > 0) {
+					List<SearchAnswerGoodsContentItemBean> itemList = activity.res
 							.getContent().getItems();
 					// refreshMode 0 appends the page to the end of the list. Any other mode adds
 					// each item to the front one by one, so the batch ends up reversed: a,b,c are
@@ -60,22 +60,21 @@ class SearchGoodsAnswerTask extends NetworkTask {
 							activity.items.addFirst(item);
 						}
 					}
-					// viewState 4 means the list is empty after the merge and 5 means it is not.
-					if (activity.items.size() == 0) {
-						activity.viewState = 4;
-					} else {
-						activity.viewState = 5;
-					}
-					activity.updateVisibility();
-					activity.listView.stopRefresh();
-					activity.listView.stopLoadMore();
-					activity.listAdapter.notifyDataSetChanged();
-
 				}
+				// viewState 4 means the list is empty after the merge and 5 means it is not.
+				if (activity.items.size() == 0) {
+					activity.viewState = 4;
+				} else {
+					activity.viewState = 5;
+				}
+				activity.updateVisibility();
+				activity.listView.stopRefresh();
+				activity.listView.stopLoadMore();
+				activity.la.notifyDataSetChanged();
 			} else {
 				activity.viewState = 3;
 				activity.updateVisibility();
-				Toast.makeText(activity.getApplicationContext(),activity.searchAnswerGoods.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.getApplicationContext(),activity.res.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			activity.viewState = 3;
@@ -96,7 +95,7 @@ class SearchGoodsAnswerTask extends NetworkTask {
 		content.put("goodsType", goodsType);
 		content.put("pubSts", pubStatus);
 		content.put("isBidd", isBidd);
-		content.put("ownId", activity.unusedText);
+		content.put("ownId", activity.unusedTextValue);
 		content.put("page", String.valueOf(activity.pageIndex));
 
 		final Map<String, Object> params = new HashMap<String, Object>();
@@ -107,7 +106,7 @@ class SearchGoodsAnswerTask extends NetworkTask {
 		try {
 			String josnBody = HttpManager.postJson(activity, params);
 			Logger.verbose("SearchAnswerActivity", "josnBody:" + josnBody);
-			activity.searchAnswerGoods = HttpManager.parseJson(josnBody,
+			activity.res = HttpManager.parseJson(josnBody,
 					SearchAnswerGoodsBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			}else{
 				// position indexes targetActivities directly, so that list must line up with the
 				// popup items.
-				IntentUtil.startActivity(activity, (Class) activity.targetActivities.get(position), null);
+				IntentUtil.startActivity(activity, (Class) activity.tabActivities.get(position), null);
 			}
 		}else{
 			DialogUtil.showRegisterDialog(activity, 124);

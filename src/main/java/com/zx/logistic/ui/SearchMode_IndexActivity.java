@@ -59,7 +59,7 @@ import com.zx.logistic.view.MyScrollView;
 import com.zx.logistic.view.SelectListener;
 import com.zx.logistic.view.address.picker.CityPicker;
 import com.zx.logistic.view.dialog.CityPickDialog;
-import com.zx.logistic.view.dialog.DialogFactory;
+import com.zx.logistic.view.dialog.DialogHelper;
 import com.zx.logistic.view.popup.CodePopup;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * <p>首页的搜索页面
  */
-public class SearchMode_IndexActivity extends BaseActivity implements SelectListener {
+public class SearchMode_IndexActivity extends BaseTitleActivity implements SelectListener {
     static String logTag = "SearchMode_IndexActivity";
 
     public static String defaultText1 = "";
@@ -78,6 +78,13 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
     public static String defaultText2 = "";
 
     public static String defaultText3 = "";
+
+    /** 定位反查到的省、市、区（SearchModeGeoCoderListener 写入，发布车源/货源页读取） */
+    public static String currentCity = "";
+
+    public static String currentDistrict = "";
+
+    public static String currentStreet = "";
 
     TextView sourceAddressTV;
 
@@ -194,7 +201,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
      * 
      * @param listView
      */
-    private void setListViewHeight(ListView listView) {
+    void setListViewHeight(ListView listView) {
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {
             return;
@@ -274,7 +281,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
         remoteViews.setTextViewText(R.id.appPrepareDownloadTV, body);
 
         notificationBuilder.setTicker(body, remoteViews).setSmallIcon(R.drawable.about_logo).setContentIntent(pendingIntent);
-        Notification notification = notificationBuilder.build();
+        Notification notification = notificationBuilder.getNotification();
 
         // The custom layout is set directly as the content view. The assignment replaces all flags
         // with FLAG_AUTO_CANCEL.
@@ -338,7 +345,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
      * 
      * @param config
      */
-    private void startForceUpdate(UpdateVersionConfigBean config) {
+    void startForceUpdate(UpdateVersionConfigBean config) {
         // A forced update downloads through the retry thread with no progress dialog.
         updateThread = new ApkDownloadRetryThread(this, config);
         updateThread.start();
@@ -370,7 +377,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
      */
     private void initGeoCoder() {
         geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(new GeoCodeResultListener(this));
+        geoCoder.setOnGetGeoCodeResultListener(new SearchModeGeoCoderListener(this));
     }
 
     /** 
@@ -516,7 +523,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
         TextView text3 = (TextView) headerView.findViewById(R.id.text3);
         text3.setOnClickListener(new TabClickListener(this, 2));
         View rooeView = findViewById(R.id.parent_layout);
-        rooeView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        rooeView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollPositionListener(this));
         // tabTitles and tabActivities are parallel lists: popup row i opens tabActivities[i]. Keep
         // their order and length the same.
         tabTitles.add("我的车源");
@@ -788,7 +795,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
             popupListView.setOnItemClickListener(new SearchItemClickListener(this));
             break;
         case R.id.sourceAddressTV://始发地
-            sourceDialog = DialogFactory.create(this, R.layout.net_source_city_pick_dialog);
+            sourceDialog = DialogHelper.showDialog(this, R.layout.net_source_city_pick_dialog);
             initSourcePicker(sourceDialog);
             break;
         
@@ -884,7 +891,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
             selectDialog.dismiss();
             break;
         case R.id.destAddressTV:
-            destDialog = DialogFactory.create(this, R.layout.net_dest_city_pick_dialog);
+            destDialog = DialogHelper.showDialog(this, R.layout.net_dest_city_pick_dialog);
             initDestPicker(destDialog);
             break;
 
@@ -959,7 +966,7 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
         initViews();
         // 监听Home键
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        homeReceiver = new SearchMode_IndexActivity$HomeBroadcastReceiver(this);
+        homeReceiver = new HomeBroadcastReceiver(this);
         registerReceiver(homeReceiver, intentFilter);
 
         loadingDialog = ProgressDialog.show(this, null, "正在加载...");
@@ -1098,4 +1105,9 @@ public class SearchMode_IndexActivity extends BaseActivity implements SelectList
     Handler handler = new ShareApkHandler(this);
 
     ProgressDialog updateDialog = null;
+
+    /** 下载失败时关闭下载进度框 */
+    void destroyLoadingDialog() {
+        updateDialog.dismiss();
+    }
 }

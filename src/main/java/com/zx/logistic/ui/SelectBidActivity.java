@@ -18,7 +18,7 @@ import com.zx.logistic.view.definelistview.XListViewListener;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class SelectBidActivity extends BaseActivity implements XListViewListener {
+public class SelectBidActivity extends BaseTitleActivity implements XListViewListener {
 
     XListView listView;
     BidListAdapter bidAdapter;
@@ -43,7 +43,7 @@ public class SelectBidActivity extends BaseActivity implements XListViewListener
     long serialVersionUID = 1141219125447383L;
 
     private void loadBids(int loadMode) {
-        new LoadBidListTask(this, this, loadMode).start();
+        new LoadBidListTask(this, this, loadMode).execute();
     }
 
     final void updateVisibility() {
@@ -87,7 +87,7 @@ public class SelectBidActivity extends BaseActivity implements XListViewListener
     }
 
     private void generateOrder() {
-        new SubmitBidTask(SelectBidActivity.this, SelectBidActivity.this).submit();
+        new SubmitBidTask(SelectBidActivity.this, SelectBidActivity.this).execute();
     }
 
 

@@ -31,7 +31,7 @@ import java.util.LinkedList;
 /**
  * 选择我的货源
  */
-public class SelectGoodsSourceActivity extends BaseActivity implements
+public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		XListViewListener {
 	// 我的货源
 	LinkedList<MyGoodsSourceItemBean> goodsList = new LinkedList<MyGoodsSourceItemBean>();

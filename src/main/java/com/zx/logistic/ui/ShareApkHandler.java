@@ -41,7 +41,7 @@ class ShareApkHandler extends Handler {
 		// Message 3 shows a busy message and closes the loading dialog. Other codes are ignored.
 		case 3:
 			AppUtil.showToast("服务器忙，请稍后再试！", activity);
-			SearchMode_IndexActivity.destroyLoadingDialog();
+			activity.destroyLoadingDialog();
 			break;
 		}
 	};

@@ -18,7 +18,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (activity.guideShown) {
+		if (activity.isGuideShown) {
 			intent = new Intent(activity,
 					SearchMode_IndexActivity.class);
 			activity.startActivity(intent);

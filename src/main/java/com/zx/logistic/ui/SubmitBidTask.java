@@ -50,7 +50,7 @@ class SubmitBidTask extends ProgressTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("userId", activity.serialVersionUID);
+		dataMap.put("userId", AppConfig.userId);
 		// goodsId and carSourceId come from expireTime and publishTime, which BidRowClickListener
 		// parses from the clicked bid's row.
 		dataMap.put("goodsId", activity.expireTime);

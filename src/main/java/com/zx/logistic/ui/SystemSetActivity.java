@@ -30,7 +30,7 @@ import com.zx.logistic.util.DownloadUtil;
  * 系统设置
  * 
  */
-public class SystemSetActivity extends BaseActivity {
+public class SystemSetActivity extends BaseTitleActivity {
 	// 修改密码
 	private LinearLayout resetPwdLL;
 	// 更新版本
@@ -81,7 +81,7 @@ public class SystemSetActivity extends BaseActivity {
 	int pendingState = -1;
 	private CloseSystemDialogsReceiver closeDialogReceiver;
 
-	Handler handler = new SystemSetHandler(this);
+	Handler handler = new SystemSetUpdateHandler(this);
 
 	private void initViews() {
 		resetPwdLL = (LinearLayout) findViewById(R.id.resetPwdLL);
@@ -92,7 +92,7 @@ public class SystemSetActivity extends BaseActivity {
 
 	private void startUpdate(UpdateVersionConfigBean updateVersionConfigBean,
 			ProgressDialog dialog) {
-		updateThread = new ProgressUpdateThread(this, updateVersionConfigBean, dialog);
+		updateThread = new SystemSetProgressDownloadThread(this, updateVersionConfigBean, dialog);
 		updateThread.start();
 	}
 
@@ -117,7 +117,7 @@ public class SystemSetActivity extends BaseActivity {
 		notificationBuilder.setTicker(text, views)
 				.setSmallIcon(R.drawable.about_logo)
 				.setContentIntent(pendingIntent);
-		Notification n = notificationBuilder.build();
+		Notification n = notificationBuilder.getNotification();
 		// The custom layout is set on the built notification. Assigning flags replaces all
 		// existing ones, leaving auto-cancel on tap.
 		n.contentView = views;
@@ -129,11 +129,11 @@ public class SystemSetActivity extends BaseActivity {
 	 * 检查更新
 	 */
 	private void checkVersion() {
-		new CheckVersionTask(this, this).execute();
+		new CheckVersionTask2(this, this).execute();
 	}
 
 	final void downloadUpdate(UpdateVersionConfigBean updateVersionConfigBean) {
-		updateThread = new UpdateThread(this,
+		updateThread = new SystemSetDownloadThread(this,
 				updateVersionConfigBean);
 		updateThread.start();
 	}
@@ -161,10 +161,10 @@ public class SystemSetActivity extends BaseActivity {
 		((Button) localDialog.findViewById(R.id.ok)).setText("确定");
 		((Button) localDialog.findViewById(R.id.cancel)).setText("取消");
 		((Button) localDialog.findViewById(R.id.cancel))
-				.setOnClickListener(new UpdateCancelListener(this,
+				.setOnClickListener(new DismissDialogListener2(this,
 						localDialog));
 		((Button) localDialog.findViewById(R.id.ok))
-				.setOnClickListener(new UpdateConfirmListener(this,
+				.setOnClickListener(new SystemSetUpdateListener(this,
 						updateVersionConfigBean, localDialog));
 		localDialog.show();
 	}
@@ -207,9 +207,9 @@ public class SystemSetActivity extends BaseActivity {
 		((Button) localDialog.findViewById(R.id.ok)).setText("确定");
 		((Button) localDialog.findViewById(R.id.cancel)).setText("取消");
 		((Button) localDialog.findViewById(R.id.cancel))
-				.setOnClickListener(new ForceUpdateCancelListener(this));
+				.setOnClickListener(new SystemSetActionListener(this));
 		((Button) localDialog.findViewById(R.id.ok))
-				.setOnClickListener(new ForceUpdateConfirmListener(this,
+				.setOnClickListener(new SystemSetConfirmListener(this,
 						updateVersionConfigBean, localDialog));
 		localDialog.show();
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * 添加地址页面。
  */
-public class addAddressActivity extends BaseActivity {
+public class addAddressActivity extends BaseTitleActivity {
 	/**
 	 * Activity for adding or editing one address. The mode comes from the "currentState" extra and
 	 * is either "ADDADDRESS" or "EDITADDRESS".
@@ -39,7 +39,7 @@ public class addAddressActivity extends BaseActivity {
 	private CityPickDialog addressDialog;
 	private EditText detailAddressInput;
 	String detailAddress;
-private String regionAddress;
+String regionAddress;
 private String detailInput;
 int provinceCode;
 int cityCode;
@@ -132,7 +132,7 @@ private String pickedCounty;
 		
 		
 			if(mode.equals("ADDADDRESS")){
-				if(TextUtils.isEmpty(province)){
+				if(TextUtils.isEmpty(regionAddress)){
 					Toast.makeText(getApplicationContext(), "请选择地址", Toast.LENGTH_SHORT).show();
 				}else{
 					String proCode= provinceIdMap.get(addressParts[0]);
@@ -156,26 +156,15 @@ private String pickedCounty;
 						if(CommonUseAddressActivity.addressList.contains(regionAddress)){
 							Toast.makeText(getApplicationContext(), "该地址已存在", Toast.LENGTH_SHORT).show();
 						}else{
-							// The task is started and the activity finishes at once with result
-							// code 1. The caller gets the text without waiting for the task.
+							// AddAddressLoadTask sets result code 1 with the text and the server's
+							// roadCode, and finishes the screen once the server has answered.
 							submitNewAddress();
-							
-					Intent intent = new Intent();
-					intent.putExtra("KEY", regionAddress+" "+detailAddress);
-					intent.putExtra("DETAILADDRESSKEY", detailAddress);
-					setResult(1, intent);
-					finish();
 						}
 					}else if(!"".equals(detailAddress)) {
 						if(CommonUseAddressActivity.addressList.contains(regionAddress+" "+detailAddress)){
 							Toast.makeText(getApplicationContext(), "该地址已存在", Toast.LENGTH_SHORT).show();
 						}else{
 							submitNewAddress();
-					Intent intent = new Intent();
-					intent.putExtra("KEY", regionAddress+" "+detailAddress);
-					intent.putExtra("DETAILADDRESSKEY", detailAddress);
-					setResult(1, intent);
-					finish();
 				}
 						}
 				}

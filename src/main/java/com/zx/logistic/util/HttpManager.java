@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.zx.logistic.bean.BaseResponseBean;
+import com.zx.logistic.config.AppConfig;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -64,7 +65,7 @@ public class HttpManager {
 		try {
 			client = new DefaultHttpClient();
 			// 模拟请求接口提交
-			HttpPost httppost = new HttpPost("http://203.0.113.10/intf");
+			HttpPost httppost = new HttpPost(AppConfig.serverUrl);
 			// 设置客户端标识，模拟安卓
 			httppost.setHeader("User-Agent", "App(" + "Linux; U; Android" + ")");
 			HttpEntity reqEntity = entityBuilder.build();
@@ -111,7 +112,7 @@ public class HttpManager {
 			params.setParameter("http.connection.timeout", 10000);
 			params.setParameter("http.socket.timeout", 10000);
 			// 模拟请求接口提交
-			HttpPost httppost = new HttpPost("http://203.0.113.10/intf");
+			HttpPost httppost = new HttpPost(AppConfig.serverUrl);
 			// 设置客户端标识，模拟安卓
 			httppost.setHeader("User-Agent", "App(" + "Linux; U; Android" + ")");
 			if (null != entity) {
@@ -208,7 +209,7 @@ public class HttpManager {
 			params.setParameter("http.connection.timeout", 10000);
 			params.setParameter("http.socket.timeout", 10000);
 			// 模拟请求接口提交
-			HttpPost httppost = new HttpPost("http://203.0.113.10/intf");
+			HttpPost httppost = new HttpPost(AppConfig.serverUrl);
 			// 设置客户端标识，模拟安卓
 			httppost.setHeader("User-Agent", "App(" + "Linux; U; Android" + ")");
 			HttpEntity reqEntity = entityBuilder.build();

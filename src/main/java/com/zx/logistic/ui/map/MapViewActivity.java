@@ -138,7 +138,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
      * null if nothing matches. Any other coordinate text that does not parse throws
      * NumberFormatException out of the loop.
      */
-    private GoodsInfo findGoodsInfo(String latitude, String longitude)
+    GoodsInfo findGoodsInfo(String latitude, String longitude)
     {
         Logger.debug("MapViewActivity", "getGoodsInfo latitude:" + latitude + ",longitude:" + longitude);
         for (GoodsInfo goodsInfo : goodsInfos)
@@ -174,10 +174,10 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
         return df.format(coordinate);
     }
 
-    private void geocodeLocation(double latitude, double longitude)
+    void geocodeLocation(double latitude, double longitude)
     {
         // 异步开始异步任务
-        new MapAroundLoader(this, this, longitude, latitude).start();
+        new MapAroundLoader(this, this, longitude, latitude).execute();
     }
 
     /**
@@ -218,7 +218,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
      * findGoodsInfo does for goods. Entries with "null" coordinates are skipped. Returns null when
      * nothing matches.
      */
-    private CarInfo findCarInfo(String latitude, String longitude)
+    CarInfo findCarInfo(String latitude, String longitude)
     {
         Logger.debug("MapViewActivity", "getCarInfo latitude:" + latitude + ",longitude:" + longitude);
         for (CarInfo carInfo : carInfos)

@@ -46,7 +46,7 @@ public class CodePopup {
 				.getInstance(AppUtil.getContext());
 		// Database rows go in at once behind a leading "取消" entry, and codeMap maps name to value.
 		// The server path fills the same list later.
-		if (!sysStaticDataDbUtil.existsByType(codeType)) {
+		if (!sysStaticDataDbUtil.isExistInSysStaticDataByType(codeType)) {
 			// 如果不存在从服务器加载 数据
 			fetchFromServer();
 		} else {

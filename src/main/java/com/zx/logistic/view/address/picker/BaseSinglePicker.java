@@ -58,8 +58,8 @@ public abstract class BaseSinglePicker extends LinearLayout {
 	 */
 	private void loadItems(){
 		SysStaticDataDbUtil dataDbUtil=SysStaticDataDbUtil.getInstance(getContext());
-		Logger.debug(TAG, "dataDbUtil.isExistInSysStaticDataByType(getType()):"+dataDbUtil.existsByType(getTypeCode()));
-		if (!dataDbUtil.existsByType(getTypeCode())) {
+		Logger.debug(TAG, "dataDbUtil.isExistInSysStaticDataByType(getType()):"+dataDbUtil.isExistInSysStaticDataByType(getTypeCode()));
+		if (!dataDbUtil.isExistInSysStaticDataByType(getTypeCode())) {
 			loadFromServer();
 		}else{
 			items=dataDbUtil.queryNamesByType(getTypeCode());

@@ -20,11 +20,11 @@ public class CarNumberPicker extends LinearLayout {
 	private Context context;
 	ScrollerNumberPicker shortPlatePicker; 
 	ScrollerNumberPicker numberPicker;
-	CarNumberPickerCallback plateHelper;
+	PickerCallback2 plateHelper;
 	private String cachedPlate;
 	int provinceIndex=-1;
 	int numberIndex=-1;
-	String[] provinceChars=new String[]{"京","津","沪","渝","冀"," 晋"," 辽","吉","黑","苏", "浙","皖","闽","赣","鲁","豫","鄂","湘",
+	String[] provinceChars=new String[]{"京","津","沪","渝","冀","晋","辽","吉","黑","苏", "浙","皖","闽","赣","鲁","豫","鄂","湘",
             "粤","琼","川","黔","滇","贵","云","陕","秦","甘","陇","青", "藏","桂","蒙",   "宁", "新","蜀"};
 	String[] letters=new String[] { "A", "B", "C", "D", "E","F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P","Q", "R", "S", "T", "U", "V", "W", "X", "Y","Z" };
 	ArrayList<String> provinceList = null;

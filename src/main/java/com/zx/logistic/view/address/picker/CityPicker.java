@@ -283,15 +283,14 @@ public class CityPicker extends LinearLayout {
 			useDefault=false;
 		}
 		
-		// Cities are looked up by province id = wheel index + 1. The default index 3 loads id "4",
-		// and provinceDefault 5 would load id "6".
+		// Cities are looked up by the id of the province shown at the default wheel index.
 		if (useDefault) {
 			provincePicker.setDefault(3);
-			ArrayList<String> cityList=dataHelper.getCities(cityMap,"4");
+			ArrayList<String> cityList=dataHelper.getCities(cityMap,provinceIdByName.get(provinceNames.get(3)));
 			cityNumberPicker.setData(cityList);
 		} else {
 			provincePicker.setDefault(provinceDefault);
-			ArrayList<String> cityList=dataHelper.getCities(cityMap,new StringBuilder().append(provinceDefault+1).append("").toString());
+			ArrayList<String> cityList=dataHelper.getCities(cityMap,provinceIdByName.get(provinceNames.get(provinceDefault)));
 			cityNumberPicker.setData(cityList);
 		}
 		cityNumberPicker.setDefault(cityDefault);

@@ -21,13 +21,13 @@ class PickerListener implements OnPickerChangeListener {
      * posts what=1, so onDataReady runs on the handler's thread.
      */
     @Override
-    public void onPicked(int selected, String nickName) {
+    public void onSelected(int selected, String nickName) {
         if (nickName != null && !nickName.equals("")) {
             if (owner.selectedPosition != selected) {
                 // 选中位置超出当前值时回退一项
-                int lastVisibleItem = Integer.valueOf(owner.provincePicker.getValue());
+                int lastVisibleItem = Integer.valueOf(owner.provincePicker.getListSize());
                 if (selected > lastVisibleItem) {
-                    owner.provincePicker.setValue(lastVisibleItem - 1);
+                    owner.provincePicker.setDefault(lastVisibleItem - 1);
                 }
             }
             owner.selectedPosition = selected;

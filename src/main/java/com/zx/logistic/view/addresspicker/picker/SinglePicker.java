@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.zx.logistic.R;
 import com.zx.logistic.util.AddressPickerCache;
 import com.zx.logistic.view.addresspicker.AddressItem;
-import com.zx.logistic.view.addresspicker.AssetReader;
+import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.view.addresspicker.ScrollerNumberPicker;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class SinglePicker extends LinearLayout {
 		provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
 
 		provincePicker.setData(areaManager.loadAddresses(areas));
-		provincePicker.setValue(1);
+		provincePicker.setDefault(1);
 
-		provincePicker.setOnChangeListener(new PickerListener(this));
+		provincePicker.setOnSelectListener(new PickerListener(this));
 
 	}
 
@@ -62,7 +62,7 @@ public class SinglePicker extends LinearLayout {
 	}
 
 	private void loadAreas() {
-		String json = AssetReader.readAsset(context, "area.json");
+		String json = FileUtil.readAsset(context, "area.json");
 		areas = new AreaParser().parseAreas(json, "area0");
 	}
 

@@ -1,0 +1,5 @@
+package com.zx.logistic.bean;
+
+public class CommentBean extends BaseResponseBean {
+
+}

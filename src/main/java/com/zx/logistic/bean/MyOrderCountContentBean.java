@@ -1,0 +1,10 @@
+package com.zx.logistic.bean;
+
+public class MyOrderCountContentBean {
+
+	private String count;
+
+	public String getCount() {
+		return count;
+	}
+}
