@@ -172,22 +172,22 @@ class AccountOps {
 			throw new Fail("用户不存在");
 		}
 		u.linkMan = r.s("linkman");
-		u.userPrice = r.s("userPrice");
+		u.userPrice = st.flowId(r.s("userPrice"));
 		if (r.content.has("mobilePhone")) {
 			u.mobilePhone = r.s("mobilePhone");
 		}
 		if ("3".equals(u.userType) || "9".equals(u.userType)) {
-			u.idenPicture = r.s("idenPicture");
-			u.adriverLicense = "3".equals(u.userType) ? r.s("adriverLicense") : null;
-			u.drivingLicense = "3".equals(u.userType) ? r.s("drivingLicense") : null;
+			u.idenPicture = st.flowId(r.s("idenPicture"));
+			u.adriverLicense = "3".equals(u.userType) ? st.flowId(r.s("adriverLicense")) : null;
+			u.drivingLicense = "3".equals(u.userType) ? st.flowId(r.s("drivingLicense")) : null;
 		} else {
 			u.legalPerson = r.s("legalPerson");
 			u.companyName = r.s("companyName");
 			u.companyAddress = r.s("companyAddress");
 			u.companyProfile = r.s("companyProfile");
-			u.busiLiceNumber = r.s("busiLiceNumber");
-			u.logo = r.s("logo");
-			u.companyPicture = r.s("companyPicture");
+			u.busiLiceNumber = st.flowId(r.s("busiLiceNumber"));
+			u.logo = st.flowId(r.s("logo"));
+			u.companyPicture = st.flowId(r.s("companyPicture"));
 		}
 		u.flag = "Y";
 		return m("info", "资料保存成功", "content", "资料保存成功");

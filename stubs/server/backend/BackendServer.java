@@ -22,11 +22,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
 
-	/** 一次请求：inCode、content 以及 multipart 里的文件 */
+	// 一次请求：inCode、content 以及 multipart 里的文件
 	static class Req {
 		String inCode = "";
 		JsonObject content = new JsonObject();
@@ -63,7 +64,7 @@ public class BackendServer {
 		byte[] data;
 	}
 
-	/** 业务失败：status 500 与可读的提示 */
+	// 业务失败：status 500 与可读的提示
 	static class Fail extends RuntimeException {
 		Fail(String message) {
 			super(message);
@@ -77,6 +78,11 @@ public class BackendServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private final HttpServer http;
+	private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+		Thread t = new Thread(r, "backend-server");
+		t.setDaemon(true);
+		return t;
+	});
 	private final String baseUrl;
 	public final Store store;
 	private final Map<String, Op> ops = new HashMap<>();
@@ -95,11 +101,7 @@ public class BackendServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			BackendServer server = new BackendServer(http);
 			http.createContext("/", server::handle);
-			http.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "backend-server");
-				t.setDaemon(true);
-				return t;
-			}));
+			http.setExecutor(server.executor);
 			http.start();
 			return server;
 		} catch (IOException e) {
@@ -117,6 +119,7 @@ public class BackendServer {
 
 	public void stop() {
 		http.stop(0);
+		executor.shutdownNow();
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -182,7 +185,7 @@ public class BackendServer {
 				"content", m("numRows", 0, "totalNum", 0, "hasNext", false, "items", new ArrayList<>()));
 	}
 
-	/** 原样 JSON（text/plain UTF-8）或 multipart/form-data（json 段为 GBK，可带 file 段） */
+	// 原样 JSON（text/plain UTF-8）或 multipart/form-data（json 段为 GBK，可带 file 段）
 	private static Req parse(HttpExchange ex) throws IOException {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -282,7 +285,7 @@ public class BackendServer {
 		return -1;
 	}
 
-	/** 有序 Map：m("k1", v1, "k2", v2 …) */
+	// 有序 Map：m("k1", v1, "k2", v2 …)
 	static Map<String, Object> m(Object... kv) {
 		Map<String, Object> map = new LinkedHashMap<>();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -291,7 +294,7 @@ public class BackendServer {
 		return map;
 	}
 
-	/** 分页列表：page 从 1 开始，count 默认 10 */
+	// 分页列表：page 从 1 开始，count 默认 10
 	static Map<String, Object> page(Req r, List<?> all) {
 		int page = Math.max(1, r.i("page"));
 		int count = r.i("count") > 0 ? r.i("count") : 10;

@@ -159,7 +159,7 @@ public class Store {
 		configs.put(name, c);
 	}
 
-	/** 测试用：设置最新版本号与是否强制更新（0 可选，1 强制） */
+	// 测试用：设置最新版本号与是否强制更新（0 可选，1 强制）
 	public synchronized void setVersion(String cfgValue, int cfgSystem) {
 		configs.get("APP_VERSION_ANDROID").cfgValue = cfgValue;
 		configs.get("APP_VERSION_ANDROID").cfgSystem = cfgSystem;
@@ -182,7 +182,7 @@ public class Store {
 		return null;
 	}
 
-	/** 请求里的编码（int、"3"、4.2 等）换成静态表里的值；找不到返回 "" */
+	// 请求里的编码（int、"3"、4.2 等）换成静态表里的值；找不到返回 ""
 	public String code(String type, String raw) {
 		if (raw == null || raw.trim().isEmpty()) {
 			return "";
@@ -225,7 +225,12 @@ public class Store {
 		return name == null ? "" : name;
 	}
 
-	/** 图片的绝对地址；没有图片时为 "" */
+	// 请求里的图片：flowId，或本服务给出的图片地址（换回 flowId）
+	public String flowId(String value) {
+		return value != null && value.startsWith(baseUrl + "/pic/") ? value.substring(baseUrl.length() + 5) : value;
+	}
+
+	// 图片的绝对地址；没有图片时为 ""
 	public String url(String flowId) {
 		return flowId != null && pictures.containsKey(flowId) ? baseUrl + "/pic/" + flowId : "";
 	}
@@ -250,7 +255,7 @@ public class Store {
 		return u == null ? "" : codeName("USER_TYPE", u.userType);
 	}
 
-	/** 被评价的平均综合分，无评价时为 "" */
+	// 被评价的平均综合分，无评价时为 ""
 	public String avg(long userId) {
 		int n = 0, sum = 0;
 		for (Appraisal a : appraisals.values()) {
@@ -272,7 +277,7 @@ public class Store {
 		return n;
 	}
 
-	/** 车主名下与车源车牌相同的车辆 */
+	// 车主名下与车源车牌相同的车辆
 	public Vehicle vehicleOf(long userId, String plateNumber) {
 		for (Vehicle v : vehicles.values()) {
 			if (v.userId == userId && v.plateNumber != null && v.plateNumber.equals(plateNumber)) {

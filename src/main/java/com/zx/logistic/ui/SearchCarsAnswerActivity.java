@@ -528,9 +528,9 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 			sourceCityIndex = sourceCityPicker.getCityIndex();
 			sourceCountryIndex = sourceCityPicker.getCountyIndex();
 			sourceProvinceStr = sourceCityPicker.getProvinceText();
-			// sourceDistrictStr takes the picker's city text and is handed back to setDefaults as
-			// the fourth argument when the dialog opens again.
-			sourceDistrictStr = sourceCityPicker.getCityText();
+			// The picker's city text is the city the search resolves, and sourceDistrictStr hands it
+			// back to setDefaults as the fourth argument when the dialog opens again.
+			sourceCityStr = sourceDistrictStr = sourceCityPicker.getCityText();
 			sourceCountryStr = sourceCityPicker.getCountyText();
 			// The "全境" text is removed from the shown label only. The stored province, city and
 			// county strings keep the picker's own text.
@@ -612,9 +612,9 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 			destCityIndex = destCityPicker.getCityIndex();
 			destCountryIndex = destCityPicker.getCountyIndex();
 			destProvinceStr = destCityPicker.getProvinceText();
-			// destDistrictStr takes the picker's city text and is passed back into setDefaults
-			// when the destination dialog opens again.
-			destDistrictStr = destCityPicker.getCityText();
+			// The picker's city text is the city the search resolves, and destDistrictStr passes it
+			// back into setDefaults when the destination dialog opens again.
+			destCityStr = destDistrictStr = destCityPicker.getCityText();
 			destCountryStr = destCityPicker.getCountyText();
 			String[] origin = new String[] { "全境" };
 			String[] replacements = new String[] { "" };

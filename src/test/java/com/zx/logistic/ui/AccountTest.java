@@ -1,0 +1,388 @@
+package com.zx.logistic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zx.logistic.AppTest;
+import com.zx.logistic.R;
+import com.zx.logistic.bean.CarTypePickerItemBean;
+import com.zx.logistic.cache.SysStaticDataDbUtil;
+import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.manager.BaseApplication;
+import com.zx.logistic.view.dialog.CityPickDialog;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9–14: log in, register, complete the profile, forgot password, person centre, settings. */
+public class AccountTest extends AppTest {
+
+	// ---- job 9
+	@Test
+	public void logInSetsTheLoginAndTheNextStartRestoresIt() {
+		Store.User u = user("13800000001", "pw1", "3");
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		logIn(a, "13800000001", "pw1");
+		assertTrue(AppConfig.isDebug);
+		assertEquals(u.userId, AppConfig.userId);
+		assertEquals("13800000001", AppConfig.token);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+		freshProcess();
+		restart();
+		assertTrue(AppConfig.isDebug);
+		assertEquals(u.userId, AppConfig.userId);
+		assertEquals("3", AppConfig.nickName);
+	}
+
+	@Test
+	public void loginWithoutAutoLoginIsNotRestored() {
+		user("13800000002", "pw2", "9");
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(a, R.id.autoLoginLL);
+		logIn(a, "13800000002", "pw2");
+		assertTrue(AppConfig.isDebug);
+		freshProcess();
+		restart();
+		assertFalse(AppConfig.isDebug);
+	}
+
+	@Test
+	public void loginRejectsEmptyFieldsAndAWrongPassword() {
+		user("13800000003", "pw3", "3");
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(a, R.id.loginBtn);
+		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.loginPhoneNumberET, "13800000003");
+		type(a, R.id.loginPasswordET, "wrong");
+		click(a, R.id.loginBtn);
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+		assertFalse(AppConfig.isDebug);
+	}
+
+	// ---- job 10
+	@Test
+	public void registerWithCodeTypeAndTermsCreatesTheUser() {
+		fillUserTypes();
+		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		click(a, R.id.registProtocolTV);
+		Intent terms = shadowOf(a).getNextStartedActivity();
+		ProtocolActivity p = Robolectric.buildActivity(ProtocolActivity.class, terms).setup().get();
+		assertEquals("http://www.freight.example/fw.html", shadowOf(p.findViewById(R.id.protocolWV)).getLastLoadedUrl());
+
+		click(a, R.id.registTypeTV);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		CityPickDialog d = (CityPickDialog) ShadowDialog.getLatestDialog();
+		d.getContentView().findViewById(R.id.confirm).performClick();
+		assertEquals("个体司机", text(a, R.id.registTypeTV));
+
+		type(a, R.id.registPhoneNumberET, "13900000001");
+		click(a, R.id.registIdentifyTV);
+		waitFor(() -> a.authCode != null);
+		type(a, R.id.registIdentifyET, server.store.smsCodes.get("13900000001"));
+		type(a, R.id.registPasswordET, "secret");
+		click(a, R.id.registTV);
+		waitFor(a::isFinishing);
+
+		Store.User u = server.store.userByPhone("13900000001");
+		assertEquals("secret", u.password);
+		assertEquals("3", u.userType);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(RegistStep2Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals(u.userId, next.getLongExtra("userId", 0));
+	}
+
+	@Test
+	public void registerChecksTypeCodeAndTerms() {
+		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		click(a, R.id.registTV);
+		assertEquals("请选择账户类型", ShadowToast.getTextOfLatestToast());
+		((TextView) a.findViewById(R.id.registTypeTV)).setText("个体司机");
+		type(a, R.id.registPhoneNumberET, "13900000002");
+		click(a, R.id.registIdentifyTV);
+		waitFor(() -> a.authCode != null);
+		type(a, R.id.registIdentifyET, "000000".equals(a.authCode) ? "111111" : "000000");
+		type(a, R.id.registPasswordET, "secret");
+		click(a, R.id.registTV);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.users.isEmpty());
+		click(a, R.id.registProtocolLL);
+		assertFalse(a.findViewById(R.id.registTV).isEnabled());
+	}
+
+	// ---- job 11
+	@Test
+	public void completePersonalProfileUploadsSavesAndLogsIn() throws Exception {
+		Store.User u = user("13900000003", "pw", "3");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RegistStep2Activity.class)
+				.putExtra("phoneNumber", "13900000003").putExtra("password", "pw").putExtra("userType", 3)
+				.putExtra("userTypeStr", "个体司机").putExtra("userId", u.userId);
+		RegistStep2Activity a = Robolectric.buildActivity(RegistStep2Activity.class, i).setup().get();
+		type(a, R.id.userNameET, "张三");
+		for (int id : new int[] { R.id.userPhotoIV, R.id.identifyIV, R.id.drivingLienceIV, R.id.travelLienceIV }) {
+			shoot(a, id);
+		}
+		click(a, R.id.saveBtn);
+		waitFor(a::isFinishing);
+		waitFor(() -> prefs().getBoolean("auto_login", false));
+
+		assertEquals("Y", u.flag);
+		assertEquals("张三", u.linkMan);
+		assertEquals(4, server.store.pictures.size());
+		assertTrue(server.store.pictures.containsKey(u.drivingLicense));
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(u.userId, AppConfig.userId);
+		assertEquals("Y", AppConfig.userType);
+	}
+
+	@Test
+	public void completeCompanyProfileFromThePersonCentre() throws Exception {
+		Store.User u = user("13900000004", "pw", "2");
+		loggedIn(u);
+		PersonCenterActivity p = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+		click(p, R.id.personInfoRL);
+		Intent i = shadowOf(p).getNextStartedActivity();
+		RegistStep3Activity a = Robolectric.buildActivity(RegistStep3Activity.class, i).setup().get();
+		type(a, R.id.userNameET, "王五");
+		type(a, R.id.companyNameET, "顺达物流");
+		type(a, R.id.leadingNameET, "王总");
+		type(a, R.id.companyAddressET, "郑州市金水区");
+		type(a, R.id.companyIntroduceET, "零担专线");
+		for (int id : new int[] { R.id.userPhotoIV, R.id.businessLicenseIV, R.id.companyLogoIV, R.id.companyPhotoIV }) {
+			shoot(a, id);
+		}
+		click(a, R.id.saveBtn);
+		waitFor(a::isFinishing);
+		assertEquals("Y", u.flag);
+		assertEquals("顺达物流", u.companyName);
+		assertTrue(server.store.pictures.containsKey(u.companyPicture));
+	}
+
+	@Test
+	public void profileChecksNameThenPhotos() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RegistStep2Activity.class).putExtra("userType", 9);
+		RegistStep2Activity a = Robolectric.buildActivity(RegistStep2Activity.class, i).setup().get();
+		click(a, R.id.saveBtn);
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.userNameET, "张三");
+		click(a, R.id.saveBtn);
+		assertEquals("请上传个人照片", ShadowToast.getTextOfLatestToast());
+	}
+
+	// ---- job 12
+	@Test
+	public void forgotPasswordResetsItAndTheNewOneLogsIn() {
+		user("13900000005", "old", "9");
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(l, R.id.forgotPasswordTV);
+		ForgetPasswordActivity f = Robolectric
+				.buildActivity(ForgetPasswordActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+		type(f, R.id.registPhoneNumberET, "13900000005");
+		click(f, R.id.registIdentifyTV);
+		waitFor(() -> f.registCode != null);
+		type(f, R.id.registIdentifyET, server.store.smsCodes.get("13900000005"));
+		type(f, R.id.oldPasswordET, "new1");
+		type(f, R.id.passwordET, "new1");
+		click(f, R.id.resetPasswordTV);
+		waitFor(f::isFinishing);
+		assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
+
+		Intent toLogin = shadowOf(f).getNextStartedActivity();
+		LoginActivity l2 = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		logIn(l2, "13900000005", "new1");
+		assertTrue(AppConfig.isDebug);
+	}
+
+	@Test
+	public void forgotPasswordCodeForAnUnknownPhoneShowsTheServerMessage() {
+		ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+		type(f, R.id.registPhoneNumberET, "13900000099");
+		click(f, R.id.registIdentifyTV);
+		waitFor(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("重发验证码", text(f, R.id.registIdentifyTV));
+		assertTrue(f.findViewById(R.id.registIdentifyTV).isEnabled());
+	}
+
+	// ---- job 13
+	@Test
+	public void personCentreShowsTheUserAndOpensItsScreens() {
+		Store.User u = user("13900000006", "pw", "3");
+		u.flag = "Y";
+		u.linkMan = "李四";
+		loggedIn(u);
+		PersonCenterActivity p = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+		assertEquals("李四", text(p, R.id.personUserNameTV));
+		assertEquals("13900000006", text(p, R.id.personPhoneNumberTV));
+		int[] rows = { R.id.ll_person_center_mycart, R.id.ll_person_center_truck, R.id.ll_person_center_goods,
+				R.id.ll_person_center_address, R.id.ll_person_center_order, R.id.ll_person_center_appraise,
+				R.id.ll_person_center_system_set };
+		Class<?>[] screens = { MyCarActivity.class, MyCarSourceActivity.class, Mygoods_source_Activity.class,
+				CommonUseAddressActivity.class, MyOrderActivity.class, AppraiseManagerActivity.class,
+				SystemSetActivity.class };
+		for (int k = 0; k < rows.length; k++) {
+			click(p, rows[k]);
+			assertEquals(screens[k].getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+		}
+		click(p, R.id.bt_person_center_contact);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent call = shadowOf(p).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Uri.parse("tel:400-555-0199"), call.getData());
+	}
+
+	@Test
+	public void incompleteProfileIsCompletedBeforeTheRowOpens() {
+		Store.User u = user("13900000007", "pw", "3");
+		loggedIn(u);
+		PersonCenterActivity p = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+		click(p, R.id.ll_person_center_mycart);
+		assertEquals(null, shadowOf(p).getNextStartedActivity());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowActivity.IntentForResult r = shadowOf(p).getNextStartedActivityForResult();
+		assertEquals(RegistStep2Activity.class.getName(), r.intent.getComponent().getClassName());
+		assertEquals(150, r.requestCode);
+		shadowOf(p).receiveResult(r.intent, Activity.RESULT_OK, null);
+		assertEquals(MyCarActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// ---- job 14
+	@Test
+	public void settingsOpenResetAndAboutAndLogOutClearsTheLogin() {
+		Store.User u = user("13900000008", "pw", "3");
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		logIn(l, "13900000008", "pw");
+		SystemSetActivity s = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+		click(s, R.id.resetPwdLL);
+		assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		click(s, R.id.aboutUsLL);
+		assertEquals(AboutUsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+
+		click(s, R.id.logoutBT);
+		assertFalse(AppConfig.isDebug);
+		assertEquals(-1L, AppConfig.userId);
+		assertEquals("", AppConfig.token);
+		assertEquals(SearchMode_IndexActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(s.isFinishing());
+		restart();
+		assertFalse(AppConfig.isDebug);
+		assertEquals(u.billId, server.store.userByPhone("13900000008").billId);
+	}
+
+	// ---- helpers
+
+	private Store.User user(String phone, String password, String type) {
+		Store.User u = new Store.User();
+		u.userId = server.store.nextId();
+		u.billId = phone;
+		u.password = password;
+		u.userType = type;
+		u.createDate = Store.now();
+		server.store.users.put(u.userId, u);
+		return u;
+	}
+
+	/** The login state a log-in leaves in AppConfig (job 9 tests the log-in itself). */
+	private static void loggedIn(Store.User u) {
+		AppConfig.isDebug = true;
+		AppConfig.userId = u.userId;
+		AppConfig.token = u.billId;
+		AppConfig.userPhone = u.linkMan == null ? u.billId : u.linkMan;
+		AppConfig.nickName = u.userType;
+		AppConfig.userType = u.flag;
+	}
+
+	private static void logIn(LoginActivity a, String phone, String password) {
+		type(a, R.id.loginPhoneNumberET, phone);
+		type(a, R.id.loginPasswordET, password);
+		click(a, R.id.loginBtn);
+		waitFor(a::isFinishing);
+	}
+
+	/** Job 2 fills the code tables at start; here the account types come from the server's list. */
+	private void fillUserTypes() {
+		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
+		if (db.isExistInSysStaticDataByType("USER_TYPE")) {
+			return;
+		}
+		List<CarTypePickerItemBean> items = new ArrayList<CarTypePickerItemBean>();
+		for (Store.Code c : server.store.codes.get("USER_TYPE")) {
+			CarTypePickerItemBean b = new CarTypePickerItemBean();
+			b.setCodeName(c.name);
+			b.setCodeValue(c.value);
+			b.setSortId(c.sort);
+			items.add(b);
+		}
+		db.insertStaticData(items, "USER_TYPE");
+	}
+
+	/** Taps a photo, picks the camera and returns a shot to the screen. */
+	private static void shoot(Activity a, int viewId) throws Exception {
+		click(a, viewId);
+		CityPickDialog d = (CityPickDialog) ShadowDialog.getLatestDialog();
+		d.getContentView().findViewById(R.id.capturePicTV).performClick();
+		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+	}
+
+	/** The state a fresh process starts with, before BaseApplication runs. */
+	private static void freshProcess() {
+		AppConfig.isDebug = false;
+		AppConfig.userId = -1L;
+		AppConfig.token = "";
+		AppConfig.nickName = "";
+		AppConfig.userType = "N";
+	}
+
+	private static void restart() {
+		((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
+	}
+
+	private static android.content.SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
