@@ -70,20 +70,17 @@ public class AppHost {
 			idle(4000);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next == null) {
-				View startButton = activity.findViewById(R.id.viewpager) == null ? null
-						: ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager))
-								.findViewById(R.id.guideFourButtonIV);
-				if (startButton == null) {
+				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager);
+				if (pager == null) {
 					return activity;
 				}
 				// The guide: swipe to the last page and tap its start button.
-				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager);
 				for (int i = 1; i < pager.getAdapter().getCount(); i++) {
 					pager.setCurrentItem(i);
 					idle(500);
 					save(activity);
 				}
-				startButton.performClick();
+				pager.findViewById(R.id.guideFourButtonIV).performClick();
 				continue;
 			}
 			activity = open(next);
