@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			if(AppConfig.userType.equals("N")){
 				DialogUtil.showCompleteInfoDialog(activity, 123);
 			}else{
-				// position indexes targetActivities directly, so that list must line up with the
+				// position indexes tabActivities directly, so that list must line up with the
 				// popup items.
 				IntentUtil.startActivity(activity, (Class) activity.tabActivities.get(position), null);
 			}

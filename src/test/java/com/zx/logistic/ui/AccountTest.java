@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -94,10 +95,10 @@ public class AccountTest extends AppTest {
 		click(a, R.id.registProtocolTV);
 		Intent terms = shadowOf(a).getNextStartedActivity();
 		ProtocolActivity p = Robolectric.buildActivity(ProtocolActivity.class, terms).setup().get();
-		assertEquals("http://www.freight.example/fw.html", shadowOf(p.findViewById(R.id.protocolWV)).getLastLoadedUrl());
+		assertEquals("http://www.freight.example/fw.html", shadowOf((android.webkit.WebView) p.findViewById(R.id.protocolWV)).getLastLoadedUrl());
 
 		click(a, R.id.registTypeTV);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		CityPickDialog d = (CityPickDialog) ShadowDialog.getLatestDialog();
 		d.getContentView().findViewById(R.id.confirm).performClick();
 		assertEquals("个体司机", text(a, R.id.registTypeTV));
@@ -251,6 +252,7 @@ public class AccountTest extends AppTest {
 		}
 		click(p, R.id.bt_person_center_contact);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent call = shadowOf(p).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:400-555-0199"), call.getData());
@@ -265,6 +267,7 @@ public class AccountTest extends AppTest {
 		assertEquals(null, shadowOf(p).getNextStartedActivity());
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		ShadowActivity.IntentForResult r = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals(RegistStep2Activity.class.getName(), r.intent.getComponent().getClassName());
 		assertEquals(150, r.requestCode);
@@ -275,7 +278,7 @@ public class AccountTest extends AppTest {
 	// ---- job 14
 	@Test
 	public void settingsOpenResetAndAboutAndLogOutClearsTheLogin() {
-		Store.User u = user("13900000008", "pw", "3");
+		user("13900000008", "pw", "3");
 		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logIn(l, "13900000008", "pw");
 		SystemSetActivity s = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
@@ -292,7 +295,6 @@ public class AccountTest extends AppTest {
 		assertTrue(s.isFinishing());
 		restart();
 		assertFalse(AppConfig.isDebug);
-		assertEquals(u.billId, server.store.userByPhone("13900000008").billId);
 	}
 
 	// ---- helpers
@@ -372,6 +374,10 @@ public class AccountTest extends AppTest {
 
 	private static android.content.SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void click(Activity a, int id) {

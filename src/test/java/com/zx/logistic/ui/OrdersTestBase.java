@@ -1,5 +1,6 @@
 package com.zx.logistic.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,15 +37,34 @@ abstract class OrdersTestBase extends AppTest {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		// the app fills its static data when the service sees a network
+		// the app fills its static data when the service sees a network; requests that fail are
+		// fetched again on the next broadcast
 		Robolectric.buildService(SysStaticDataService.class).create().startCommand(0, 1);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication())
-				.queryNameValueMap("ORDER_STATE").size() == 6
-				&& !CityDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryProvinceIds().isEmpty());
+		long end = System.currentTimeMillis() + 30000;
+		while (!staticDataReady()) {
+			assertTrue("static data", System.currentTimeMillis() < end);
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			for (int i = 0; i < 40 && !staticDataReady(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	static boolean staticDataReady() {
+		SysStaticDataDbUtil codes = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
+		for (String type : new String[] { "USER_TYPE", "VEHICLE_STATUS", "VEHICLE_TYPE", "VEHICLE_LENGTH", "VEHICLE_LOAD",
+				"CAR_PUB_STS", "GOODS_PUB_STS", "GOODS_TYPE", "ORDER_STATE", "CAR_SOURCE_TYPE", "VEHI_TRAILER", "CYCLE_DATA" }) {
+			if (!codes.isExistInSysStaticDataByType(type)) {
+				return false;
+			}
+		}
+		return SysStaticDataService.configVersion != 0
+				&& CityDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryProvinceIds().size() == 4;
 	}
 
 	Store.User user(String phone, String name, String userType) {
+		synchronized (server.store) {
 		Store.User u = new Store.User();
 		u.userId = server.store.nextId();
 		u.billId = phone;
@@ -55,6 +75,7 @@ abstract class OrdersTestBase extends AppTest {
 		u.mobilePhone = phone;
 		server.store.users.put(u.userId, u);
 		return u;
+		}
 	}
 
 	static void login(Store.User u) {
@@ -81,5 +102,74 @@ abstract class OrdersTestBase extends AppTest {
 	static void confirmDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	Store.User goodsOwner, carOwner;
+
+	@Before
+	public void people() {
+		goodsOwner = user("13800000001", "张货主", "2");
+		carOwner = user("13800000002", "李车主", "3");
+		carOwner.longitude = "113.66";
+		carOwner.latitude = "34.80";
+	}
+
+	/** A goods source and a car source (with its vehicle), ready for an order. */
+	long[] pair(String goodsName, String plate) {
+		Store st = server.store;
+		synchronized (st) {
+		Store.Goods g = new Store.Goods();
+		g.goodsId = st.nextId();
+		g.userId = goodsOwner.userId;
+		g.sp = 410000; g.sr = 410100; g.sc = 410105; g.dp = 440000; g.dr = 440100; g.dc = 440106;
+		g.goodsName = goodsName;
+		g.goodsType = "1";
+		g.weight = "10";
+		g.deliveryBegin = "2030-01-02 08:00:00";
+		g.pubDate = Store.now();
+		g.pubSts = "1";
+		g.isBidd = "0";
+		st.goods.put(g.goodsId, g);
+		Store.Vehicle v = vehicle(plate);
+		Store.CarSource c = new Store.CarSource();
+		c.carSourceId = st.nextId();
+		c.userId = carOwner.userId;
+		c.sp = 410000; c.sr = 410100; c.sc = 0; c.dp = 440000; c.dr = 440100; c.dc = 0;
+		c.plateNumber = plate;
+		c.vehicleType = v.type; c.vehicleStatus = v.status; c.vehicleLength = v.length; c.vehicleLoad = v.load;
+		c.carSourceType = "1";
+		c.pubTime = Store.now();
+		c.pubSts = "1";
+		st.carSources.put(c.carSourceId, c);
+		return new long[] { g.goodsId, c.carSourceId };
+		}
+	}
+
+	Store.Vehicle vehicle(String plate) {
+		synchronized (server.store) {
+		Store.Vehicle v = new Store.Vehicle();
+		v.vehicleCode = server.store.nextId();
+		v.userId = carOwner.userId;
+		v.plateNumber = plate;
+		v.type = "1"; v.status = "1"; v.length = "6.8"; v.load = "10";
+		server.store.vehicles.put(v.vehicleCode, v);
+		return v;
+		}
+	}
+
+	/** An order made by the app's 30005 request of the given user; returns its id. */
+	long order(Store.User by, long[] pair) throws Exception {
+		post("30005", "userId", by.userId, "goodsId", String.valueOf(pair[0]), "carSourceId", String.valueOf(pair[1]));
+		long id = 0;
+		for (Store.Order o : server.store.orders.values()) {
+			if (o.goodsId == pair[0]) {
+				id = o.orderId;
+			}
+		}
+		return id;
+	}
+
+	String state(long orderId) {
+		return server.store.orders.get(orderId).state;
 	}
 }

@@ -10,25 +10,35 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zx.logistic.R;
 import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.view.dialog.CityPickDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +151,53 @@ public class StartHomeTest extends HomeFixture {
 		assertEquals("郑州市", result.getStringExtra("sourceCityStr"));
 		assertEquals("金水区", result.getStringExtra("sourceCountryStr"));
 		assertEquals("广东省", result.getStringExtra("destProvinceStr"));
+
+		home.findViewById(R.id.text3).performClick();
+		home.findViewById(R.id.img_search).performClick();
+		assertEquals(SearchBidAnswerActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.text1).performClick();
+		home.findViewById(R.id.img_search).performClick();
+		assertEquals(SearchCarsAnswerActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 上报之后 5 分钟内不再上报；之后移动超过 APP_LOCATION_DIST 米再上报新位置 */
+	@Test
+	public void positionIsReportedAgainOnlyAfterFiveMinutesAndAMove() {
+		Store.User me = user("13800000005", "周八", "", "");
+		AppConfig.token = me.billId;
+		SearchMode_IndexActivity home = startHome();
+		waitFor(() -> "34.7997".equals(me.latitude));
+		System.setProperty("logistic.location", "34.7480,113.6130");
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals("34.7997", me.latitude);
+			PreferenceManager.getDefaultSharedPreferences(home).edit()
+					.putLong("lastLocationTime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			waitFor(() -> "34.748".equals(me.latitude));
+		} finally {
+			System.clearProperty("logistic.location");
+		}
+	}
+
+	/** 首页下拉松手后重新加载列表 */
+	@Test
+	public void pullingHomeDownReloadsTheList() {
+		Store.User owner = user("13800000006", "吴九", "34.80", "113.66");
+		goods(owner, "钢材");
+		SearchMode_IndexActivity home = startHome();
+		ListView list = (ListView) home.findViewById(R.id.list_view);
+		assertEquals(1, list.getAdapter().getCount());
+		goods(owner, "玻璃");
+		View scroll = home.findViewById(R.id.myscrollview);
+		float pull = 120 * home.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("玻璃", text(list.getAdapter().getView(0, null, list), R.id.itemDetailTV).split(" ")[0]);
 	}
 
 	/** 没有目的地时搜索被拒绝，给出代码自己的提示 */
@@ -187,15 +244,46 @@ public class StartHomeTest extends HomeFixture {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 7：服务端版本号更高时提示更新，确认后下载（通知栏） */
-	@Test
-	public void newerServerVersionIsOfferedAndDownloaded() {
+	/** 服务端替身提供下载的安装包文件 */
+	private void serveApk() throws IOException {
+		File apk = File.createTempFile("logistic", ".apk");
+		Files.write(apk.toPath(), new byte[] { 'P', 'K', 3, 4 });
+		System.setProperty("logistic.apk", apk.getPath());
 		server.store.setVersion("2", 0);
+	}
+
+	/** Job 7：服务端版本号更高时提示更新；确认后下载，与本应用同包同签名的安装包交给安装程序 */
+	@Test
+	public void newerServerVersionIsOfferedDownloadedAndInstalled() throws IOException {
+		serveApk();
+		String apk = FileUtil.getSubDirPath("download") + "logistic_2.apk";
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = "com.zx.logistic";
+		archive.signatures = new Signature[] { new Signature("0102") };
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.getInternalMutablePackageInfo("com.zx.logistic").signatures = archive.signatures;
+		pm.setPackageArchiveInfo(apk, archive);
 		SearchMode_IndexActivity home = startHome();
-		AlertDialog offer = waitForDialog("检测到有版本更新，更新新版本？");
-		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForDialog("检测到有版本更新，更新新版本？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !home.isUpdating);
-		assertFalse(shadowOf(home.notificationManager).getAllNotifications().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk, install.getData().getPath());
+	}
+
+	/** 下载的安装包与本应用签名不同：删除，不安装 */
+	@Test
+	public void downloadedApkSignedOtherwiseIsNotInstalled() throws IOException {
+		serveApk();
+		SearchMode_IndexActivity home = startHome();
+		waitForDialog("检测到有版本更新，更新新版本？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !home.isUpdating);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("服务器忙，请稍后再试....", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertFalse(new File(FileUtil.getSubDirPath("download") + "logistic_2.apk").exists());
 	}
 
 	/** 版本号不高于本机时不提示，当天不再检查 */
@@ -215,6 +303,7 @@ public class StartHomeTest extends HomeFixture {
 		server.store.setVersion("3", 1);
 		SearchMode_IndexActivity home = startHome();
 		waitForDialog("请更新后再使用，取消会退出应用").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
 	}
 

@@ -1,0 +1,237 @@
+package com.zx.logistic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.zx.logistic.AppTest;
+import com.zx.logistic.R;
+import com.zx.logistic.cache.CityDataDbUtil;
+import com.zx.logistic.cache.SysStaticDataDbUtil;
+import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.service.SysStaticDataService;
+import com.zx.logistic.ui.map.MapViewActivity;
+import com.zx.logistic.view.dialog.CityPickDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Store;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the vehicle and car source tests: a user, the dictionaries, pickers, photos. */
+public abstract class CarsTest extends AppTest {
+
+	static final String[] TYPES = { "VEHICLE_STATUS", "VEHICLE_TYPE", "VEHI_TRAILER", "VEHICLE_LENGTH", "VEHICLE_LOAD",
+			"CAR_SOURCE_TYPE", "CAR_PUB_STS" };
+
+	@Before
+	public void freshCaches() throws Exception {
+		// the app's database singletons outlive a test's database files
+		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {
+			java.lang.reflect.Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		MapViewActivity.currentLocation = null;
+		// started by BaseApplication at the app's start
+		Robolectric.buildService(SysStaticDataService.class).create();
+	}
+
+	/** A user in the server's store, logged in the way LoginTask fills AppConfig. */
+	Store.User login(String phone, String name) {
+		Store.User u = user(phone, name);
+		AppConfig.isDebug = true;
+		AppConfig.userId = u.userId;
+		AppConfig.token = phone;
+		AppConfig.userPhone = name;
+		AppConfig.nickName = u.userType;
+		AppConfig.userType = u.flag;
+		return u;
+	}
+
+	Store.User user(String phone, String name) {
+		Store.User u = new Store.User();
+		u.userId = server.store.nextId();
+		u.billId = u.mobilePhone = phone;
+		u.password = "123456";
+		u.linkMan = name;
+		u.userType = "3";
+		u.flag = "Y";
+		server.store.users.put(u.userId, u);
+		return u;
+	}
+
+	/**
+	 * The background service fills the city table and the code tables once the network is up; each
+	 * "network up" broadcast fetches again what is still missing.
+	 */
+	void staticData() throws InterruptedException {
+		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
+		for (int round = 0; round < 8 && !hasTypes(db); round++) {
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			for (int i = 0; i < 100 && !hasTypes(db); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(30);
+			}
+		}
+		assertTrue(hasTypes(db));
+	}
+
+	private static boolean hasTypes(SysStaticDataDbUtil db) {
+		for (String t : TYPES) {
+			if (!db.isExistInSysStaticDataByType(t)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The device position, as the home screen's location listener stores it. */
+	void locate() {
+		LocationClient client = new LocationClient(RuntimeEnvironment.getApplication());
+		client.registerLocationListener(new com.baidu.location.BDLocationListener() {
+			public void onReceiveLocation(com.baidu.location.BDLocation location) {
+				MapViewActivity.currentLocation = location;
+			}
+
+			public void onReceivePoi(com.baidu.location.BDLocation location) {
+			}
+		});
+		client.start();
+		waitFor(() -> MapViewActivity.currentLocation != null);
+		client.stop();
+	}
+
+	Store.Vehicle vehicle(long userId, String plate) {
+		Store.Vehicle v = new Store.Vehicle();
+		v.vehicleCode = server.store.nextId();
+		v.userId = userId;
+		v.plateNumber = plate;
+		v.status = "1";
+		v.type = "1";
+		v.trailer = "1";
+		v.length = "4.2";
+		v.load = "2";
+		v.contactNumber = "13700000000";
+		v.linkMan = "老王";
+		v.lightGoodsSquare = "10";
+		server.store.vehicles.put(v.vehicleCode, v);
+		return v;
+	}
+
+	/** A car source; sts is a CAR_PUB_STS code, daysAgo its publishing age. */
+	Store.CarSource carSource(Store.User owner, String plate, String length, int daysAgo, String sts, int... route) {
+		Store.CarSource c = new Store.CarSource();
+		c.carSourceId = server.store.nextId();
+		c.userId = owner.userId;
+		c.sp = route[0];
+		c.sr = route[1];
+		c.dp = route[2];
+		c.dr = route[3];
+		c.vehicleType = "2";
+		c.vehicleStatus = "3";
+		c.vehicleTrailer = "2";
+		c.vehicleLength = length;
+		c.vehicleLoad = "10";
+		c.carSourceType = "1";
+		c.plateNumber = plate;
+		c.addedTel = owner.billId;
+		c.addedMan = owner.linkMan;
+		c.lightGoodsSquare = "30";
+		c.goTime = "2030-01-01 00:00:00";
+		c.pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+		c.pubSts = sts;
+		server.store.carSources.put(c.carSourceId, c);
+		return c;
+	}
+
+	static void tap(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The content of the picker dialog just shown, once its wheels are filled. */
+	static View dialog() {
+		View v = ((CityPickDialog) ShadowDialog.getLatestDialog()).getContentView();
+		shadowOf(Looper.getMainLooper()).idle();
+		return v;
+	}
+
+	/** Scrolls the wheel row by row, as a finger does, until it shows the text. */
+	static void choose(View root, int wheelId, String text) {
+		com.zx.logistic.view.addresspicker.ScrollerNumberPicker wheel = root.findViewById(wheelId);
+		waitFor(() -> wheel.getListSize() > 0);
+		float row = 40 * wheel.getResources().getDisplayMetrics().density;
+		drag(wheel, row * wheel.getListSize());
+		for (int i = 0; i < 50 && !text.equals(wheel.getSelectedText()); i++) {
+			drag(wheel, -row);
+		}
+		assertEquals(text, wheel.getSelectedText());
+	}
+
+	private static void drag(View wheel, float dy) {
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 + dy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens a picker field, picks the text on the wheel and confirms. */
+	static void pick(Activity a, int field, String text, int confirm) {
+		tap(a, field);
+		View d = dialog();
+		choose(d, R.id.carType, text);
+		assertTrue(d.findViewById(confirm).performClick());
+	}
+
+	/** Takes a photo with the camera the form starts. */
+	static void photo(Activity a) throws Exception {
+		tap(a, R.id.addCarPhoto1IV);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.capturePicTV).performClick());
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		File out = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream os = new FileOutputStream(out)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	static void pickDate(Activity a, int field) {
+		tap(a, field);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+}

@@ -1,0 +1,117 @@
+package com.zx.logistic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zx.logistic.R;
+import com.zx.logistic.ui.map.MapViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+public class GoodsDetailTest extends GoodsTestBase {
+
+	GoodsDetailActivity open(Store.Goods g) {
+		Intent i = new Intent().putExtra("goodsId", String.valueOf(g.goodsId)).putExtra("isBidd", g.isBidd);
+		GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
+		waitFor(() -> !a.loadingDialog.isShowing());
+		return a;
+	}
+
+	/** 作业 17：详情（50008 harSourceId）、距离与地址、评价、竞价框（50006）选车出价（50009） */
+	@Test
+	public void goodsDetailShowsTheSourceAndTakesABid() {
+		Store.User owner = user("13800000011", "王货主");
+		owner.latitude = "34.7800";
+		owner.longitude = "113.6700";
+		Store.Goods g = goods(owner, "钢材", "1", true);
+		Store.User driver = user("13900000011", "赵司机");
+		Store.Vehicle v = vehicle(driver, "豫A12345");
+		login(driver);
+		// 首页定位后才有本机位置
+		Robolectric.buildActivity(SearchMode_IndexActivity.class).setup();
+		waitFor(() -> MapViewActivity.currentLocation != null);
+
+		GoodsDetailActivity a = open(g);
+		assertEquals("王货主", a.nameTV.getText().toString());
+		assertEquals("钢材", a.goodsNameView.getText().toString());
+		assertEquals("河南省郑州市金水区", a.startAddressTV.getText().toString());
+		assertNotEquals("未获取到距离", a.distanceTV.getText().toString());
+		waitFor(() -> a.addressTV.getText().toString().contains("金水区"));
+		a.findViewById(R.id.ll_lookApprise).performClick();
+		assertEquals(String.valueOf(owner.userId), shadowOf(a).getNextStartedActivity().getStringExtra("areCommentsUser"));
+
+		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		waitFor(() -> "0次".equals(a.paysCountTV.getText().toString()));
+		assertEquals("0元", a.lowestMoneyTV.getText().toString());
+		// 选我的车：MyCarActivity 返回 110
+		a.biddDialog.findViewById(R.id.tv_selectMyCars).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class, pick.intent).setup().get();
+		waitFor(() -> cars.carList.size() == 1);
+		row(cars.listView, 0).findViewById(R.id.carSelectedTypeIV).performClick();
+		dialog().findViewById(R.id.ok).performClick();
+		assertTrue(cars.isFinishing());
+		shadowOf(a).receiveResult(pick.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+		assertEquals("豫A12345", ((TextView) a.biddDialog.findViewById(R.id.tv_selectMyCars)).getText().toString());
+
+		((TextView) a.biddDialog.findViewById(R.id.et_payMoney)).setText("800");
+		a.biddDialog.findViewById(R.id.tv_toPay).performClick();
+		confirm();
+		waitFor(() -> !a.biddDialog.isShowing());
+		assertEquals("竞价成功", ShadowToast.getTextOfLatestToast());
+		Store.Bid b = server.store.bids.values().iterator().next();
+		assertEquals("800", b.price);
+		assertEquals(v.vehicleCode, b.vehicleCode);
+		// 再开竞价框看到的是新的汇总
+		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		waitFor(() -> "1次".equals(a.paysCountTV.getText().toString()));
+		assertEquals("800元", a.lowestMoneyTV.getText().toString());
+	}
+
+	/** 作业 17：非竞价货源由车主选自己的车源下单（30005） */
+	@Test
+	public void nonBiddingGoodsIsOrderedWithMyCarSource() {
+		Store.Goods g = goods(user("13800000012", "孙货主"), "水泥", "0", true);
+		Store.User driver = user("13900000012", "周司机");
+		Store.CarSource c = carSource(driver, "豫A54321");
+		login(driver);
+		GoodsDetailActivity a = open(g);
+		assertEquals("未获取到距离", a.distanceTV.getText().toString());
+
+		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(100, pick.requestCode);
+		MyCarSourceActivity mine = Robolectric.buildActivity(MyCarSourceActivity.class, pick.intent).setup().get();
+		waitFor(() -> mine.pageState == 5);
+		row(mine.listView, 0).findViewById(R.id.img_unselecte).performClick();
+		confirm();
+		assertEquals(120, shadowOf(mine).getResultCode());
+		shadowOf(a).receiveResult(pick.intent, 120, shadowOf(mine).getResultIntent());
+
+		waitFor(() -> "订单已提交".equals(ShadowToast.getTextOfLatestToast()));
+		Store.Order o = server.store.orders.values().iterator().next();
+		assertEquals(g.goodsId, o.goodsId);
+		assertEquals(c.carSourceId, o.carSourceId);
+		assertFalse(a.submitDialog.isShowing());
+	}
+
+	/** 没登录时底部按钮转去登录 */
+	@Test
+	public void loggedOutUserIsSentToLogin() {
+		GoodsDetailActivity a = open(goods(user("13800000013", "吴货主"), "木材", "0", true));
+		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
