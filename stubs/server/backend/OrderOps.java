@@ -261,7 +261,7 @@ class OrderOps {
 				setState(o, "3");
 				msg = "订单已确认，等待对方确认";
 			}
-		} else if (("4".equals(type) || "6".equals(type)) && "4".equals(o.state)) {
+		} else if ("6".equals(type) && "4".equals(o.state)) {
 			setState(o, "6");
 			line(o, who + "确认订单已完成");
 			msg = "订单已完成";

@@ -98,7 +98,9 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	}
 
 	private void loadVehicleCode() {
-		new VehicleOrderTask(this,this).execute();
+		// requestCode holds the order id that SelectCarClickListener2 stored before opening the
+		// car picker.
+		new VehicleOrderTask(this, vehicleCode, requestCode).execute();
 	}
 	
 	@Override

@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         // 与订单列表相同：选中车辆（MyCarActivity 返回 110）后读取车辆编码，提交换车
         if (requestCode == limit && resultCode == 110) {
             vehicleCode = PreferenceManager.getDefaultSharedPreferences(AppUtil.getContext()).getString("vehicleCode", "");
-            new ChangeVehicleTask(this, this).execute();
+            new VehicleOrderTask(this, vehicleCode, orderId).execute();
         }
     }
 

@@ -14,14 +14,16 @@ import java.util.Map;
  * 
  */
 class VehicleOrderTask extends NetworkTask {
-	final MyOrderActivity activity;
+	private final String vehicleCode;
+	private final long orderId;
 
 	/**
 	 * Links the vehicle chosen for an order. onPrepare is empty and the response is never read.
 	 */
-	VehicleOrderTask(final MyOrderActivity activity, final Context context) {
+	VehicleOrderTask(final Context context, final String vehicleCode, final long orderId) {
 		super(context);
-		this.activity = activity;
+		this.vehicleCode = vehicleCode;
+		this.orderId = orderId;
 	}
 
 	@Override
@@ -34,17 +36,15 @@ class VehicleOrderTask extends NetworkTask {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 
 		paramsMap.put("userId", AppConfig.userId);
-		paramsMap.put("vehicleCode", activity.vehicleCode);
-		// requestCode holds the order id that SelectCarClickListener2 stored before opening the
-		// car picker.
-		paramsMap.put("orderId", activity.requestCode);
+		paramsMap.put("vehicleCode", vehicleCode);
+		paramsMap.put("orderId", orderId);
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("inCode", "30007");
 		requestMap.put("tokenId", AppConfig.apiKey);
 		requestMap.put("content", paramsMap);
 
 		try {
-			HttpManager.postJson(activity, requestMap);
+			HttpManager.postJson(context, requestMap);
 
 		} catch (Exception e) {
 			e.printStackTrace();

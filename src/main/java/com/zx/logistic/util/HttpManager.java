@@ -63,7 +63,7 @@ public class HttpManager {
 		}
 		// 根据参数, 访问网络, 解析返回
 		try {
-			client = new DefaultHttpClient();
+			HttpClient client = new DefaultHttpClient();
 			// 模拟请求接口提交
 			HttpPost httppost = new HttpPost(AppConfig.serverUrl);
 			// 设置客户端标识，模拟安卓
@@ -106,7 +106,7 @@ public class HttpManager {
 			StringEntity entity = new StringEntity(requestBodyStr, "UTF-8");
 			Logger.verbose(TAG, "requestBody:" + requestBodyStr);
 			// 根据参数, 访问网络, 解析返回
-			client = new DefaultHttpClient();
+			HttpClient client = new DefaultHttpClient();
 			HttpParams params = client.getParams();
 			// 设置网络超时参数
 			params.setParameter("http.connection.timeout", 10000);
@@ -203,7 +203,7 @@ public class HttpManager {
 		}
 		// 根据参数, 访问网络, 解析返回
 		try {
-			client = new DefaultHttpClient();
+			HttpClient client = new DefaultHttpClient();
 			HttpParams params = client.getParams();
 			// 设置网络超时参数
 			params.setParameter("http.connection.timeout", 10000);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +55,7 @@ public abstract class CarsTest extends AppTest {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MapViewActivity.currentLocation = null;
 		// started by BaseApplication at the app's start
 		Robolectric.buildService(SysStaticDataService.class).create();
@@ -90,6 +92,9 @@ public abstract class CarsTest extends AppTest {
 	void staticData() throws InterruptedException {
 		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
 		for (int round = 0; round < 8 && !hasTypes(db); round++) {
+			// as at the first start, so every broadcast fetches again what is missing
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.remove("lastCheckStaticData").commit();
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			for (int i = 0; i < 100 && !hasTypes(db); i++) {
 				shadowOf(Looper.getMainLooper()).idle();
@@ -233,5 +238,6 @@ public abstract class CarsTest extends AppTest {
 	static void pickDate(Activity a, int field) {
 		tap(a, field);
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

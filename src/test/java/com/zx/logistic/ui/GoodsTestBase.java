@@ -4,8 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,13 +15,19 @@ import com.zx.logistic.AppTest;
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.service.SysStaticDataService;
+import com.zx.logistic.ui.map.MapViewActivity;
+import com.zx.logistic.bean.CarTypePickerBean;
+import com.zx.logistic.bean.CityPickerBean;
+import com.zx.logistic.util.FileUtil;
+import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.view.addresspicker.ScrollerNumberPicker;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +37,7 @@ import backend.Store;
 /** 货源一带的测试：应用启动时的静态数据、服务端替身里的用户与货源，以及像用户一样拨动滚轮、点列表行 */
 abstract class GoodsTestBase extends AppTest {
 
+	/** 应用启动时服务填好的静态数据与城市表（同样的请求与同样的入库方法，依次做完） */
 	@Before
 	public void prepareStaticData() throws Exception {
 		// 数据库工具是单例，每个测试的应用与数据库都是新的
@@ -40,25 +46,23 @@ abstract class GoodsTestBase extends AppTest {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		// 应用启动时由服务在有网络时填好静态数据与城市表；并发的请求会互相打断（HttpManager 共用一个 client），
-		// 没取到的类型在下一次网络变化时再取
-		Robolectric.buildService(SysStaticDataService.class).create().startCommand(0, 1);
-		long[] next = { 0 };
-		waitFor(() -> {
-			if (SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("GOODS_TYPE").size() == 5
-					&& SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("VEHICLE_STATUS").size() == 4
-					&& SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("VEHICLE_LENGTH").size() == 6
-					&& SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("GOODS_PUB_STS").size() == 6
-					&& !CityDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryProvinceIds().isEmpty()) {
-				return true;
+		// 刚启动的应用还没有定位
+		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
+		MapViewActivity.currentLocation = null;
+		Context app = RuntimeEnvironment.getApplication();
+		for (String type : new String[] { "GOODS_TYPE", "GOODS_PUB_STS", "VEHICLE_STATUS", "VEHICLE_LENGTH", "USER_TYPE" }) {
+			Map<String, Object> req = new HashMap<String, Object>();
+			req.put("inCode", "10003");
+			req.put("tokenId", AppConfig.apiKey);
+			req.put("content", Collections.singletonMap("codeType", type));
+			CarTypePickerBean bean = null;
+			for (int i = 0; bean == null && i < 5; i++) {
+				bean = HttpManager.parseJson(HttpManager.postJson(app, req), CarTypePickerBean.class);
 			}
-			if (System.currentTimeMillis() > next[0]) {
-				next[0] = System.currentTimeMillis() + 500;
-				System.out.println("DBG " + SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("GOODS_TYPE") + " " + SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("VEHICLE_STATUS")+ SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("VEHICLE_LENGTH")+ SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryNameValueMap("GOODS_PUB_STS") + CityDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryProvinceIds());
-				RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			}
-			return false;
-		});
+			SysStaticDataDbUtil.getInstance(app).insertStaticData(bean.getContent().getSysStaticDatas(), type);
+		}
+		CityDataDbUtil.getInstance(app).insertCities(HttpManager.parseJson(FileUtil.readAsset(app, "address.json"),
+				CityPickerBean.class).getContent().getItems());
 	}
 
 	Store.User user(String phone, String name) {

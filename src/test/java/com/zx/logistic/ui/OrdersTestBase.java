@@ -1,18 +1,18 @@
 package com.zx.logistic.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.zx.logistic.AppTest;
+import com.zx.logistic.bean.CarTypePickerBean;
+import com.zx.logistic.bean.CityPickerBean;
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.service.SysStaticDataService;
+import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.HttpManager;
 
 import java.lang.reflect.Field;
@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,44 +36,27 @@ abstract class OrdersTestBase extends AppTest {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		// the app fills its static data when the service sees a network; requests that fail are
-		// fetched again on the next broadcast
-		Robolectric.buildService(SysStaticDataService.class).create().startCommand(0, 1);
-		long end = System.currentTimeMillis() + 30000;
-		while (!staticDataReady()) {
-			assertTrue("static data", System.currentTimeMillis() < end);
-			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			for (int i = 0; i < 40 && !staticDataReady(); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(50);
-			}
-		}
-	}
-
-	static boolean staticDataReady() {
-		SysStaticDataDbUtil codes = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
-		for (String type : new String[] { "USER_TYPE", "VEHICLE_STATUS", "VEHICLE_TYPE", "VEHICLE_LENGTH", "VEHICLE_LOAD",
-				"CAR_PUB_STS", "GOODS_PUB_STS", "GOODS_TYPE", "ORDER_STATE", "CAR_SOURCE_TYPE", "VEHI_TRAILER", "CYCLE_DATA" }) {
-			if (!codes.isExistInSysStaticDataByType(type)) {
-				return false;
-			}
-		}
-		return SysStaticDataService.configVersion != 0
-				&& CityDataDbUtil.getInstance(RuntimeEnvironment.getApplication()).queryProvinceIds().size() == 4;
+		// the app's static tables, filled as its SysStaticDataService fills them (10003 and the
+		// address.json asset), one request at a time
+		Context app = RuntimeEnvironment.getApplication();
+		SysStaticDataDbUtil.getInstance(app).insertStaticData(HttpManager.parseJson(post("10003", "codeType", "ORDER_STATE"),
+				CarTypePickerBean.class).getContent().getSysStaticDatas(), "ORDER_STATE");
+		CityDataDbUtil.getInstance(app).insertCities(HttpManager.parseJson(FileUtil.readAsset(app, "address.json"),
+				CityPickerBean.class).getContent().getItems());
 	}
 
 	Store.User user(String phone, String name, String userType) {
 		synchronized (server.store) {
-		Store.User u = new Store.User();
-		u.userId = server.store.nextId();
-		u.billId = phone;
-		u.password = "123456";
-		u.userType = userType;
-		u.flag = "Y";
-		u.linkMan = name;
-		u.mobilePhone = phone;
-		server.store.users.put(u.userId, u);
-		return u;
+			Store.User u = new Store.User();
+			u.userId = server.store.nextId();
+			u.billId = phone;
+			u.password = "123456";
+			u.userType = userType;
+			u.flag = "Y";
+			u.linkMan = name;
+			u.mobilePhone = phone;
+			server.store.users.put(u.userId, u);
+			return u;
 		}
 	}
 
@@ -86,7 +68,7 @@ abstract class OrdersTestBase extends AppTest {
 		AppConfig.userName = u.linkMan;
 	}
 
-	/** One request as the app sends it (HttpManager.postJson), off the main thread. */
+	/** One request as the app sends it (HttpManager.postJson). */
 	static String post(String inCode, Object... kv) throws Exception {
 		Map<String, Object> content = new HashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -118,42 +100,42 @@ abstract class OrdersTestBase extends AppTest {
 	long[] pair(String goodsName, String plate) {
 		Store st = server.store;
 		synchronized (st) {
-		Store.Goods g = new Store.Goods();
-		g.goodsId = st.nextId();
-		g.userId = goodsOwner.userId;
-		g.sp = 410000; g.sr = 410100; g.sc = 410105; g.dp = 440000; g.dr = 440100; g.dc = 440106;
-		g.goodsName = goodsName;
-		g.goodsType = "1";
-		g.weight = "10";
-		g.deliveryBegin = "2030-01-02 08:00:00";
-		g.pubDate = Store.now();
-		g.pubSts = "1";
-		g.isBidd = "0";
-		st.goods.put(g.goodsId, g);
-		Store.Vehicle v = vehicle(plate);
-		Store.CarSource c = new Store.CarSource();
-		c.carSourceId = st.nextId();
-		c.userId = carOwner.userId;
-		c.sp = 410000; c.sr = 410100; c.sc = 0; c.dp = 440000; c.dr = 440100; c.dc = 0;
-		c.plateNumber = plate;
-		c.vehicleType = v.type; c.vehicleStatus = v.status; c.vehicleLength = v.length; c.vehicleLoad = v.load;
-		c.carSourceType = "1";
-		c.pubTime = Store.now();
-		c.pubSts = "1";
-		st.carSources.put(c.carSourceId, c);
-		return new long[] { g.goodsId, c.carSourceId };
+			Store.Goods g = new Store.Goods();
+			g.goodsId = st.nextId();
+			g.userId = goodsOwner.userId;
+			g.sp = 410000; g.sr = 410100; g.sc = 410105; g.dp = 440000; g.dr = 440100; g.dc = 440106;
+			g.goodsName = goodsName;
+			g.goodsType = "1";
+			g.weight = "10";
+			g.deliveryBegin = "2030-01-02 08:00:00";
+			g.pubDate = Store.now();
+			g.pubSts = "1";
+			g.isBidd = "0";
+			st.goods.put(g.goodsId, g);
+			Store.Vehicle v = vehicle(plate);
+			Store.CarSource c = new Store.CarSource();
+			c.carSourceId = st.nextId();
+			c.userId = carOwner.userId;
+			c.sp = 410000; c.sr = 410100; c.sc = 0; c.dp = 440000; c.dr = 440100; c.dc = 0;
+			c.plateNumber = plate;
+			c.vehicleType = v.type; c.vehicleStatus = v.status; c.vehicleLength = v.length; c.vehicleLoad = v.load;
+			c.carSourceType = "1";
+			c.pubTime = Store.now();
+			c.pubSts = "1";
+			st.carSources.put(c.carSourceId, c);
+			return new long[] { g.goodsId, c.carSourceId };
 		}
 	}
 
 	Store.Vehicle vehicle(String plate) {
 		synchronized (server.store) {
-		Store.Vehicle v = new Store.Vehicle();
-		v.vehicleCode = server.store.nextId();
-		v.userId = carOwner.userId;
-		v.plateNumber = plate;
-		v.type = "1"; v.status = "1"; v.length = "6.8"; v.load = "10";
-		server.store.vehicles.put(v.vehicleCode, v);
-		return v;
+			Store.Vehicle v = new Store.Vehicle();
+			v.vehicleCode = server.store.nextId();
+			v.userId = carOwner.userId;
+			v.plateNumber = plate;
+			v.type = "1"; v.status = "1"; v.length = "6.8"; v.load = "10";
+			server.store.vehicles.put(v.vehicleCode, v);
+			return v;
 		}
 	}
 

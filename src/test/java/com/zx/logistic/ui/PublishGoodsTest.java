@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.zx.logistic.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -68,15 +71,19 @@ public class PublishGoodsTest extends GoodsTestBase {
 		dialog().findViewById(R.id.carStatusConfirm).performClick();
 		a.findViewById(R.id.isBidNoLL).performClick();
 		a.findViewById(R.id.yiSuiLL).performClick();
-		// 拍照
+		// 从相册选一张照片
 		a.findViewById(R.id.goodsSourceGoodsPhotoIV).performClick();
-		dialog().findViewById(R.id.capturePicTV).performClick();
-		Intent camera = shadowOf(a).getNextStartedActivity();
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+		dialog().findViewById(R.id.selectPicTV).performClick();
+		File photo = new File(a.getCacheDir(), "goods.jpg");
+		try (FileOutputStream f = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
 		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Uri picked = Uri.parse("content://gallery/images/7");
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { photo.getPath() } });
+		shadowOf(a.getContentResolver()).setCursor(picked, row);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 
 		a.findViewById(R.id.goodsSourcePublishBT).performClick();
 		waitFor(a::isFinishing);

@@ -168,15 +168,18 @@ public class StartHomeTest extends HomeFixture {
 		Store.User me = user("13800000005", "周八", "", "");
 		AppConfig.token = me.billId;
 		SearchMode_IndexActivity home = startHome();
-		waitFor(() -> "34.7997".equals(me.latitude));
+		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(home).getLong("lastLocationTime", 0) > 0);
+		assertEquals("34.7997", me.latitude);
 		System.setProperty("logistic.location", "34.7480,113.6130");
 		try {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals("34.7997", me.latitude);
 			PreferenceManager.getDefaultSharedPreferences(home).edit()
 					.putLong("lastLocationTime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			waitFor(() -> "34.748".equals(me.latitude));
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				return "34.748".equals(me.latitude);
+			});
 		} finally {
 			System.clearProperty("logistic.location");
 		}

@@ -1,0 +1,112 @@
+package com.zx.logistic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zx.logistic.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.Store;
+
+public class SearchGoodsTest extends GoodsTestBase {
+
+	/** 首页“找货”带来的路线：郑州市金水区 → 广州市天河区 */
+	static Intent fromIndex() {
+		return new Intent().putExtra("TIPSTATU", "isFromIndex")
+				.putExtra("sourceAddress", "郑州市金水区").putExtra("destAddress", "广州市天河区")
+				.putExtra("sourceProvinceStr", "河南省").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "金水区")
+				.putExtra("destProvinceStr", "广东省").putExtra("destCityStr", "广州市").putExtra("destCountryStr", "天河区");
+	}
+
+	/** 城市对话框里拨到 省/市/区 */
+	static void pickCity(View field, int confirm, int province, int city, int county) {
+		field.performClick();
+		Dialog d = dialog();
+		wheel(d, R.id.province, province);
+		wheel(d, R.id.city, city);
+		wheel(d, R.id.couny, county);
+		d.findViewById(confirm).performClick();
+	}
+
+	static String name(ListView list, int i) {
+		return ((TextView) row(list, i).findViewById(R.id.tv_goodsName)).getText().toString();
+	}
+
+	/** 作业 19：找货源（50008）按路线、是否竞价筛选，没有结果时显示空页，点行看详情 */
+	@Test
+	public void searchGoodsByRouteAndFilters() {
+		Store.User owner = user("13800000051", "蒋货主");
+		goods(owner, "郑州普货", "0", true);
+		goods(owner, "郑州竞价", "1", true);
+		Store.Goods beijing = goods(owner, "北京普货", "0", false);
+
+		SearchGoodsAnswerActivity a = Robolectric.buildActivity(SearchGoodsAnswerActivity.class, fromIndex()).setup().get();
+		waitFor(() -> a.viewState == 5);
+		assertEquals(1, a.items.size());
+		assertEquals("郑州普货", name(a.listView, 0));
+		a.findViewById(R.id.searchGoodsBiddLL).performClick();
+		Dialog d = dialog();
+		wheel(d, R.id.goodsBiddPickerNumber, 0);
+		d.findViewById(R.id.goodsBiddConfirm).performClick();
+		waitFor(() -> a.viewState == 5 && a.items.size() == 1 && "郑州竞价".equals(a.items.get(0).getGoodsName()));
+
+		// 新路线：北京市东城区 → 上海市浦东新区；那里没有竞价货源
+		pickCity(a.findViewById(R.id.searchGoods_sourceAddressTV), R.id.confirm, 0, 1, 1);
+		pickCity(a.findViewById(R.id.searchGoods_destAddressTV), R.id.destConfirm, 1, 1, 2);
+		assertEquals("上海市 上海市 浦东新区", ((TextView) a.findViewById(R.id.searchGoods_destAddressTV)).getText().toString());
+		a.findViewById(R.id.img_search).performClick();
+		waitFor(() -> a.viewState == 4);
+		a.findViewById(R.id.searchGoodsBiddLL).performClick();
+		dialog().findViewById(R.id.goodsBiddConfirm).performClick();
+		waitFor(() -> a.viewState == 5);
+		assertEquals("非竞价", ((TextView) a.findViewById(R.id.tv_searchGoodsIsBidd)).getText().toString());
+		assertEquals("北京普货", name(a.listView, 0));
+
+		a.listView.performItemClick(row(a.listView, 0), a.listView.getHeaderViewsCount(), 0);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(String.valueOf(beijing.goodsId), detail.getStringExtra("goodsId"));
+		assertEquals("0", detail.getStringExtra("isBidd"));
+	}
+
+	/** 作业 19：找竞价货源（50008 isBidd=1）按路线与货物类型 */
+	@Test
+	public void searchBiddingGoodsByRouteAndType() {
+		Store.User owner = user("13800000052", "沈货主");
+		goods(owner, "郑州普货", "0", true);
+		goods(owner, "郑州竞价", "1", true);
+		Store.Goods heavy = goods(owner, "北京重货", "1", false);
+		heavy.goodsType = "2";
+		goods(owner, "北京普通竞价", "1", false);
+
+		SearchBidAnswerActivity a = Robolectric.buildActivity(SearchBidAnswerActivity.class, fromIndex()).setup().get();
+		waitFor(() -> a.pageState == 5);
+		assertEquals(1, a.results.size());
+		assertEquals("郑州竞价", name(a.listView, 0));
+
+		pickCity(a.findViewById(R.id.searchGoods_sourceAddressTV), R.id.confirm, 0, 1, 1);
+		pickCity(a.findViewById(R.id.searchGoods_destAddressTV), R.id.destConfirm, 1, 1, 2);
+		a.findViewById(R.id.img_search).performClick();
+		waitFor(() -> a.pageState == 5 && a.results.size() == 2);
+		a.findViewById(R.id.searchGoodsTypeLL).performClick();
+		Dialog d = dialog();
+		wheel(d, R.id.carType, 1);
+		d.findViewById(R.id.goodsTypeConfirm).performClick();
+		waitFor(() -> a.pageState == 5 && a.results.size() == 1);
+		assertEquals("北京重货", name(a.listView, 0));
+		assertEquals("重货", ((TextView) a.findViewById(R.id.tv_searchGoodsType)).getText().toString());
+
+		a.listView.performItemClick(row(a.listView, 0), a.listView.getHeaderViewsCount(), 0);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(String.valueOf(heavy.goodsId), detail.getStringExtra("goodsId"));
+		assertEquals("1", detail.getStringExtra("isBidd"));
+	}
+}

@@ -1,0 +1,70 @@
+package com.zx.logistic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zx.logistic.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+public class SelectBidTest extends GoodsTestBase {
+
+	Store.Bid bid(Store.Goods g, Store.User driver, Store.Vehicle v, String price) {
+		Store.Bid b = new Store.Bid();
+		b.biddId = server.store.nextId();
+		b.goodsId = g.goodsId;
+		b.vehicleCode = v.vehicleCode;
+		b.userId = driver.userId;
+		b.price = price;
+		b.time = Store.now();
+		server.store.bids.put(b.biddId, b);
+		return b;
+	}
+
+	/** 作业 18：货主看竞价（50012），选定一人生成订单（30005） */
+	@Test
+	public void ownerChoosesABidAndMakesTheOrder() {
+		Store.User owner = user("13800000031", "郑货主");
+		Store.Goods g = goods(owner, "家具", "1", true);
+		Store.User d1 = user("13900000031", "冯司机");
+		Store.User d2 = user("13900000032", "陈司机");
+		Store.Vehicle v1 = vehicle(d1, "豫A11111");
+		bid(g, d1, v1, "900");
+		bid(g, d2, vehicle(d2, "豫A22222"), "800");
+		login(owner);
+
+		SelectBidActivity a = Robolectric.buildActivity(SelectBidActivity.class,
+				new Intent().putExtra("goodsId", String.valueOf(g.goodsId))).setup().get();
+		waitFor(() -> a.viewState == 5);
+		assertEquals(2, a.bidItems.size());
+		assertEquals("陈司机", ((TextView) row(a.listView, 0).findViewById(R.id.selectBidNameTV)).getText().toString());
+		assertEquals("900", ((TextView) row(a.listView, 1).findViewById(R.id.moneyTV)).getText().toString());
+		a.findViewById(R.id.generationOrderIV).performClick();
+		assertEquals("请选择竞价人", ShadowToast.getTextOfLatestToast());
+
+		row(a.listView, 0).findViewById(R.id.selectBidRL).performClick();
+		row(a.listView, 1).findViewById(R.id.selectBidRL).performClick();
+		assertFalse(((CheckBox) row(a.listView, 0).findViewById(R.id.selectBidCB)).isChecked());
+		assertTrue(((CheckBox) row(a.listView, 1).findViewById(R.id.selectBidCB)).isChecked());
+		a.findViewById(R.id.generationOrderIV).performClick();
+		waitFor(a::isFinishing);
+
+		assertEquals("订单已提交", ShadowToast.getTextOfLatestToast());
+		Store.Order o = server.store.orders.values().iterator().next();
+		assertEquals(g.goodsId, o.goodsId);
+		assertEquals(v1.vehicleCode, o.vehicleCode);
+		assertEquals(d1.userId, o.carOwnerId);
+		assertEquals(owner.userId, o.initiatorId);
+		assertEquals(Mygoods_source_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
