@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zx.logistic.cache.CityDataDbUtil;
+import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.ui.SearchMode_IndexActivity;
+import com.zx.logistic.ui.map.MapViewActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -17,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Base of the app's tests: a fresh server replacement for each test, with the app pointed at it.
+ * Base of the app's tests: a fresh server replacement for each test, with the app pointed at it,
+ * and the process-wide state of a freshly started app (logged out, no location fix, no open database).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -25,7 +31,7 @@ public abstract class AppTest {
 	protected BackendServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = BackendServer.start();
 		AppConfig.serverUrl = server.intfUrl();
 		AppConfig.userId = -1L;
@@ -35,6 +41,14 @@ public abstract class AppTest {
 		AppConfig.token = "";
 		AppConfig.userPhone = "";
 		AppConfig.userName = "";
+		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
+		MapViewActivity.currentLocation = null;
+		// the database helpers are singletons, and each test has a fresh application and database
+		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	@After

@@ -78,10 +78,10 @@ class CarDetailLoadTask extends NetworkTask {
 						.getPubSts());
 				// 车的类型
 				activity.vehicleType = carDetailContentBean.getVehicleType();
-				activity.carTypeText.setText(activity.vehicleType);
+				activity.carFuncText.setText(activity.vehicleType);
 				// 车的状态
 				activity.vehicleStatus = carDetailContentBean.getVehicleStatus();
-				activity.carFuncText.setText(activity.vehicleStatus);
+				activity.carTypeText.setText(activity.vehicleStatus);
 				// 车的长度
 				activity.vehicleLength = carDetailContentBean.getVehicleLength();
 				activity.carLengthText.setText(activity.vehicleLength);

@@ -96,10 +96,11 @@ public class MyCarSourceActivity extends BaseTitleActivity implements XListViewL
 
 	@Override
 	protected void onResume() {
-		// Both lists are emptied and reloaded every time the screen comes back to the foreground,
-		// not only on first creation.
+		// Both lists are emptied and reloaded from page 1 every time the screen comes back to the
+		// foreground, not only on first creation.
 		filteredItems.clear();
 		allItems.clear();
+		page = 1;
 		loadPage(0);
 		super.onResume();
 	}

@@ -82,6 +82,7 @@ public class SelectBidActivity extends BaseTitleActivity implements XListViewLis
 
 
         generateOrderImage.setOnClickListener(this);
+        errorLayout.setOnClickListener(this);
 
         selectedBidders = new ArrayList<String>(); //初始化选中竞价人数组
     }

@@ -148,6 +148,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 		becomeOrderImage = (ImageView) findViewById(R.id.becomeOrderIV);
 		becomeOrderImage.setOnClickListener(this);
+		findViewById(R.id.goodsAllSourceRL).setOnClickListener(this);
 		adapter = new SelectGoodsSourceAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setPullRefreshEnabled(true);

@@ -42,7 +42,7 @@ public class StaticDataServiceTest extends AppTest {
 			}
 			return SysStaticDataService.configVersion == 100;
 		});
-		waitFor(() -> CityDataDbUtil.getInstance(app).queryProvinceNames().contains("河南省"));
+		waitFor(() -> CityDataDbUtil.getInstance(app).queryProvinceNames().contains("河南"));
 		assertEquals("5", codes.queryNameValueMap("ORDER_STATE").get("已取消"));
 		assertEquals("410105", CityDataDbUtil.getInstance(app).queryDistrictIds().get("金水区"));
 	}

@@ -72,7 +72,7 @@ public class AddressesTest extends OrdersTestBase {
 		login(carOwner);
 		CommonUseAddressActivity list = Robolectric.buildActivity(CommonUseAddressActivity.class).setup().get();
 		waitFor(() -> list.pageState >= 3);
-		assertEquals("河南省 郑州市 金水区 花园路1号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
+		assertEquals("河南 郑州市 金水区 花园路1号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
 
 		// add: an empty address gets the screen's message, a picked one goes to the server
 		list.findViewById(R.id.bt_add_address).performClick();
@@ -80,8 +80,8 @@ public class AddressesTest extends OrdersTestBase {
 		addAddressActivity add = Robolectric.buildActivity(addAddressActivity.class, addIntent).setup().get();
 		add.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
-		pickPlace(add, R.id.selectAddressLL, "广东省", "广州市", "天河区");
-		assertEquals("广东省 广州市 天河区", text(add, R.id.selectAddressTV));
+		pickPlace(add, R.id.selectAddressLL, "广东", "广州市", "天河区");
+		assertEquals("广东 广州市 天河区", text(add, R.id.selectAddressTV));
 		((EditText) add.findViewById(R.id.detailAddressET)).setText("体育西路 9号");
 		add.findViewById(R.id.btn_right).performClick();
 		waitFor(add::isFinishing);
@@ -104,7 +104,7 @@ public class AddressesTest extends OrdersTestBase {
 		waitFor(() -> "花园路2号".equals(server.store.roads.get(first).roadDel));
 		assertEquals(2, server.store.roads.size());
 		shadowOf(list).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-		assertEquals("河南省 郑州市 金水区 花园路2号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
+		assertEquals("河南 郑州市 金水区 花园路2号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
 
 		// delete the new one
 		list.onBackPressed();
@@ -126,11 +126,11 @@ public class AddressesTest extends OrdersTestBase {
 		AddDetailAddressActivity a = Robolectric.buildActivity(AddDetailAddressActivity.class, start).setup().get();
 		waitFor(() -> a.itemList.size() == 1);
 		a.addressAdapter.getView(0, null, a.addressListView).findViewById(R.id.iv_add_address_type).performClick();
-		assertEquals("河南省 郑州市 金水区", text(a, R.id.tv_select_address));
+		assertEquals("河南 郑州市 金水区", text(a, R.id.tv_select_address));
 		assertEquals("花园路1号", text(a, R.id.et_detail_address));
 		a.findViewById(R.id.btn_right).performClick();
 		assertEquals(1, shadowOf(a).getResultCode());
-		assertEquals("河南省 郑州市 金水区 花园路1号", shadowOf(a).getResultIntent().getStringExtra("STARTKEY"));
+		assertEquals("河南 郑州市 金水区 花园路1号", shadowOf(a).getResultIntent().getStringExtra("STARTKEY"));
 
 		// the goods end address, from the city picker; a whole-province pick is refused
 		Intent end = new Intent(RuntimeEnvironment.getApplication(), AddDetailAddressActivity.class);
@@ -140,8 +140,8 @@ public class AddressesTest extends OrdersTestBase {
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 		pickPlace(b, R.id.ll_select_address, "北京市", "全境", "全境");
 		assertEquals("请选择省市县", ShadowToast.getTextOfLatestToast());
-		pickPlace(b, R.id.ll_select_address, "广东省", "深圳市", "南山区");
+		pickPlace(b, R.id.ll_select_address, "广东", "深圳市", "南山区");
 		b.findViewById(R.id.btn_right).performClick();
-		assertEquals("广东省 深圳市 南山区", shadowOf(b).getResultIntent().getStringExtra("ENDKEY"));
+		assertEquals("广东 深圳市 南山区", shadowOf(b).getResultIntent().getStringExtra("ENDKEY"));
 	}
 }

@@ -22,7 +22,7 @@ public class CarSourcesTest extends CarsTest {
 
 	static final int HENAN = 410000, ZHENGZHOU = 410100, BEIJING = 110000, BEIJING_CITY = 110100;
 
-	Intent intent(Class<?> screen) {
+	static Intent intent(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
@@ -53,9 +53,9 @@ public class CarSourcesTest extends CarsTest {
 		CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, open).setup().get();
 		View screen = detail.getWindow().getDecorView();
 		waitFor(() -> text(screen, R.id.tv_address_value).length() > 0);
-		assertEquals("王师傅|豫C54321|求货中|单程车|高栏车|10吨|6.8米|河南省郑州市二七区",
+		assertEquals("王师傅|豫C54321|求货中|单程车|高栏车|冷藏车|10吨|6.8米|河南省郑州市二七区",
 				text(screen, R.id.tv_name) + "|" + text(screen, R.id.tv_car_number_value) + "|" + text(screen, R.id.tv_pubState)
-						+ "|" + text(screen, R.id.tv_carSourceType) + "|" + text(screen, R.id.tv_car_func) + "|"
+						+ "|" + text(screen, R.id.tv_carSourceType) + "|" + text(screen, R.id.tv_car_tpye) + "|" + text(screen, R.id.tv_car_func) + "|"
 						+ text(screen, R.id.tv_car_weight) + "|" + text(screen, R.id.tv_car_length) + "|"
 						+ text(screen, R.id.tv_address_value));
 		assertTrue(text(screen, R.id.tv_car_detail_distance_value).matches("\\d+(公里|米)"));
@@ -99,7 +99,7 @@ public class CarSourcesTest extends CarsTest {
 		assertEquals("请选择始发地", toast());
 		tap(pub, R.id.selectStartAddressLL);
 		shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), 1,
-				new Intent().putExtra("STARTKEY", "河南省 郑州市 金水区"));
+				new Intent().putExtra("STARTKEY", "河南 郑州市 金水区"));
 		tap(pub, R.id.selectEndAddressLL);
 		shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), 1,
 				new Intent().putExtra("ENDKEY", "北京市 北京市 东城区"));
@@ -159,7 +159,7 @@ public class CarSourcesTest extends CarsTest {
 		// find goods for the one seeking goods
 		row(my, seeking).findViewById(R.id.matchGoodSourceTV).performClick();
 		Intent find = shadowOf(my).getNextStartedActivity();
-		assertEquals("CARSTATU 河南省 郑州市 北京市 " + seeking.carSourceId, find.getStringExtra("CARSTATU") + " "
+		assertEquals("CARSTATU 河南 郑州市 北京市 " + seeking.carSourceId, find.getStringExtra("CARSTATU") + " "
 				+ find.getStringExtra("startProvince") + " " + find.getStringExtra("startCity") + " "
 				+ find.getStringExtra("desProvince") + " " + find.getStringExtra("carSourceId"));
 
@@ -169,7 +169,7 @@ public class CarSourcesTest extends CarsTest {
 		again.findViewById(R.id.matchGoodSourceTV).performClick();
 		PublishCarSourceActivity pub = Robolectric.buildActivity(PublishCarSourceActivity.class, shadowOf(my).getNextStartedActivity())
 				.setup().get();
-		assertEquals("上海市 上海市>广东省 广州市", text(pub.getWindow().getDecorView(), R.id.arrStartAddressTV) + ">"
+		assertEquals("上海市 上海市>广东 广州市", text(pub.getWindow().getDecorView(), R.id.arrStartAddressTV) + ">"
 				+ text(pub.getWindow().getDecorView(), R.id.arrEndAddressTV));
 		pick(pub, R.id.carTypeLL, "长期车", R.id.carTypeConfirm);
 		pickDate(pub, R.id.carSourceTimeLL);
@@ -205,8 +205,8 @@ public class CarSourcesTest extends CarsTest {
 		staticData();
 		// the home screen's search on the car tab
 		Intent search = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "isFromIndex")
-				.putExtra("sourceAddress", "河南省 郑州市 全境").putExtra("destAddress", "北京市 北京市 全境")
-				.putExtra("sourceProvinceStr", "河南省").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "全境")
+				.putExtra("sourceAddress", "河南 郑州市 全境").putExtra("destAddress", "北京市 北京市 全境")
+				.putExtra("sourceProvinceStr", "河南").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "全境")
 				.putExtra("destProvinceStr", "北京市").putExtra("destCityStr", "北京市").putExtra("destCountryStr", "全境");
 		SearchCarsAnswerActivity list = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup().get();
 		waitFor(() -> list.carSourceAdapter.getCount() == 10);
@@ -215,12 +215,12 @@ public class CarSourcesTest extends CarsTest {
 
 		pick(list, R.id.searchcars_carLengthLL, "6.8米", R.id.carLengthConfirm);
 		waitFor(() -> list.carSourceAdapter.getCount() == 1);
-		assertEquals("河南省郑州市", text(list.carSourceAdapter.getView(0, null, list.listView), R.id.carUserSourceAddressTV));
+		assertEquals("河南郑州市", text(list.carSourceAdapter.getView(0, null, list.listView), R.id.carUserSourceAddressTV));
 
 		// another route from the city pickers
 		tap(list, R.id.searchCars_sourceAddressTV);
 		View d = dialog();
-		choose(d, R.id.province, "广东省");
+		choose(d, R.id.province, "广东");
 		choose(d, R.id.city, "广州市");
 		d.findViewById(R.id.confirm).performClick();
 		tap(list, R.id.searchCars_destAddressTV);
@@ -228,7 +228,7 @@ public class CarSourcesTest extends CarsTest {
 		choose(d, R.id.province, "上海市");
 		choose(d, R.id.city, "上海市");
 		d.findViewById(R.id.destConfirm).performClick();
-		assertEquals("广东省 广州市 ", text(list.getWindow().getDecorView(), R.id.searchCars_sourceAddressTV));
+		assertEquals("广东 广州市 ", text(list.getWindow().getDecorView(), R.id.searchCars_sourceAddressTV));
 		tap(list, R.id.img_search);
 		waitFor(() -> list.carSourceAdapter.getCount() == 1 && list.carSourceList.getFirst().getCarSourceId().equals("" + canton.carSourceId));
 

@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.zx.logistic.AppTest;
 import com.zx.logistic.R;
-import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.service.SysStaticDataService;
@@ -31,6 +30,7 @@ import com.zx.logistic.view.dialog.CityPickDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import backend.Store;
@@ -38,6 +38,7 @@ import backend.Store;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +50,6 @@ public abstract class CarsTest extends AppTest {
 
 	@Before
 	public void freshCaches() throws Exception {
-		// the app's database singletons outlive a test's database files
-		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		MapViewActivity.currentLocation = null;
 		// started by BaseApplication at the app's start
 		Robolectric.buildService(SysStaticDataService.class).create();
 	}
@@ -77,7 +70,6 @@ public abstract class CarsTest extends AppTest {
 		Store.User u = new Store.User();
 		u.userId = server.store.nextId();
 		u.billId = u.mobilePhone = phone;
-		u.password = "123456";
 		u.linkMan = name;
 		u.userType = "3";
 		u.flag = "Y";
@@ -85,32 +77,18 @@ public abstract class CarsTest extends AppTest {
 		return u;
 	}
 
-	/**
-	 * The background service fills the city table and the code tables once the network is up; each
-	 * "network up" broadcast fetches again what is still missing.
-	 */
-	void staticData() throws InterruptedException {
+	/** The background service fills the city table and the code tables once the network is up. */
+	void staticData() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
-		for (int round = 0; round < 8 && !hasTypes(db); round++) {
-			// as at the first start, so every broadcast fetches again what is missing
-			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-					.remove("lastCheckStaticData").commit();
-			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			for (int i = 0; i < 100 && !hasTypes(db); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(30);
+		waitFor(() -> {
+			for (String t : TYPES) {
+				if (!db.isExistInSysStaticDataByType(t)) {
+					return false;
+				}
 			}
-		}
-		assertTrue(hasTypes(db));
-	}
-
-	private static boolean hasTypes(SysStaticDataDbUtil db) {
-		for (String t : TYPES) {
-			if (!db.isExistInSysStaticDataByType(t)) {
-				return false;
-			}
-		}
-		return true;
+			return true;
+		});
 	}
 
 	/** The device position, as the home screen's location listener stores it. */
@@ -139,9 +117,7 @@ public abstract class CarsTest extends AppTest {
 		v.trailer = "1";
 		v.length = "4.2";
 		v.load = "2";
-		v.contactNumber = "13700000000";
 		v.linkMan = "老王";
-		v.lightGoodsSquare = "10";
 		server.store.vehicles.put(v.vehicleCode, v);
 		return v;
 	}
@@ -164,8 +140,6 @@ public abstract class CarsTest extends AppTest {
 		c.plateNumber = plate;
 		c.addedTel = owner.billId;
 		c.addedMan = owner.linkMan;
-		c.lightGoodsSquare = "30";
-		c.goTime = "2030-01-01 00:00:00";
 		c.pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 		c.pubSts = sts;
 		server.store.carSources.put(c.carSourceId, c);
@@ -223,16 +197,20 @@ public abstract class CarsTest extends AppTest {
 		assertTrue(d.findViewById(confirm).performClick());
 	}
 
-	/** Takes a photo with the camera the form starts. */
+	/** Picks a photo from the gallery the form opens. */
 	static void photo(Activity a) throws Exception {
 		tap(a, R.id.addCarPhoto1IV);
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.capturePicTV).performClick());
-		Intent camera = shadowOf(a).getNextStartedActivity();
-		File out = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream os = new FileOutputStream(out)) {
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.selectPicTV).performClick());
+		File file = new File(a.getCacheDir(), "car" + SystemClock.uptimeMillis() + ".jpg");
+		try (FileOutputStream os = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
 		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Uri picked = Uri.parse("content://gallery/images/" + file.getName());
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { file.getPath() } });
+		shadowOf(a.getContentResolver()).setCursor(picked, row);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	static void pickDate(Activity a, int field) {

@@ -45,28 +45,28 @@ public class GoodsDetailTest extends GoodsTestBase {
 		GoodsDetailActivity a = open(g);
 		assertEquals("王货主", a.nameTV.getText().toString());
 		assertEquals("钢材", a.goodsNameView.getText().toString());
-		assertEquals("河南省郑州市金水区", a.startAddressTV.getText().toString());
+		assertEquals("河南郑州市金水区", a.startAddressTV.getText().toString());
 		assertNotEquals("未获取到距离", a.distanceTV.getText().toString());
 		waitFor(() -> a.addressTV.getText().toString().contains("金水区"));
-		a.findViewById(R.id.ll_lookApprise).performClick();
+		tap(a, R.id.ll_lookApprise);
 		assertEquals(String.valueOf(owner.userId), shadowOf(a).getNextStartedActivity().getStringExtra("areCommentsUser"));
 
-		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		tap(a, R.id.iv_goods_detail_bid_agains);
 		waitFor(() -> "0次".equals(a.paysCountTV.getText().toString()));
 		assertEquals("0元", a.lowestMoneyTV.getText().toString());
 		// 选我的车：MyCarActivity 返回 110
-		a.biddDialog.findViewById(R.id.tv_selectMyCars).performClick();
+		tap(a.biddDialog, R.id.tv_selectMyCars);
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class, pick.intent).setup().get();
 		waitFor(() -> cars.carList.size() == 1);
-		row(cars.listView, 0).findViewById(R.id.carSelectedTypeIV).performClick();
-		dialog().findViewById(R.id.ok).performClick();
+		tap(row(cars.listView, 0), R.id.carSelectedTypeIV);
+		tap(dialog(), R.id.ok);
 		assertTrue(cars.isFinishing());
 		shadowOf(a).receiveResult(pick.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
-		assertEquals("豫A12345", ((TextView) a.biddDialog.findViewById(R.id.tv_selectMyCars)).getText().toString());
+		assertEquals("豫A12345", text(a.biddDialog.getContentView(), R.id.tv_selectMyCars));
 
 		((TextView) a.biddDialog.findViewById(R.id.et_payMoney)).setText("800");
-		a.biddDialog.findViewById(R.id.tv_toPay).performClick();
+		tap(a.biddDialog, R.id.tv_toPay);
 		confirm();
 		waitFor(() -> !a.biddDialog.isShowing());
 		assertEquals("竞价成功", ShadowToast.getTextOfLatestToast());
@@ -74,7 +74,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		assertEquals("800", b.price);
 		assertEquals(v.vehicleCode, b.vehicleCode);
 		// 再开竞价框看到的是新的汇总
-		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		tap(a, R.id.iv_goods_detail_bid_agains);
 		waitFor(() -> "1次".equals(a.paysCountTV.getText().toString()));
 		assertEquals("800元", a.lowestMoneyTV.getText().toString());
 	}
@@ -89,12 +89,12 @@ public class GoodsDetailTest extends GoodsTestBase {
 		GoodsDetailActivity a = open(g);
 		assertEquals("未获取到距离", a.distanceTV.getText().toString());
 
-		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		tap(a, R.id.iv_goods_detail_bid_agains);
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(100, pick.requestCode);
 		MyCarSourceActivity mine = Robolectric.buildActivity(MyCarSourceActivity.class, pick.intent).setup().get();
 		waitFor(() -> mine.pageState == 5);
-		row(mine.listView, 0).findViewById(R.id.img_unselecte).performClick();
+		tap(row(mine.listView, 0), R.id.img_unselecte);
 		confirm();
 		assertEquals(120, shadowOf(mine).getResultCode());
 		shadowOf(a).receiveResult(pick.intent, 120, shadowOf(mine).getResultIntent());
@@ -110,7 +110,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 	@Test
 	public void loggedOutUserIsSentToLogin() {
 		GoodsDetailActivity a = open(goods(user("13800000013", "吴货主"), "木材", "0", true));
-		a.findViewById(R.id.iv_goods_detail_bid_agains).performClick();
+		tap(a, R.id.iv_goods_detail_bid_agains);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -2,6 +2,7 @@ package com.zx.logistic.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,19 +11,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zx.logistic.AppTest;
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.ui.map.MapViewActivity;
 import com.zx.logistic.bean.CarTypePickerBean;
 import com.zx.logistic.bean.CityPickerBean;
 import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.view.addresspicker.ScrollerNumberPicker;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,20 +37,11 @@ import backend.Store;
 /** 货源一带的测试：应用启动时的静态数据、服务端替身里的用户与货源，以及像用户一样拨动滚轮、点列表行 */
 abstract class GoodsTestBase extends AppTest {
 
-	/** 应用启动时服务填好的静态数据与城市表（同样的请求与同样的入库方法，依次做完） */
+	/** 应用启动时服务存入的静态数据与城市表（同样的请求与入库方法，依次做） */
 	@Before
 	public void prepareStaticData() throws Exception {
-		// 数据库工具是单例，每个测试的应用与数据库都是新的
-		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		// 刚启动的应用还没有定位
-		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
-		MapViewActivity.currentLocation = null;
 		Context app = RuntimeEnvironment.getApplication();
-		for (String type : new String[] { "GOODS_TYPE", "GOODS_PUB_STS", "VEHICLE_STATUS", "VEHICLE_LENGTH", "USER_TYPE" }) {
+		for (String type : new String[] { "GOODS_TYPE", "GOODS_PUB_STS", "VEHICLE_STATUS", "VEHICLE_LENGTH" }) {
 			Map<String, Object> req = new HashMap<String, Object>();
 			req.put("inCode", "10003");
 			req.put("tokenId", AppConfig.apiKey);
@@ -69,7 +60,6 @@ abstract class GoodsTestBase extends AppTest {
 		Store.User u = new Store.User();
 		u.userId = server.store.nextId();
 		u.billId = phone;
-		u.password = "123456";
 		u.userType = "3";
 		u.flag = "Y";
 		u.linkMan = name;
@@ -86,16 +76,14 @@ abstract class GoodsTestBase extends AppTest {
 		AppConfig.userType = u.flag;
 	}
 
-	/** 货源：郑州市金水区 → 广州市天河区（或北京市东城区 → 上海市浦东新区） */
+	/** 求车中的货源：郑州市金水区 → 广州市天河区，或北京市东城区 → 上海市浦东新区 */
 	Store.Goods goods(Store.User owner, String name, String isBidd, boolean zhengzhou) {
 		Store.Goods g = new Store.Goods();
 		g.goodsId = server.store.nextId();
 		g.userId = owner.userId;
-		if (zhengzhou) {
-			g.sp = 410000; g.sr = 410100; g.sc = 410105; g.dp = 440000; g.dr = 440100; g.dc = 440106;
-		} else {
-			g.sp = 110000; g.sr = 110100; g.sc = 110101; g.dp = 310000; g.dr = 310100; g.dc = 310115;
-		}
+		int[] p = zhengzhou ? new int[] { 410000, 410100, 410105, 440000, 440100, 440106 }
+				: new int[] { 110000, 110100, 110101, 310000, 310100, 310115 };
+		g.sp = p[0]; g.sr = p[1]; g.sc = p[2]; g.dp = p[3]; g.dr = p[4]; g.dc = p[5];
 		g.goodsName = name;
 		g.goodsType = "1";
 		g.weight = "12";
@@ -113,29 +101,41 @@ abstract class GoodsTestBase extends AppTest {
 		v.vehicleCode = server.store.nextId();
 		v.userId = owner.userId;
 		v.plateNumber = plate;
-		v.length = "9.6";
-		v.status = "1";
-		v.type = "1";
-		v.trailer = "1";
-		v.load = "10";
 		server.store.vehicles.put(v.vehicleCode, v);
 		return v;
 	}
 
+	/** 求货中的车源：郑州市 → 广州市 */
 	Store.CarSource carSource(Store.User owner, String plate) {
 		Store.CarSource c = new Store.CarSource();
 		c.carSourceId = server.store.nextId();
 		c.userId = owner.userId;
 		c.sp = 410000; c.sr = 410100; c.dp = 440000; c.dr = 440100;
 		c.plateNumber = plate;
-		c.vehicleLength = "9.6";
-		c.vehicleStatus = "1";
-		c.vehicleType = "1";
-		c.carSourceType = "1";
 		c.pubTime = Store.now();
 		c.pubSts = "1";
 		server.store.carSources.put(c.carSourceId, c);
 		return c;
+	}
+
+	static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static void tap(Dialog d, int id) {
+		d.findViewById(id).performClick();
+	}
+
+	static void tap(View v, int id) {
+		v.findViewById(id).performClick();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static Dialog dialog() {

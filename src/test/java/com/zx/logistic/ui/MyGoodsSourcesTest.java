@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.zx.logistic.R;
 
@@ -42,24 +42,23 @@ public class MyGoodsSourcesTest extends GoodsTestBase {
 		assertTrue(!a.hasMore);
 
 		// 按发布状态：洽谈中
-		a.findViewById(R.id.rl_mygoods_source_down2).performClick();
+		tap(a, R.id.rl_mygoods_source_down2);
 		Dialog d = dialog();
 		wheel(d, R.id.carType, 2);
-		d.findViewById(R.id.confirm_state).performClick();
+		tap(d, R.id.confirm_state);
 		assertEquals(1, a.displayedItems.size());
 		assertEquals("洽谈的货", a.displayedItems.get(0).getGoodsName());
-		assertEquals("洽谈中", ((TextView) row(a.listView, 0).findViewById(R.id.tv_mygoods_source_find_car)).getText().toString());
+		assertEquals("洽谈中", text(row(a.listView, 0), R.id.tv_mygoods_source_find_car));
 		// 再加上时间：两天内
-		a.findViewById(R.id.rl_mygoods_source_down1).performClick();
-		dialog().findViewById(R.id.confirm_type).performClick();
+		tap(a, R.id.rl_mygoods_source_down1);
+		tap(dialog(), R.id.confirm_type);
 		assertEquals(1, a.displayedItems.size());
-		a.findViewById(R.id.goodsAllSourceRL).performClick();
+		tap(a, R.id.goodsAllSourceRL);
 		assertEquals(12, a.displayedItems.size());
 
 		// 求车中的非竞价货源：匹配车源
-		TextView match = (TextView) row(a.listView, 0).findViewById(R.id.tv_mygoods_source_match);
-		assertEquals("匹配车源", match.getText().toString());
-		match.performClick();
+		assertEquals("匹配车源", text(row(a.listView, 0), R.id.tv_mygoods_source_match));
+		tap(row(a.listView, 0), R.id.tv_mygoods_source_match);
 		Intent cars = shadowOf(a).getNextStartedActivity();
 		assertEquals(SearchCarsAnswerActivity.class.getName(), cars.getComponent().getClassName());
 		assertEquals("410000", cars.getStringExtra("startProviceId"));
@@ -67,14 +66,13 @@ public class MyGoodsSourcesTest extends GoodsTestBase {
 		assertEquals(String.valueOf(newest.goodsId), cars.getStringExtra("goodsSourceId"));
 		// 竞价货源：选择竞价
 		int b = a.displayedItems.indexOf(find(a, bidding));
-		match = (TextView) row(a.listView, b).findViewById(R.id.tv_mygoods_source_match);
-		assertEquals("选择竞价", match.getText().toString());
-		match.performClick();
+		assertEquals("选择竞价", text(row(a.listView, b), R.id.tv_mygoods_source_match));
+		tap(row(a.listView, b), R.id.tv_mygoods_source_match);
 		assertEquals(String.valueOf(bidding.goodsId), shadowOf(a).getNextStartedActivity().getStringExtra("goodsId"));
 		// 洽谈中的没有匹配按钮；点行看详情
 		int t = a.displayedItems.indexOf(find(a, talking));
-		assertTrue(row(a.listView, t).findViewById(R.id.tv_mygoods_source_match).getVisibility() != android.view.View.VISIBLE);
-		row(a.listView, t).findViewById(R.id.myGoodsSourceLL).performClick();
+		assertTrue(row(a.listView, t).findViewById(R.id.tv_mygoods_source_match).getVisibility() != View.VISIBLE);
+		tap(row(a.listView, t), R.id.myGoodsSourceLL);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(String.valueOf(talking.goodsId), detail.getStringExtra("goodsId"));
 		assertTrue(detail.getBooleanExtra("isFromGoodsItem", false));

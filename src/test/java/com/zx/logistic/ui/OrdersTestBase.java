@@ -15,7 +15,6 @@ import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.HttpManager;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,12 +29,6 @@ abstract class OrdersTestBase extends AppTest {
 
 	@Before
 	public void prepareStaticData() throws Exception {
-		// the DB helpers are singletons; each test has a fresh application and database
-		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		// the app's static tables, filled as its SysStaticDataService fills them (10003 and the
 		// address.json asset), one request at a time
 		Context app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zx.logistic.R;
 
@@ -22,8 +21,8 @@ public class SearchGoodsTest extends GoodsTestBase {
 	static Intent fromIndex() {
 		return new Intent().putExtra("TIPSTATU", "isFromIndex")
 				.putExtra("sourceAddress", "郑州市金水区").putExtra("destAddress", "广州市天河区")
-				.putExtra("sourceProvinceStr", "河南省").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "金水区")
-				.putExtra("destProvinceStr", "广东省").putExtra("destCityStr", "广州市").putExtra("destCountryStr", "天河区");
+				.putExtra("sourceProvinceStr", "河南").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "金水区")
+				.putExtra("destProvinceStr", "广东").putExtra("destCityStr", "广州市").putExtra("destCountryStr", "天河区");
 	}
 
 	/** 城市对话框里拨到 省/市/区 */
@@ -33,11 +32,11 @@ public class SearchGoodsTest extends GoodsTestBase {
 		wheel(d, R.id.province, province);
 		wheel(d, R.id.city, city);
 		wheel(d, R.id.couny, county);
-		d.findViewById(confirm).performClick();
+		tap(d, confirm);
 	}
 
 	static String name(ListView list, int i) {
-		return ((TextView) row(list, i).findViewById(R.id.tv_goodsName)).getText().toString();
+		return text(row(list, i), R.id.tv_goodsName);
 	}
 
 	/** 作业 19：找货源（50008）按路线、是否竞价筛选，没有结果时显示空页，点行看详情 */
@@ -52,22 +51,22 @@ public class SearchGoodsTest extends GoodsTestBase {
 		waitFor(() -> a.viewState == 5);
 		assertEquals(1, a.items.size());
 		assertEquals("郑州普货", name(a.listView, 0));
-		a.findViewById(R.id.searchGoodsBiddLL).performClick();
+		tap(a, R.id.searchGoodsBiddLL);
 		Dialog d = dialog();
 		wheel(d, R.id.goodsBiddPickerNumber, 0);
-		d.findViewById(R.id.goodsBiddConfirm).performClick();
+		tap(d, R.id.goodsBiddConfirm);
 		waitFor(() -> a.viewState == 5 && a.items.size() == 1 && "郑州竞价".equals(a.items.get(0).getGoodsName()));
 
 		// 新路线：北京市东城区 → 上海市浦东新区；那里没有竞价货源
 		pickCity(a.findViewById(R.id.searchGoods_sourceAddressTV), R.id.confirm, 0, 1, 1);
 		pickCity(a.findViewById(R.id.searchGoods_destAddressTV), R.id.destConfirm, 1, 1, 2);
-		assertEquals("上海市 上海市 浦东新区", ((TextView) a.findViewById(R.id.searchGoods_destAddressTV)).getText().toString());
-		a.findViewById(R.id.img_search).performClick();
+		assertEquals("上海市 上海市 浦东新区", text(a, R.id.searchGoods_destAddressTV));
+		tap(a, R.id.img_search);
 		waitFor(() -> a.viewState == 4);
-		a.findViewById(R.id.searchGoodsBiddLL).performClick();
-		dialog().findViewById(R.id.goodsBiddConfirm).performClick();
+		tap(a, R.id.searchGoodsBiddLL);
+		tap(dialog(), R.id.goodsBiddConfirm);
 		waitFor(() -> a.viewState == 5);
-		assertEquals("非竞价", ((TextView) a.findViewById(R.id.tv_searchGoodsIsBidd)).getText().toString());
+		assertEquals("非竞价", text(a, R.id.tv_searchGoodsIsBidd));
 		assertEquals("北京普货", name(a.listView, 0));
 
 		a.listView.performItemClick(row(a.listView, 0), a.listView.getHeaderViewsCount(), 0);
@@ -94,15 +93,15 @@ public class SearchGoodsTest extends GoodsTestBase {
 
 		pickCity(a.findViewById(R.id.searchGoods_sourceAddressTV), R.id.confirm, 0, 1, 1);
 		pickCity(a.findViewById(R.id.searchGoods_destAddressTV), R.id.destConfirm, 1, 1, 2);
-		a.findViewById(R.id.img_search).performClick();
+		tap(a, R.id.img_search);
 		waitFor(() -> a.pageState == 5 && a.results.size() == 2);
-		a.findViewById(R.id.searchGoodsTypeLL).performClick();
+		tap(a, R.id.searchGoodsTypeLL);
 		Dialog d = dialog();
 		wheel(d, R.id.carType, 1);
-		d.findViewById(R.id.goodsTypeConfirm).performClick();
+		tap(d, R.id.goodsTypeConfirm);
 		waitFor(() -> a.pageState == 5 && a.results.size() == 1);
 		assertEquals("北京重货", name(a.listView, 0));
-		assertEquals("重货", ((TextView) a.findViewById(R.id.tv_searchGoodsType)).getText().toString());
+		assertEquals("重货", text(a, R.id.tv_searchGoodsType));
 
 		a.listView.performItemClick(row(a.listView, 0), a.listView.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zx.logistic.R;
 
@@ -47,16 +46,16 @@ public class SelectBidTest extends GoodsTestBase {
 				new Intent().putExtra("goodsId", String.valueOf(g.goodsId))).setup().get();
 		waitFor(() -> a.viewState == 5);
 		assertEquals(2, a.bidItems.size());
-		assertEquals("陈司机", ((TextView) row(a.listView, 0).findViewById(R.id.selectBidNameTV)).getText().toString());
-		assertEquals("900", ((TextView) row(a.listView, 1).findViewById(R.id.moneyTV)).getText().toString());
-		a.findViewById(R.id.generationOrderIV).performClick();
+		assertEquals("陈司机", text(row(a.listView, 0), R.id.selectBidNameTV));
+		assertEquals("900", text(row(a.listView, 1), R.id.moneyTV));
+		tap(a, R.id.generationOrderIV);
 		assertEquals("请选择竞价人", ShadowToast.getTextOfLatestToast());
 
-		row(a.listView, 0).findViewById(R.id.selectBidRL).performClick();
-		row(a.listView, 1).findViewById(R.id.selectBidRL).performClick();
+		tap(row(a.listView, 0), R.id.selectBidRL);
+		tap(row(a.listView, 1), R.id.selectBidRL);
 		assertFalse(((CheckBox) row(a.listView, 0).findViewById(R.id.selectBidCB)).isChecked());
 		assertTrue(((CheckBox) row(a.listView, 1).findViewById(R.id.selectBidCB)).isChecked());
-		a.findViewById(R.id.generationOrderIV).performClick();
+		tap(a, R.id.generationOrderIV);
 		waitFor(a::isFinishing);
 
 		assertEquals("订单已提交", ShadowToast.getTextOfLatestToast());
@@ -66,5 +65,37 @@ public class SelectBidTest extends GoodsTestBase {
 		assertEquals(d1.userId, o.carOwnerId);
 		assertEquals(owner.userId, o.initiatorId);
 		assertEquals(Mygoods_source_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 作业 20：为别人的车源选一条自己求车中的货源（50011）并下单（30005） */
+	@Test
+	public void ownerPicksOneOfHisGoodsForACarSource() {
+		Store.User owner = user("13800000041", "褚货主");
+		goods(owner, "第一批", "0", true);
+		Store.Goods second = goods(owner, "第二批", "0", false);
+		goods(owner, "洽谈的货", "0", true).pubSts = "2";
+		Store.CarSource c = carSource(user("13900000041", "卫司机"), "豫A33333");
+		login(owner);
+
+		// CarDetailActivity 放入的是 long
+		SelectGoodsSourceActivity a = Robolectric.buildActivity(SelectGoodsSourceActivity.class,
+				new Intent().putExtra("carSourceId", c.carSourceId)).setup().get();
+		waitFor(() -> a.pageState == 5);
+		assertEquals(3, a.goodsList.size());
+		assertEquals("洽谈的货", a.goodsList.get(0).getGoodsName());
+		tap(row(a.listView, 0), R.id.selectItemLL);
+		assertEquals("请选择其他货源", ShadowToast.getTextOfLatestToast());
+
+		// 选中间一行：画列表时每一行都会经过适配器
+		tap(row(a.listView, 1), R.id.selectItemLL);
+		assertTrue(((CheckBox) row(a.listView, 1).findViewById(R.id.selectGoodsSourceSelectCB)).isChecked());
+		assertTrue(a.becomeOrderImage.isEnabled());
+		tap(a, R.id.becomeOrderIV);
+		waitFor(a::isFinishing);
+
+		assertEquals("订单已提交", ShadowToast.getTextOfLatestToast());
+		Store.Order o = server.store.orders.values().iterator().next();
+		assertEquals(second.goodsId, o.goodsId);
+		assertEquals(c.carSourceId, o.carSourceId);
 	}
 }

@@ -107,7 +107,7 @@ public class StartHomeTest extends HomeFixture {
 		assertEquals(2, list.getAdapter().getCount());
 		View carRow = list.getAdapter().getView(0, null, list);
 		assertEquals("车源", text(carRow, R.id.itemKindTV));
-		assertEquals("河南省郑州市 → 北京市北京市", text(carRow, R.id.itemRouteTV));
+		assertEquals("河南郑州市 → 北京市北京市", text(carRow, R.id.itemRouteTV));
 		View goodsRow = list.getAdapter().getView(1, null, list);
 		assertEquals("张三", text(goodsRow, R.id.itemNameTV));
 		assertTrue(text(goodsRow, R.id.itemDetailTV).startsWith("钢材"));
@@ -140,7 +140,7 @@ public class StartHomeTest extends HomeFixture {
 		CityPickDialog dialog = (CityPickDialog) ShadowDialog.getLatestDialog();
 		dialog.getContentView().findViewById(R.id.destConfirm).performClick();
 		TextView dest = (TextView) home.findViewById(R.id.destAddressTV);
-		assertEquals("广东省", dest.getText().toString().trim());
+		assertEquals("广东", dest.getText().toString().trim());
 
 		home.findViewById(R.id.text2).performClick();
 		home.findViewById(R.id.ll_img_search).performClick();
@@ -150,7 +150,7 @@ public class StartHomeTest extends HomeFixture {
 		assertEquals("河南", result.getStringExtra("sourceProvinceStr"));
 		assertEquals("郑州市", result.getStringExtra("sourceCityStr"));
 		assertEquals("金水区", result.getStringExtra("sourceCountryStr"));
-		assertEquals("广东省", result.getStringExtra("destProvinceStr"));
+		assertEquals("广东", result.getStringExtra("destProvinceStr"));
 
 		home.findViewById(R.id.text3).performClick();
 		home.findViewById(R.id.img_search).performClick();
