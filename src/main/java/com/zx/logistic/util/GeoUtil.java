@@ -13,9 +13,9 @@ public class GeoUtil {
 
 	public static String formatDistance(double fromLng, double fromLat, double toLng, double toLat) {
 		double meter = distanceMeters(fromLng, fromLat, toLng, toLat);
-		int hundred = (int) ((meter / 100) % 10);
-		if (hundred > 1) {
-			return hundred + "公里";
+		int kilometre = (int) (meter / 1000);
+		if (kilometre > 1) {
+			return kilometre + "公里";
 		}
 		return (int) meter + "米";
 	}
