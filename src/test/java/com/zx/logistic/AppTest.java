@@ -41,6 +41,7 @@ public abstract class AppTest {
 		AppConfig.token = "";
 		AppConfig.userPhone = "";
 		AppConfig.userName = "";
+		AppConfig.isLoggedIn = false;
 		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
 		MapViewActivity.currentLocation = null;
 		// the database helpers are singletons, and each test has a fresh application and database

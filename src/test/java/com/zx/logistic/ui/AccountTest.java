@@ -286,6 +286,15 @@ public class AccountTest extends AppTest {
 		assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		click(s, R.id.aboutUsLL);
 		assertEquals(AboutUsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		// the version check (job 7 from settings) runs while the network is up
+		AppConfig.isLoggedIn = true;
+		click(s, R.id.updateVersionLL);
+		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		server.store.setVersion("2", 0);
+		click(s, R.id.updateVersionLL);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("检测到有版本更新，更新新版本？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 
 		click(s, R.id.logoutBT);
 		assertFalse(AppConfig.isDebug);
