@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,30 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** A user in the server's store: an individual (type "3") with a complete profile, password "123456". */
+	protected Store.User user(String phone, String name) {
+		Store.User u = new Store.User();
+		u.userId = server.store.nextId();
+		u.billId = u.mobilePhone = phone;
+		u.linkMan = name;
+		u.password = "123456";
+		u.userType = "3";
+		u.flag = "Y";
+		u.createDate = Store.now();
+		server.store.users.put(u.userId, u);
+		return u;
+	}
+
+	/** The state a log-in leaves in AppConfig (LoginTask). */
+	protected static void loggedIn(Store.User u) {
+		AppConfig.isDebug = true;
+		AppConfig.userId = u.userId;
+		AppConfig.token = u.billId;
+		AppConfig.userPhone = u.linkMan;
+		AppConfig.nickName = u.userType;
+		AppConfig.userType = u.flag;
 	}
 
 	/** Runs the main looper until the condition holds (background work posts back to it). */

@@ -14,11 +14,7 @@ public class IntentUtil {
 	}
 
 	public static void startActivity(Activity activity, Class<?> cls, Bundle bundle) {
-		Intent intent = new Intent(activity, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		activity.startActivity(intent);
+		activity.startActivity(intent(activity, cls, bundle));
 	}
 
 	/** 带请求码的跳转，结果回到 onActivityResult */
@@ -27,11 +23,15 @@ public class IntentUtil {
 	}
 
 	public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode, Bundle bundle) {
+		activity.startActivityForResult(intent(activity, cls, bundle), requestCode);
+	}
+
+	private static Intent intent(Activity activity, Class<?> cls, Bundle bundle) {
 		Intent intent = new Intent(activity, cls);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		activity.startActivityForResult(intent, requestCode);
+		return intent;
 	}
 
 	public static void navigateTo(Activity activity, Class<?> cls) {

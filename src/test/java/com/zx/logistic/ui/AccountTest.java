@@ -309,24 +309,11 @@ public class AccountTest extends AppTest {
 	// ---- helpers
 
 	private Store.User user(String phone, String password, String type) {
-		Store.User u = new Store.User();
-		u.userId = server.store.nextId();
-		u.billId = phone;
+		Store.User u = user(phone, null);
 		u.password = password;
 		u.userType = type;
-		u.createDate = Store.now();
-		server.store.users.put(u.userId, u);
+		u.flag = "N";
 		return u;
-	}
-
-	/** The login state a log-in leaves in AppConfig (job 9 tests the log-in itself). */
-	private static void loggedIn(Store.User u) {
-		AppConfig.isDebug = true;
-		AppConfig.userId = u.userId;
-		AppConfig.token = u.billId;
-		AppConfig.userPhone = u.linkMan == null ? u.billId : u.linkMan;
-		AppConfig.nickName = u.userType;
-		AppConfig.userType = u.flag;
 	}
 
 	private static void logIn(LoginActivity a, String phone, String password) {

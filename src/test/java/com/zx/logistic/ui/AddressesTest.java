@@ -69,7 +69,7 @@ public class AddressesTest extends OrdersTestBase {
 	@Test
 	public void addEditAndDeleteCommonAddresses() throws Exception {
 		long first = savedRoad();
-		login(carOwner);
+		loggedIn(carOwner);
 		CommonUseAddressActivity list = Robolectric.buildActivity(CommonUseAddressActivity.class).setup().get();
 		waitFor(() -> list.pageState >= 3);
 		assertEquals("河南 郑州市 金水区 花园路1号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
@@ -119,7 +119,7 @@ public class AddressesTest extends OrdersTestBase {
 	@Test
 	public void chooseStartFromSavedAndEndFromThePicker() throws Exception {
 		savedRoad();
-		login(carOwner);
+		loggedIn(carOwner);
 		// as PublishCarSourceActivity opens it for the start address
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), AddDetailAddressActivity.class);
 		start.putExtra("currentState", "STARTSTATE");

@@ -40,7 +40,7 @@ public class AppraisalsTest extends OrdersTestBase {
 	@Test
 	public void commentFromTheOrderDetail() throws Exception {
 		long o = transitOrder();
-		login(goodsOwner);
+		loggedIn(goodsOwner);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
 		open.putExtra("OrderId", o);
 		open.putExtra("orderState", "运输中");
@@ -80,7 +80,7 @@ public class AppraisalsTest extends OrdersTestBase {
 				"compsEvaluation", 4, "serviceAttitude", 5, "qualityService", 3, "integrity", 5,
 				"cmtOpId", goodsOwner.userId, "cmtDate", "2030-01-05 10:00:00");
 
-		login(goodsOwner);
+		loggedIn(goodsOwner);
 		AppraiseManagerActivity made = Robolectric.buildActivity(AppraiseManagerActivity.class).setup().get();
 		waitFor(() -> made.viewState >= 3);
 		assertEquals(1, made.items.size());
@@ -99,7 +99,7 @@ public class AppraisalsTest extends OrdersTestBase {
 		assertEquals("于2030-01-05", text(row, R.id.appriseListPublishTime));
 		assertEquals("一般", text(row, R.id.appriseListQualityValue));
 
-		login(carOwner);
+		loggedIn(carOwner);
 		MyAppriseActivity mine = Robolectric.buildActivity(MyAppriseActivity.class).setup().get();
 		waitFor(() -> mine.state >= 3);
 		assertEquals(1, mine.appriseList.size());

@@ -57,23 +57,7 @@ public abstract class CarsTest extends AppTest {
 	/** A user in the server's store, logged in the way LoginTask fills AppConfig. */
 	Store.User login(String phone, String name) {
 		Store.User u = user(phone, name);
-		AppConfig.isDebug = true;
-		AppConfig.userId = u.userId;
-		AppConfig.token = phone;
-		AppConfig.userPhone = name;
-		AppConfig.nickName = u.userType;
-		AppConfig.userType = u.flag;
-		return u;
-	}
-
-	Store.User user(String phone, String name) {
-		Store.User u = new Store.User();
-		u.userId = server.store.nextId();
-		u.billId = u.mobilePhone = phone;
-		u.linkMan = name;
-		u.userType = "3";
-		u.flag = "Y";
-		server.store.users.put(u.userId, u);
+		loggedIn(u);
 		return u;
 	}
 

@@ -37,7 +37,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		Store.Goods g = goods(owner, "钢材", "1", true);
 		Store.User driver = user("13900000011", "赵司机");
 		Store.Vehicle v = vehicle(driver, "豫A12345");
-		login(driver);
+		loggedIn(driver);
 		// 首页定位后才有本机位置
 		Robolectric.buildActivity(SearchMode_IndexActivity.class).setup();
 		waitFor(() -> MapViewActivity.currentLocation != null);
@@ -85,7 +85,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		Store.Goods g = goods(user("13800000012", "孙货主"), "水泥", "0", true);
 		Store.User driver = user("13900000012", "周司机");
 		Store.CarSource c = carSource(driver, "豫A54321");
-		login(driver);
+		loggedIn(driver);
 		GoodsDetailActivity a = open(g);
 		assertEquals("未获取到距离", a.distanceTV.getText().toString());
 

@@ -56,26 +56,6 @@ abstract class GoodsTestBase extends AppTest {
 				CityPickerBean.class).getContent().getItems());
 	}
 
-	Store.User user(String phone, String name) {
-		Store.User u = new Store.User();
-		u.userId = server.store.nextId();
-		u.billId = phone;
-		u.userType = "3";
-		u.flag = "Y";
-		u.linkMan = name;
-		server.store.users.put(u.userId, u);
-		return u;
-	}
-
-	/** 与 LoginTask 登录成功时写入的一样 */
-	static void login(Store.User u) {
-		AppConfig.isDebug = true;
-		AppConfig.userId = u.userId;
-		AppConfig.token = u.billId;
-		AppConfig.userPhone = u.linkMan;
-		AppConfig.userType = u.flag;
-	}
-
 	/** 求车中的货源：郑州市金水区 → 广州市天河区，或北京市东城区 → 上海市浦东新区 */
 	Store.Goods goods(Store.User owner, String name, String isBidd, boolean zhengzhou) {
 		Store.Goods g = new Store.Goods();

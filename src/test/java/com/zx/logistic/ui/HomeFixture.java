@@ -31,16 +31,11 @@ abstract class HomeFixture extends AppTest {
 			pic.type = "image/png";
 			pic.data = png();
 			st.pictures.put(pic.flowId, pic);
-			Store.User u = new Store.User();
-			u.userId = st.nextId();
-			u.billId = phone;
-			u.password = "123456";
-			u.userType = "3";
-			u.linkMan = name;
+			Store.User u = user(phone, name);
+			u.flag = "N";
 			u.userPrice = pic.flowId;
 			u.latitude = lat;
 			u.longitude = lng;
-			st.users.put(u.userId, u);
 			return u;
 		}
 	}

@@ -22,7 +22,7 @@ public class MyGoodsSourcesTest extends GoodsTestBase {
 	@Test
 	public void myGoodsSourcesPageFilterAndMatch() {
 		Store.User owner = user("13800000021", "钱货主");
-		login(owner);
+		loggedIn(owner);
 		Store.Goods talking = goods(owner, "洽谈的货", "0", true);
 		talking.pubSts = "2";
 		Store.Goods bidding = goods(owner, "竞价的货", "1", true);

@@ -54,9 +54,9 @@ public class OrdersTest extends OrdersTestBase {
 		long talking = order(carOwner, pair("钢材", "豫A10001"));
 		long waiting = order(goodsOwner, pair("水泥", "豫A10002"));
 		long confirmedByOwner = order(goodsOwner, pair("木材", "豫A10003"));
-		login(goodsOwner);
+		loggedIn(goodsOwner);
 		post("30002", "userId", goodsOwner.userId, "orderId", confirmedByOwner, "type", 3);
-		login(carOwner);
+		loggedIn(carOwner);
 
 		MyOrderActivity a = openOrders();
 		assertEquals(3, a.orderItems.size());
@@ -91,7 +91,7 @@ public class OrdersTest extends OrdersTestBase {
 	@Test
 	public void transitOrderLocationAndComplete() throws Exception {
 		long o = order(goodsOwner, pair("钢材", "豫A10001"));
-		login(goodsOwner);
+		loggedIn(goodsOwner);
 		post("30002", "userId", goodsOwner.userId, "orderId", o, "type", 3);
 		post("30002", "userId", carOwner.userId, "orderId", o, "type", 3);
 
@@ -119,7 +119,7 @@ public class OrdersTest extends OrdersTestBase {
 		for (int i = 1; i <= 6; i++) {
 			order(goodsOwner, pair("货物" + i, "豫A1000" + i));
 		}
-		login(carOwner);
+		loggedIn(carOwner);
 		MyOrderActivity a = openOrders();
 		pickFilter(a, R.id.ll_allorder, "待确认");
 		assertEquals(5, a.orderItems.size());
@@ -134,7 +134,7 @@ public class OrdersTest extends OrdersTestBase {
 	@Test
 	public void orderDetailHistoryChangeVehicleAndConfirm() throws Exception {
 		long o = order(goodsOwner, pair("钢材", "豫A10001"));
-		login(carOwner);
+		loggedIn(carOwner);
 		MyOrderActivity list = openOrders();
 		list.listView.performItemClick(row(list, o), 1, 1);
 		OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,

@@ -39,26 +39,9 @@ abstract class OrdersTestBase extends AppTest {
 	}
 
 	Store.User user(String phone, String name, String userType) {
-		synchronized (server.store) {
-			Store.User u = new Store.User();
-			u.userId = server.store.nextId();
-			u.billId = phone;
-			u.password = "123456";
-			u.userType = userType;
-			u.flag = "Y";
-			u.linkMan = name;
-			u.mobilePhone = phone;
-			server.store.users.put(u.userId, u);
-			return u;
-		}
-	}
-
-	static void login(Store.User u) {
-		AppConfig.userId = u.userId;
-		AppConfig.userType = u.userType;
-		AppConfig.token = u.billId;
-		AppConfig.userPhone = u.billId;
-		AppConfig.userName = u.linkMan;
+		Store.User u = user(phone, name);
+		u.userType = userType;
+		return u;
 	}
 
 	/** One request as the app sends it (HttpManager.postJson). */

@@ -35,7 +35,7 @@ public class PublishGoodsTest extends GoodsTestBase {
 	@Test
 	public void publishGoodsSourceReachesWaitingScreen() throws Exception {
 		Store.User u = user("13800000001", "张货主");
-		login(u);
+		loggedIn(u);
 		PublishGoodsSourceActivity a = Robolectric.buildActivity(PublishGoodsSourceActivity.class).setup().get();
 
 		// 始发城市：河南 郑州市 金水区
@@ -108,7 +108,7 @@ public class PublishGoodsTest extends GoodsTestBase {
 	/** 表单有空项时给出代码自己的提示，不发请求 */
 	@Test
 	public void emptyFormGetsTheCodesMessage() {
-		login(user("13800000002", "李货主"));
+		loggedIn(user("13800000002", "李货主"));
 		PublishGoodsSourceActivity a = Robolectric.buildActivity(PublishGoodsSourceActivity.class).setup().get();
 		tap(a, R.id.goodsSourcePublishBT);
 		assertEquals("请选择始发地！", ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,7 @@ public class SelectBidTest extends GoodsTestBase {
 		Store.Vehicle v1 = vehicle(d1, "豫A11111");
 		bid(g, d1, v1, "900");
 		bid(g, d2, vehicle(d2, "豫A22222"), "800");
-		login(owner);
+		loggedIn(owner);
 
 		SelectBidActivity a = Robolectric.buildActivity(SelectBidActivity.class,
 				new Intent().putExtra("goodsId", String.valueOf(g.goodsId))).setup().get();
@@ -75,7 +75,7 @@ public class SelectBidTest extends GoodsTestBase {
 		Store.Goods second = goods(owner, "第二批", "0", false);
 		goods(owner, "洽谈的货", "0", true).pubSts = "2";
 		Store.CarSource c = carSource(user("13900000041", "卫司机"), "豫A33333");
-		login(owner);
+		loggedIn(owner);
 
 		// CarDetailActivity 放入的是 long
 		SelectGoodsSourceActivity a = Robolectric.buildActivity(SelectGoodsSourceActivity.class,
