@@ -1,13 +1,18 @@
 package com.zx.logistic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.service.SysStaticDataService;
 import com.zx.logistic.ui.SearchMode_IndexActivity;
 import com.zx.logistic.ui.map.MapViewActivity;
 
@@ -20,7 +25,9 @@ import backend.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: a fresh server replacement for each test, with the app pointed at it,
@@ -56,6 +63,30 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	static final String[] CODE_TYPES = { "USER_TYPE", "VEHICLE_STATUS", "VEHICLE_TYPE", "VEHICLE_LENGTH", "VEHICLE_LOAD",
+			"CAR_PUB_STS", "GOODS_PUB_STS", "GOODS_TYPE", "ORDER_STATE", "CAR_SOURCE_TYPE", "VEHI_TRAILER", "CYCLE_DATA" };
+
+	/**
+	 * Job 2 as the app runs it: the service that the application started fills the city table and
+	 * the code tables once the network is up.
+	 */
+	protected static void staticData() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(SysStaticDataService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(SysStaticDataService.class, started).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		SysStaticDataDbUtil codes = SysStaticDataDbUtil.getInstance(app);
+		waitFor(() -> {
+			for (String type : CODE_TYPES) {
+				if (!codes.isExistInSysStaticDataByType(type)) {
+					return false;
+				}
+			}
+			return !CityDataDbUtil.getInstance(app).queryProvinceNames().isEmpty();
+		});
 	}
 
 	/** A user in the server's store: an individual (type "3") with a complete profile, password "123456". */

@@ -20,15 +20,11 @@ import android.widget.TextView;
 
 import com.zx.logistic.AppTest;
 import com.zx.logistic.R;
-import com.zx.logistic.bean.CarTypePickerItemBean;
-import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.manager.BaseApplication;
 import com.zx.logistic.view.dialog.CityPickDialog;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Store;
 
@@ -90,7 +86,7 @@ public class AccountTest extends AppTest {
 	// ---- job 10
 	@Test
 	public void registerWithCodeTypeAndTermsCreatesTheUser() {
-		fillUserTypes();
+		staticData();
 		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		click(a, R.id.registProtocolTV);
 		Intent terms = shadowOf(a).getNextStartedActivity();
@@ -321,23 +317,6 @@ public class AccountTest extends AppTest {
 		type(a, R.id.loginPasswordET, password);
 		click(a, R.id.loginBtn);
 		waitFor(a::isFinishing);
-	}
-
-	/** Job 2 fills the code tables at start; here the account types come from the server's list. */
-	private void fillUserTypes() {
-		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
-		if (db.isExistInSysStaticDataByType("USER_TYPE")) {
-			return;
-		}
-		List<CarTypePickerItemBean> items = new ArrayList<CarTypePickerItemBean>();
-		for (Store.Code c : server.store.codes.get("USER_TYPE")) {
-			CarTypePickerItemBean b = new CarTypePickerItemBean();
-			b.setCodeName(c.name);
-			b.setCodeValue(c.value);
-			b.setSortId(c.sort);
-			items.add(b);
-		}
-		db.insertStaticData(items, "USER_TYPE");
 	}
 
 	/** Taps a photo, picks the camera and returns a shot to the screen. */

@@ -39,7 +39,6 @@ public class CarSourcesTest extends CarsTest {
 		goods.userId = me.userId;
 		goods.pubSts = "1";
 		server.store.goods.put(goods.goodsId, goods);
-		staticData();
 		locate();
 		// matching cars for my goods source, as MyGoodsMatchClickListener opens it
 		Intent match = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "TIPSTATU")
@@ -76,7 +75,6 @@ public class CarSourcesTest extends CarsTest {
 	public void dealAsksAGuestToLogIn() throws Exception {
 		Store.User driver = user("13700000009", "王师傅");
 		Store.CarSource car = carSource(driver, "豫C54321", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
-		staticData();
 		CarDetailActivity detail = Robolectric
 				.buildActivity(CarDetailActivity.class, intent(CarDetailActivity.class).putExtra("carSourceId", "" + car.carSourceId))
 				.setup().get();
@@ -92,7 +90,6 @@ public class CarSourcesTest extends CarsTest {
 	public void publishACarSource() throws Exception {
 		Store.User me = login("13800000001", "张三");
 		vehicle(me.userId, "豫A11111");
-		staticData();
 		ActivityController<PublishCarSourceActivity> controller = Robolectric.buildActivity(PublishCarSourceActivity.class).setup();
 		PublishCarSourceActivity pub = controller.get();
 		tap(pub, R.id.carSourcePublishBT);
@@ -139,7 +136,6 @@ public class CarSourcesTest extends CarsTest {
 		Store.CarSource seeking = carSource(me, "豫A11111", "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		Store.CarSource done = carSource(me, "豫A22222", "6.8", 10, "5", 440000, 440100, 310000, 310100);
 		carSource(me, "豫A33333", "9.6", 1, "2", HENAN, ZHENGZHOU, 440000, 440100);
-		staticData();
 		MyCarSourceActivity my = Robolectric.buildActivity(MyCarSourceActivity.class).setup().get();
 		waitFor(() -> my.adapter.getCount() == 3);
 		tap(my, R.id.myCarPublishStatusRL);
@@ -202,7 +198,6 @@ public class CarSourcesTest extends CarsTest {
 		}
 		carSource(driver, "豫C10000", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		Store.CarSource canton = carSource(driver, "粤A00003", "6.8", 0, "1", 440000, 440100, 310000, 310100);
-		staticData();
 		// the home screen's search on the car tab
 		Intent search = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "isFromIndex")
 				.putExtra("sourceAddress", "河南 郑州市 全境").putExtra("destAddress", "北京市 北京市 全境")

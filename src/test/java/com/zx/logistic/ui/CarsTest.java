@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,9 +20,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.zx.logistic.AppTest;
 import com.zx.logistic.R;
-import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.service.SysStaticDataService;
 import com.zx.logistic.ui.map.MapViewActivity;
 import com.zx.logistic.view.dialog.CityPickDialog;
 
@@ -36,7 +33,6 @@ import java.util.Date;
 import backend.Store;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared steps of the vehicle and car source tests: a user, the dictionaries, pickers, photos. */
 public abstract class CarsTest extends AppTest {
 
-	static final String[] TYPES = { "VEHICLE_STATUS", "VEHICLE_TYPE", "VEHI_TRAILER", "VEHICLE_LENGTH", "VEHICLE_LOAD",
-			"CAR_SOURCE_TYPE", "CAR_PUB_STS" };
-
 	@Before
 	public void freshCaches() throws Exception {
-		// started by BaseApplication at the app's start
-		Robolectric.buildService(SysStaticDataService.class).create();
+		staticData();
 	}
 
 	/** A user in the server's store, logged in the way LoginTask fills AppConfig. */
@@ -59,20 +51,6 @@ public abstract class CarsTest extends AppTest {
 		Store.User u = user(phone, name);
 		loggedIn(u);
 		return u;
-	}
-
-	/** The background service fills the city table and the code tables once the network is up. */
-	void staticData() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		SysStaticDataDbUtil db = SysStaticDataDbUtil.getInstance(RuntimeEnvironment.getApplication());
-		waitFor(() -> {
-			for (String t : TYPES) {
-				if (!db.isExistInSysStaticDataByType(t)) {
-					return false;
-				}
-			}
-			return true;
-		});
 	}
 
 	/** The device position, as the home screen's location listener stores it. */

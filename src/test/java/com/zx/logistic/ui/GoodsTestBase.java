@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,21 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zx.logistic.AppTest;
-import com.zx.logistic.cache.CityDataDbUtil;
-import com.zx.logistic.cache.SysStaticDataDbUtil;
-import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.bean.CarTypePickerBean;
-import com.zx.logistic.bean.CityPickerBean;
-import com.zx.logistic.util.FileUtil;
-import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.view.addresspicker.ScrollerNumberPicker;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,20 +28,7 @@ abstract class GoodsTestBase extends AppTest {
 	/** 应用启动时服务存入的静态数据与城市表（同样的请求与入库方法，依次做） */
 	@Before
 	public void prepareStaticData() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		for (String type : new String[] { "GOODS_TYPE", "GOODS_PUB_STS", "VEHICLE_STATUS", "VEHICLE_LENGTH" }) {
-			Map<String, Object> req = new HashMap<String, Object>();
-			req.put("inCode", "10003");
-			req.put("tokenId", AppConfig.apiKey);
-			req.put("content", Collections.singletonMap("codeType", type));
-			CarTypePickerBean bean = null;
-			for (int i = 0; bean == null && i < 5; i++) {
-				bean = HttpManager.parseJson(HttpManager.postJson(app, req), CarTypePickerBean.class);
-			}
-			SysStaticDataDbUtil.getInstance(app).insertStaticData(bean.getContent().getSysStaticDatas(), type);
-		}
-		CityDataDbUtil.getInstance(app).insertCities(HttpManager.parseJson(FileUtil.readAsset(app, "address.json"),
-				CityPickerBean.class).getContent().getItems());
+		staticData();
 	}
 
 	/** 求车中的货源：郑州市金水区 → 广州市天河区，或北京市东城区 → 上海市浦东新区 */

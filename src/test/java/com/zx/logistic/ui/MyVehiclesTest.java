@@ -22,7 +22,6 @@ public class MyVehiclesTest extends CarsTest {
 	public void addEditAndDeleteVehicles() throws Exception {
 		Store.User me = login("13800000001", "张三");
 		Store.Vehicle old = vehicle(me.userId, "豫A11111");
-		staticData();
 		MyCarActivity list = Robolectric.buildActivity(MyCarActivity.class).setup().get();
 		waitFor(() -> list.carAdapter.getCount() == 1);
 

@@ -3,16 +3,10 @@ package com.zx.logistic.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Looper;
 
 import com.zx.logistic.AppTest;
-import com.zx.logistic.bean.CarTypePickerBean;
-import com.zx.logistic.bean.CityPickerBean;
-import com.zx.logistic.cache.CityDataDbUtil;
-import com.zx.logistic.cache.SysStaticDataDbUtil;
 import com.zx.logistic.config.AppConfig;
-import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.HttpManager;
 
 import java.util.HashMap;
@@ -29,13 +23,7 @@ abstract class OrdersTestBase extends AppTest {
 
 	@Before
 	public void prepareStaticData() throws Exception {
-		// the app's static tables, filled as its SysStaticDataService fills them (10003 and the
-		// address.json asset), one request at a time
-		Context app = RuntimeEnvironment.getApplication();
-		SysStaticDataDbUtil.getInstance(app).insertStaticData(HttpManager.parseJson(post("10003", "codeType", "ORDER_STATE"),
-				CarTypePickerBean.class).getContent().getSysStaticDatas(), "ORDER_STATE");
-		CityDataDbUtil.getInstance(app).insertCities(HttpManager.parseJson(FileUtil.readAsset(app, "address.json"),
-				CityPickerBean.class).getContent().getItems());
+		staticData();
 	}
 
 	Store.User user(String phone, String name, String userType) {
