@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
@@ -15,8 +19,12 @@ import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.service.SysStaticDataService;
 import com.zx.logistic.ui.SearchMode_IndexActivity;
 import com.zx.logistic.ui.map.MapViewActivity;
+import com.zx.logistic.util.FileUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Base of the app's tests: a fresh server replacement for each test, with the app pointed at it,
@@ -78,15 +87,38 @@ public abstract class AppTest {
 		assertEquals(SysStaticDataService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(SysStaticDataService.class, started).create().startCommand(0, 1);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		SysStaticDataDbUtil codes = SysStaticDataDbUtil.getInstance(app);
+		// a table is complete when its flag is set, after all its rows ("<type>dataPrepared", "isDataPrepared")
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 		waitFor(() -> {
 			for (String type : CODE_TYPES) {
-				if (!codes.isExistInSysStaticDataByType(type)) {
+				if (!prefs.getBoolean(type + "dataPrepared", false)) {
 					return false;
 				}
 			}
-			return !CityDataDbUtil.getInstance(app).queryProvinceNames().isEmpty();
+			return prefs.getBoolean("isDataPrepared", false);
 		});
+	}
+
+	/**
+	 * The server replacement offers version {@code version} (forced when {@code forced} is 1) and
+	 * serves its APK; when {@code signed}, that APK has this app's package and signature. Returns
+	 * where the app saves the download.
+	 */
+	protected String serveApk(String version, int forced, boolean signed) throws IOException {
+		File apk = File.createTempFile("logistic", ".apk");
+		Files.write(apk.toPath(), new byte[] { 'P', 'K', 3, 4 });
+		System.setProperty("logistic.apk", apk.getPath());
+		server.store.setVersion(version, forced);
+		String saved = FileUtil.getSubDirPath("download") + "logistic_" + version + ".apk";
+		if (signed) {
+			PackageInfo archive = new PackageInfo();
+			archive.packageName = "com.zx.logistic";
+			archive.signatures = new Signature[] { new Signature("0102") };
+			ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+			pm.getInternalMutablePackageInfo("com.zx.logistic").signatures = archive.signatures;
+			pm.setPackageArchiveInfo(saved, archive);
+		}
+		return saved;
 	}
 
 	/** A user in the server's store: an individual (type "3") with a complete profile, password "123456". */

@@ -33,10 +33,10 @@ class AddressItemClickListener implements OnClickListener {
 			activity.showDeleteConfirmDialog(position);
 		}else if(activity.currentState == activity.STATE_EDIT){
 			
-			// Edit copies all of selectedAddresses into the static addressList. It then opens
+			// Edit rebuilds the static addressList from the rows now shown. It then opens
 			// addAddressActivity with request code 100, passing the row's visible text, trimmed,
 			// as the address.
-			CommonUseAddressActivity.addressList.addAll(activity.selectedAddresses);
+			activity.refreshAddressTexts();
 			String address = holder.addressView.getText().toString().trim();
 			Intent toAddAddress = new Intent(activity,
 					addAddressActivity.class);

@@ -67,12 +67,11 @@ class ApkDownloadRetryThread extends Thread {
 			if (files != null) {
 				Log.d(SearchMode_IndexActivity.logTag, "file != null");
 				// Message 2 hands the file to the handler, which builds the install intent and
-				// notification. installApk is also called from here.
+				// notification and opens the installer.
 				Message msg = Message.obtain();
 				msg.what = 2;
 				msg.obj = files;
 				activity.handler.sendMessage(msg);
-				DownloadUtil.installApk(files);
 			} else {
 				Log.d(SearchMode_IndexActivity.logTag, "file == null");
 				AppUtil.showToast("服务器忙，请稍后再试....", activity.getApplicationContext());

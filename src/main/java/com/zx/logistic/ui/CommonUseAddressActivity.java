@@ -59,6 +59,19 @@ public class CommonUseAddressActivity extends Activity implements
 	SelectCarBean selectCarBean;
 	RegistBean registBean;
 
+	/**
+	 * 重复检查用的地址文字按列表现有的行重建，删除或修改掉的地址不再算已存在
+	 */
+	final void refreshAddressTexts() {
+		selectedAddresses.clear();
+		for (SelectCarContentItemBean item : addressItems) {
+			String text = item.getSourceProvinceName() + " " + item.getSourceRegionName() + " " + item.getSourceCountyName();
+			selectedAddresses.add(TextUtils.isEmpty(item.getRoadDel()) ? text : text + " " + item.getRoadDel());
+		}
+		addressList.clear();
+		addressList.addAll(selectedAddresses);
+	}
+
 	void loadAddressDetail(long parseLong) {
 		new RoadDeleteTask(this, this, parseLong).execute();
 	}
@@ -166,6 +179,7 @@ public class CommonUseAddressActivity extends Activity implements
 		// "province region county [road]", e.g. "A B C D" splits into four parts. It needs at
 		// least three parts, and four when DETAILADDRESSKEY is non-empty.
 		if (requestCode == 100 && resultCode == 1) {
+			refreshAddressTexts();
 			SelectCarContentItemBean item = new SelectCarContentItemBean();
 			item.setRoadCode(data.getLongExtra("roadCode", 0));
 			selectedAddress = data.getStringExtra("KEY");
@@ -276,9 +290,8 @@ public class CommonUseAddressActivity extends Activity implements
 		case R.id.bt_add_address:
 
 		case R.id.addIV:
-			// Appends on every tap and nothing here clears the static list, so entries from
-			// earlier taps remain.
-			addressList.addAll(selectedAddresses);
+			// The static list is rebuilt from the rows now shown before addAddressActivity checks it.
+			refreshAddressTexts();
 			Intent addIntent = new Intent(getApplicationContext(),
 					addAddressActivity.class);
 			addIntent.putExtra("currentState", "ADDADDRESS");

@@ -84,6 +84,15 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	}
 
 	/**
+	 * 换车后按当前筛选从第一页重新加载
+	 */
+	final void reloadOrders() {
+		orderItems.clear();
+		page = 1;
+		loadOrders(0, selectedState, selectedStateCode());
+	}
+
+	/**
 	 * 当前筛选状态的编码："全部"或未选时为 ""
 	 */
 	final String selectedStateCode() {

@@ -137,6 +137,13 @@ public class OrderDetailActivity extends BaseTitleActivity {
         new OrderDetailLoader(this, this).execute();
     }
 
+    // 换车后重新加载订单：清掉上次的条目和底部操作栏
+    void reloadOrder() {
+        this.orderItems.clear();
+        this.bottomLayout.removeAllViews();
+        loadOrderMonitor();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

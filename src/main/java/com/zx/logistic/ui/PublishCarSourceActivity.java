@@ -890,10 +890,11 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 
 			}
 
-			// This branch overrides the start codes set above and never sets district codes. It
-			// uses the crossed province and city extras, so endParts is not read here.
+			// This branch overrides the start codes set above and sends no district. It uses the
+			// crossed province and city extras, so endParts is not read here.
 			if (fromMyCarSource) {// 从我的车源过来
 
+				startDistrictCode = -1;
 				startProvinceCode = addressHelper.getProvinceId(destProvince);
 				startCityCode = addressHelper.getCityId(destCity);
 				endProvinceCode = addressHelper.getProvinceId(startProvince);

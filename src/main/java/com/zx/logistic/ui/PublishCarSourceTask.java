@@ -61,12 +61,13 @@ class PublishCarSourceTask extends NetworkTask {
 	public void onWork() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		// The two branches read different activity fields but send the same eleven keys. The
-		// request shape does not depend on fromMyCarSource.
+		// request shape does not depend on fromMyCarSource. The route codes are the ones publish
+		// resolved in both.
 		if (activity.fromMyCarSource) {
-			content.put("sourceProvince", activity.startProvinceIndex);
-			content.put("sourceRegion", activity.startCityIndex);
-			content.put("desProvince", activity.destProvinceIndex);
-			content.put("desRegion", activity.destCityIndex);
+			content.put("sourceProvince", activity.startProvinceCode);
+			content.put("sourceRegion", activity.startCityCode);
+			content.put("desProvince", activity.endProvinceCode);
+			content.put("desRegion", activity.endCityCode);
 
 			content.put("vehicleType", activity.vehicleTypeCode);
 			content.put("vehicleStatus", activity.vehicleStatusCode);

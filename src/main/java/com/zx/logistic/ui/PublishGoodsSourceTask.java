@@ -70,9 +70,9 @@ class PublishGoodsSourceTask extends NetworkTask {
 		content.put("demandVehiStatus", activity.vehicleStatusValue);
 		content.put("remark", activity.goodsDescription);
 		content.put("userId", AppConfig.userId);
-		// biddEndTime is the same fixed literal on every request, whatever bidFlag holds.
+		// 竞价截止时间取表单的装货日期（与 deliveryBegin 相同）
 		content.put("isBidd", activity.bidFlag);
-		content.put("biddEndTime", "2015-10-27 14:59:00");
+		content.put("biddEndTime", activity.publishTime);
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("inCode", "40008");
 

@@ -52,8 +52,8 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 	
 	@Override
 	public void onRefresh() {
-		// Pull-down is handled like load-more: it advances pageIndex and requests dataType 1
-		// instead of restarting at page 1.
+		// Pull-down advances pageIndex like load-more, but requests dataType 1 (in front) instead
+		// of restarting at page 1.
 		if (hasMore) {
 			pageIndex ++;
 			searchAnswers(1, goodsTypeCode, goodsStateCode);
@@ -69,7 +69,7 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 	public void onLoadMore() {
 		if (hasMore) {
 			pageIndex ++;
-			searchAnswers(1, goodsTypeCode, goodsStateCode);
+			searchAnswers(0, goodsTypeCode, goodsStateCode);
 		}else {
 			AppUtil.showToast("没有了", SearchBidAnswerActivity.this);
 			listView.stopRefresh();

@@ -361,8 +361,8 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
 
     @Override
     public void onRefresh() {
-        // Pull-down and pull-up behave alike: both advance pageIndex and request mode 1. With no
-        // more pages, both list animations are stopped, since either one may be running.
+        // Both advance pageIndex: pull-down requests mode 1 (in front), load-more mode 0 (appended).
+        // With no more pages, both list animations are stopped, since either one may be running.
         if (hasMore) {
             pageIndex++;
             loadGoods(1, goodsTypeCode, publishStateCode, biddFlag);
@@ -377,7 +377,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     public void onLoadMore() {
         if (hasMore) {
             pageIndex++;
-            loadGoods(1, goodsTypeCode, publishStateCode, biddFlag);
+            loadGoods(0, goodsTypeCode, publishStateCode, biddFlag);
         } else {
             AppUtil.showToast("没有了", SearchGoodsAnswerActivity.this);
             listView.stopRefresh();

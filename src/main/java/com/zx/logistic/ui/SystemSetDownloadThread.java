@@ -63,9 +63,9 @@ class SystemSetDownloadThread extends Thread
                 Message message = Message.obtain();
                 message.what = 2;
                 message.obj = file;
-                // Message 2 carries the file to the handler; updating is not reset on this path.
+                // Message 2 carries the file to the handler, which opens the installer; updating is
+                // not reset on this path.
                 activity.handler.sendMessage(message);
-                DownloadUtil.installApk(file);
             } else
             {
                 Log.d("SystemSetActivity", "file == null");

@@ -2,7 +2,9 @@ package com.zx.logistic.ui;
 
 import android.content.Context;
 
+import com.zx.logistic.bean.MaxOrderStateBean;
 import com.zx.logistic.config.AppConfig;
+import com.zx.logistic.util.AppUtil;
 import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.util.NetworkTask;
 
@@ -16,9 +18,11 @@ import java.util.Map;
 class VehicleOrderTask extends NetworkTask {
 	private final String vehicleCode;
 	private final long orderId;
+	private MaxOrderStateBean result;
 
 	/**
-	 * Links the vehicle chosen for an order. onPrepare is empty and the response is never read.
+	 * Links the vehicle chosen for an order and shows the server's reply. On success the screen
+	 * that asked (the order list or the order detail) reloads, so it shows the new plate.
 	 */
 	VehicleOrderTask(final Context context, final String vehicleCode, final long orderId) {
 		super(context);
@@ -28,7 +32,18 @@ class VehicleOrderTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-
+		if (result != null) {
+			if (result.getStatus() == 200) {
+				AppUtil.showToast(result.getContent().getContent(), context);
+				if (context instanceof MyOrderActivity) {
+					((MyOrderActivity) context).reloadOrders();
+				} else {
+					((OrderDetailActivity) context).reloadOrder();
+				}
+			} else {
+				AppUtil.showToast(result.getMessage(), context);
+			}
+		}
 	}
 
 	@Override
@@ -44,7 +59,8 @@ class VehicleOrderTask extends NetworkTask {
 		requestMap.put("content", paramsMap);
 
 		try {
-			HttpManager.postJson(context, requestMap);
+			result = HttpManager.parseJson(HttpManager.postJson(context, requestMap),
+					MaxOrderStateBean.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.zx.logistic.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.zx.logistic.manager.BaseApplication;
 import com.zx.logistic.view.dialog.CityPickDialog;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import backend.Store;
 
@@ -273,7 +275,7 @@ public class AccountTest extends AppTest {
 
 	// ---- job 14
 	@Test
-	public void settingsOpenResetAndAboutAndLogOutClearsTheLogin() {
+	public void settingsOpenResetAndAboutAndLogOutClearsTheLogin() throws Exception {
 		user("13900000008", "pw", "3");
 		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logIn(l, "13900000008", "pw");
@@ -286,11 +288,19 @@ public class AccountTest extends AppTest {
 		AppConfig.isLoggedIn = true;
 		click(s, R.id.updateVersionLL);
 		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		server.store.setVersion("2", 0);
+		String apk = serveApk("2", 0, true);
 		click(s, R.id.updateVersionLL);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("检测到有版本更新，更新新版本？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		// the download runs in the notification; the installer opens once
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Field download = SystemSetActivity.class.getDeclaredField("updateThread");
+		download.setAccessible(true);
+		((Thread) download.get(s)).join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(apk, shadowOf(s).getNextStartedActivity().getData().getPath());
+		assertNull(shadowOf(s).getNextStartedActivity());
 
 		click(s, R.id.logoutBT);
 		assertFalse(AppConfig.isDebug);

@@ -66,6 +66,16 @@ public class AddressesTest extends OrdersTestBase {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
+	/** Adds an address on the add screen, as the list's add button opens it. */
+	static addAddressActivity add(CommonUseAddressActivity list, String province, String city, String county, String detail) {
+		list.findViewById(R.id.bt_add_address).performClick();
+		addAddressActivity add = Robolectric.buildActivity(addAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		pickPlace(add, R.id.selectAddressLL, province, city, county);
+		((EditText) add.findViewById(R.id.detailAddressET)).setText(detail);
+		add.findViewById(R.id.btn_right).performClick();
+		return add;
+	}
+
 	@Test
 	public void addEditAndDeleteCommonAddresses() throws Exception {
 		long first = savedRoad();
@@ -114,6 +124,14 @@ public class AddressesTest extends OrdersTestBase {
 		waitFor(() -> server.store.roads.size() == 1);
 		assertTrue(server.store.roads.containsKey(first));
 		assertEquals(1, list.addressItems.size());
+
+		// an address in the list is refused; the deleted one and the one edited away are taken again
+		list.onBackPressed();
+		add(list, "河南", "郑州市", "金水区", "花园路2号");
+		assertEquals("该地址已存在", ShadowToast.getTextOfLatestToast());
+		waitFor(add(list, "广东", "广州市", "天河区", "体育西路9号")::isFinishing);
+		waitFor(add(list, "河南", "郑州市", "金水区", "花园路1号")::isFinishing);
+		assertEquals(3, server.store.roads.size());
 	}
 
 	@Test

@@ -177,6 +177,8 @@ public class CarSourcesTest extends CarsTest {
 		for (Store.CarSource each : server.store.carSources.values()) {
 			c = each;
 		}
+		// the route as shown (the return trip), with no county
+		assertEquals("310000/310100/0>440000/440100/0", c.sp + "/" + c.sr + "/" + c.sc + ">" + c.dp + "/" + c.dr + "/" + c.dc);
 		assertEquals("豫A22222 3/2/2/6.8 3 1", c.plateNumber + " " + c.vehicleStatus + "/" + c.vehicleType + "/"
 				+ c.vehicleTrailer + "/" + c.vehicleLength + " " + c.carSourceType + " " + c.pubSts);
 	}

@@ -40,6 +40,10 @@ public class OrdersTest extends OrdersTestBase {
 		throw new AssertionError("no row for " + orderId);
 	}
 
+	static String plate(MyOrderActivity a, long orderId) {
+		return ((TextView) row(a, orderId).findViewById(R.id.carNumTV)).getText().toString();
+	}
+
 	static void pickFilter(MyOrderActivity a, int header, String state) {
 		a.findViewById(header).performClick();
 		ListView popup = (ListView) (header == R.id.ll_allorder ? a.allOrdersPopup : header == R.id.ll_mygoodsorder
@@ -73,7 +77,9 @@ public class OrdersTest extends OrdersTestBase {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("vehicleCode", String.valueOf(other.vehicleCode)).commit();
 		shadowOf(a).receiveResult(pick, 110, null);
-		waitFor(() -> server.store.orders.get(waiting).vehicleCode == other.vehicleCode);
+		waitFor(() -> "车辆已更换".equals(ShadowToast.getTextOfLatestToast()) && a.orderItems.size() == 2
+				&& "豫A20002".equals(plate(a, waiting)));
+		assertEquals(other.vehicleCode, server.store.orders.get(waiting).vehicleCode);
 
 		row(a, confirmedByOwner).findViewById(R.id.confrim_ll).performClick();
 		confirmDialog();
@@ -154,7 +160,9 @@ public class OrdersTest extends OrdersTestBase {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("vehicleCode", String.valueOf(other.vehicleCode)).commit();
 		shadowOf(d).receiveResult(pick, 110, null);
-		waitFor(() -> server.store.orders.get(o).vehicleCode == other.vehicleCode);
+		waitFor(() -> "豫A20002".equals(d.carNumberText.getText().toString()));
+		assertEquals("车辆已更换", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, d.bottomLayout.getChildCount());
 
 		d.bottomLayout.findViewById(R.id.confrim_ll).performClick();
 		confirmDialog();

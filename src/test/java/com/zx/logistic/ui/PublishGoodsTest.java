@@ -31,7 +31,7 @@ import backend.Store;
 
 public class PublishGoodsTest extends GoodsTestBase {
 
-	/** 作业 15：填表、拍照、发布（60008、40008），进入等待接单页 */
+	/** 作业 15/17：填表、拍照、发布竞价货源（60008、40008），进入等待接单页 */
 	@Test
 	public void publishGoodsSourceReachesWaitingScreen() throws Exception {
 		Store.User u = user("13800000001", "张货主");
@@ -70,7 +70,7 @@ public class PublishGoodsTest extends GoodsTestBase {
 		tap(dialog(), R.id.carLengthConfirm);
 		tap(a, R.id.goodsSourceCarTypeLL);
 		tap(dialog(), R.id.carStatusConfirm);
-		tap(a, R.id.isBidNoLL);
+		tap(a, R.id.isBidYesLL);
 		tap(a, R.id.yiSuiLL);
 		// 从相册选一张照片
 		tap(a, R.id.goodsSourceGoodsPhotoIV);
@@ -97,8 +97,10 @@ public class PublishGoodsTest extends GoodsTestBase {
 		assertEquals(440106, g.dc);
 		assertEquals("2", g.goodsType);
 		assertEquals("2", g.validDay);
-		assertEquals("0易碎", g.isBidd + g.remark);
+		assertEquals("1易碎", g.isBidd + g.remark);
 		assertEquals(String.format("%tF 00:00:00", c), g.deliveryBegin);
+		// 竞价截止于装货日期
+		assertEquals(g.deliveryBegin, g.biddEndTime);
 		assertTrue(server.store.pictures.containsKey(g.picture));
 		assertEquals("1", g.pubSts);
 

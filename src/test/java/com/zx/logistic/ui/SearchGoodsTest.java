@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zx.logistic.R;
+import com.zx.logistic.bean.SearchAnswerGoodsContentItemBean;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +40,45 @@ public class SearchGoodsTest extends GoodsTestBase {
 
 	static String name(ListView list, int i) {
 		return text(row(list, i), R.id.tv_goodsName);
+	}
+
+	/** 点列表底部的“加载更多” */
+	static void tapFooter(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	/** 12 条郑州普通货源、竞价货源各一批，最新的在前 */
+	void twelve(Store.User owner, String isBidd) {
+		for (int i = 1; i <= 12; i++) {
+			goods(owner, "货" + i, isBidd, true);
+		}
+	}
+
+	static void assertNewestFirst(List<SearchAnswerGoodsContentItemBean> items) {
+		assertEquals(12, items.size());
+		for (int i = 0; i < 12; i++) {
+			assertEquals("货" + (12 - i), items.get(i).getGoodsName());
+		}
+	}
+
+	/** 加载更多把下一页接在末尾，次序不变 */
+	@Test
+	public void loadMoreAppendsTheNextPage() {
+		Store.User owner = user("13800000053", "韩货主");
+		twelve(owner, "0");
+		SearchGoodsAnswerActivity goods = Robolectric.buildActivity(SearchGoodsAnswerActivity.class, fromIndex()).setup().get();
+		waitFor(() -> goods.items.size() == 10);
+		tapFooter(goods.listView);
+		waitFor(() -> goods.items.size() == 12);
+		assertNewestFirst(goods.items);
+
+		server.store.goods.clear();
+		twelve(owner, "1");
+		SearchBidAnswerActivity bids = Robolectric.buildActivity(SearchBidAnswerActivity.class, fromIndex()).setup().get();
+		waitFor(() -> bids.results.size() == 10);
+		tapFooter(bids.listView);
+		waitFor(() -> bids.results.size() == 12);
+		assertNewestFirst(bids.results);
 	}
 
 	/** 作业 19：找货源（50008）按路线、是否竞价筛选，没有结果时显示空页，点行看详情 */

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -30,7 +28,6 @@ import com.zx.logistic.view.dialog.CityPickDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,39 +243,38 @@ public class StartHomeTest extends HomeFixture {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** 服务端替身提供下载的安装包文件 */
-	private void serveApk() throws IOException {
-		File apk = File.createTempFile("logistic", ".apk");
-		Files.write(apk.toPath(), new byte[] { 'P', 'K', 3, 4 });
-		System.setProperty("logistic.apk", apk.getPath());
-		server.store.setVersion("2", 0);
-	}
-
-	/** Job 7：服务端版本号更高时提示更新；确认后下载，与本应用同包同签名的安装包交给安装程序 */
+	/** Job 7：服务端版本号更高时提示更新；确认后在通知里下载，与本应用同包同签名的安装包交给安装程序一次 */
 	@Test
 	public void newerServerVersionIsOfferedDownloadedAndInstalled() throws IOException {
-		serveApk();
-		String apk = FileUtil.getSubDirPath("download") + "logistic_2.apk";
-		PackageInfo archive = new PackageInfo();
-		archive.packageName = "com.zx.logistic";
-		archive.signatures = new Signature[] { new Signature("0102") };
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		pm.getInternalMutablePackageInfo("com.zx.logistic").signatures = archive.signatures;
-		pm.setPackageArchiveInfo(apk, archive);
+		String apk = serveApk("2", 0, true);
 		SearchMode_IndexActivity home = startHome();
 		waitForDialog("检测到有版本更新，更新新版本？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertInstalledOnce(home, apk);
+	}
+
+	/** 强制更新（非 Wi-Fi）确认后带进度框下载，交给安装程序 */
+	@Test
+	public void confirmedForcedUpdateDownloadsAndInstalls() throws IOException {
+		String apk = serveApk("3", 1, true);
+		SearchMode_IndexActivity home = startHome();
+		waitForDialog("请更新后再使用，取消会退出应用").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertInstalledOnce(home, apk);
+	}
+
+	private static void assertInstalledOnce(SearchMode_IndexActivity home, String apk) {
 		waitFor(() -> !home.isUpdating);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent install = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk, install.getData().getPath());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	/** 下载的安装包与本应用签名不同：删除，不安装 */
 	@Test
 	public void downloadedApkSignedOtherwiseIsNotInstalled() throws IOException {
-		serveApk();
+		serveApk("2", 0, false);
 		SearchMode_IndexActivity home = startHome();
 		waitForDialog("检测到有版本更新，更新新版本？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !home.isUpdating);
