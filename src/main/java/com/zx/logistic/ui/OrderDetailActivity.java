@@ -137,11 +137,13 @@ public class OrderDetailActivity extends BaseTitleActivity {
         new OrderDetailLoader(this, this).execute();
     }
 
-    // 换车后重新加载订单：清掉上次的条目和底部操作栏
+    // 换车后重新加载订单和它的记录：清掉上次的条目、记录和底部操作栏
     void reloadOrder() {
         this.orderItems.clear();
+        this.orderLines.clear();
         this.bottomLayout.removeAllViews();
         loadOrderMonitor();
+        loadDetail();
     }
 
     @Override

@@ -160,7 +160,8 @@ public class OrdersTest extends OrdersTestBase {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("vehicleCode", String.valueOf(other.vehicleCode)).commit();
 		shadowOf(d).receiveResult(pick, 110, null);
-		waitFor(() -> "豫A20002".equals(d.carNumberText.getText().toString()));
+		waitFor(() -> "豫A20002".equals(d.carNumberText.getText().toString())
+				&& "更换车辆：豫A20002".equals(d.firstInfoText.getText().toString()));
 		assertEquals("车辆已更换", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, d.bottomLayout.getChildCount());
 
