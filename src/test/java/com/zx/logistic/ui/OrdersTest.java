@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -40,6 +41,15 @@ public class OrdersTest extends OrdersTestBase {
 		throw new AssertionError("no row for " + orderId);
 	}
 
+	/** The car picker that the screen opened for a result returns this vehicle (MyCarActivity's 110). */
+	static void pickVehicle(Activity screen, Store.Vehicle v) {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MyCarActivity.class.getName(), pick.getComponent().getClassName());
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("vehicleCode", String.valueOf(v.vehicleCode)).commit();
+		shadowOf(screen).receiveResult(pick, 110, null);
+	}
+
 	static String plate(MyOrderActivity a, long orderId) {
 		return ((TextView) row(a, orderId).findViewById(R.id.carNumTV)).getText().toString();
 	}
@@ -69,14 +79,17 @@ public class OrdersTest extends OrdersTestBase {
 		pickFilter(a, R.id.ll_mytransorder, "待确认");
 		assertEquals(2, a.orderItems.size());
 
-		// change vehicle: MyCarActivity is opened for a result, its pick is sent by 30007
+		// change vehicle: MyCarActivity is opened for a result, its pick is sent by 30007; a vehicle
+		// of someone else is refused with the server's message
+		Store.Vehicle notHis = vehicle("豫A30003");
+		notHis.userId = goodsOwner.userId;
 		row(a, waiting).findViewById(R.id.changecar_ll).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(MyCarActivity.class.getName(), pick.getComponent().getClassName());
+		pickVehicle(a, notHis);
+		waitFor(() -> "请选择车主名下的车辆".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("豫A10002", plate(a, waiting));
 		Store.Vehicle other = vehicle("豫A20002");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("vehicleCode", String.valueOf(other.vehicleCode)).commit();
-		shadowOf(a).receiveResult(pick, 110, null);
+		row(a, waiting).findViewById(R.id.changecar_ll).performClick();
+		pickVehicle(a, other);
 		waitFor(() -> "车辆已更换".equals(ShadowToast.getTextOfLatestToast()) && a.orderItems.size() == 2
 				&& "豫A20002".equals(plate(a, waiting)));
 		assertEquals(other.vehicleCode, server.store.orders.get(waiting).vehicleCode);
@@ -154,12 +167,7 @@ public class OrdersTest extends OrdersTestBase {
 		assertEquals("我的运单", d.orderNameText.getText().toString());
 
 		d.bottomLayout.findViewById(R.id.changecar_ll).performClick();
-		Intent pick = shadowOf(d).getNextStartedActivity();
-		assertEquals(MyCarActivity.class.getName(), pick.getComponent().getClassName());
-		Store.Vehicle other = vehicle("豫A20002");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("vehicleCode", String.valueOf(other.vehicleCode)).commit();
-		shadowOf(d).receiveResult(pick, 110, null);
+		pickVehicle(d, vehicle("豫A20002"));
 		waitFor(() -> "豫A20002".equals(d.carNumberText.getText().toString())
 				&& "更换车辆：豫A20002".equals(d.firstInfoText.getText().toString()));
 		assertEquals("车辆已更换", ShadowToast.getTextOfLatestToast());
