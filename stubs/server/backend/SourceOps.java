@@ -51,10 +51,19 @@ class SourceOps {
 		return u;
 	}
 
-	private static boolean route(Req r, int... ids) {
-		for (int k = 0; k < 6; k++) {
-			int want = r.i(PLACE_KEYS[k]);
-			if (want > 0 && want != ids[k]) {
+	/** 请求里的六个地点编码，没有的为 0 */
+	private static int[] places(Req r) {
+		int[] ids = new int[PLACE_KEYS.length];
+		for (int k = 0; k < ids.length; k++) {
+			ids[k] = r.i(PLACE_KEYS[k]);
+		}
+		return ids;
+	}
+
+	private static boolean route(Req r, Store.Route x) {
+		int[] want = places(r), have = x.route();
+		for (int k = 0; k < want.length; k++) {
+			if (want[k] > 0 && want[k] != have[k]) {
 				return false;
 			}
 		}
@@ -99,12 +108,7 @@ class SourceOps {
 		Store.Goods g = new Store.Goods();
 		g.goodsId = st.nextId();
 		g.userId = r.l("userId");
-		g.sp = r.i("sourceProvince");
-		g.sr = r.i("sourceRegion");
-		g.sc = r.i("sourceCounty");
-		g.dp = r.i("desProvince");
-		g.dr = r.i("desRegion");
-		g.dc = r.i("desCounty");
+		g.setRoute(places(r));
 		g.goodsName = r.s("goodsName");
 		g.goodsType = st.code("GOODS_TYPE", r.s("goodsType"));
 		g.validDay = r.s("validDay");
@@ -149,7 +153,7 @@ class SourceOps {
 		}
 		String type = st.code("GOODS_TYPE", r.s("goodsType")), sts = st.code("GOODS_PUB_STS", r.s("pubSts"));
 		for (Store.Goods g : newest(st.goods.values())) {
-			if (route(r, g.sp, g.sr, g.sc, g.dp, g.dr, g.dc) && filter(type, g.goodsType) && filter(sts, g.pubSts)
+			if (route(r, g) && filter(type, g.goodsType) && filter(sts, g.pubSts)
 					&& (r.s("isBidd").isEmpty() || String.valueOf(r.i("isBidd")).equals(g.isBidd))) {
 				items.add(goodsMap(g));
 			}
@@ -342,12 +346,7 @@ class SourceOps {
 		Store.CarSource c = new Store.CarSource();
 		c.carSourceId = st.nextId();
 		c.userId = r.l("userId");
-		c.sp = r.i("sourceProvince");
-		c.sr = r.i("sourceRegion");
-		c.sc = r.i("sourceCounty");
-		c.dp = r.i("desProvince");
-		c.dr = r.i("desRegion");
-		c.dc = r.i("desCounty");
+		c.setRoute(places(r));
 		c.vehicleType = st.code("VEHICLE_TYPE", r.s("vehicleType"));
 		c.vehicleStatus = st.code("VEHICLE_STATUS", r.s("vehicleStatus"));
 		c.vehicleTrailer = st.code("VEHI_TRAILER", r.s("vehicleTrailer"));
@@ -392,7 +391,7 @@ class SourceOps {
 		String length = st.code("VEHICLE_LENGTH", r.s("vehicleLength")), load = st.code("VEHICLE_LOAD", r.s("vehicleLoad")),
 				type = st.code("CAR_SOURCE_TYPE", r.s("carSourceType"));
 		for (Store.CarSource c : newest(st.carSources.values())) {
-			if (route(r, c.sp, c.sr, c.sc, c.dp, c.dr, c.dc) && filter(length, c.vehicleLength)
+			if (route(r, c) && filter(length, c.vehicleLength)
 					&& filter(load, c.vehicleLoad) && filter(type, c.carSourceType)) {
 				items.add(carMap(c));
 			}

@@ -48,16 +48,27 @@ public class Store {
 		public String plateNumber, picture, contactNumber, linkMan, lightGoodsSquare, length, status, type, trailer, load;
 	}
 
-	public static class Goods {
-		public long goodsId, userId;
+	/** 一条线路：始发省、市、县与目的省、市、县的编码（0 为未选） */
+	public static class Route {
 		public int sp, sr, sc, dp, dr, dc;
+
+		public int[] route() {
+			return new int[] { sp, sr, sc, dp, dr, dc };
+		}
+
+		public void setRoute(int... ids) {
+			sp = ids[0]; sr = ids[1]; sc = ids[2]; dp = ids[3]; dr = ids[4]; dc = ids[5];
+		}
+	}
+
+	public static class Goods extends Route {
+		public long goodsId, userId;
 		public String goodsName, goodsType, validDay, volume, weight, linkMan, linkPhone, demandVehiLength,
 				demandVehiStatus, deliveryBegin, remark, isBidd, biddEndTime, picture, pubDate, pubSts;
 	}
 
-	public static class CarSource {
+	public static class CarSource extends Route {
 		public long carSourceId, userId;
-		public int sp, sr, sc, dp, dr, dc;
 		public String vehicleType, vehicleStatus, vehicleTrailer, vehicleLength, vehicleLoad, carSourceType,
 				plateNumber, addedTel, addedMan, lightGoodsSquare, remark, validDay, goTime, pubTime, pubSts;
 	}

@@ -135,6 +135,53 @@ public abstract class AppTest {
 		return u;
 	}
 
+	/** A goods source of the owner in the store, published and looking for a car; route: six place codes. */
+	protected Store.Goods goods(Store.User owner, String name, int... route) {
+		synchronized (server.store) {
+			Store.Goods g = new Store.Goods();
+			g.goodsId = server.store.nextId();
+			g.userId = owner.userId;
+			g.setRoute(route);
+			g.goodsName = name;
+			g.goodsType = "1";
+			g.weight = "12";
+			g.isBidd = "0";
+			g.deliveryBegin = "2030-01-02 00:00:00";
+			g.pubDate = Store.now();
+			g.pubSts = "1";
+			server.store.goods.put(g.goodsId, g);
+			return g;
+		}
+	}
+
+	/** A car source of the owner in the store, published and looking for goods; route: six place codes. */
+	protected Store.CarSource carSource(Store.User owner, String plate, int... route) {
+		synchronized (server.store) {
+			Store.CarSource c = new Store.CarSource();
+			c.carSourceId = server.store.nextId();
+			c.userId = owner.userId;
+			c.setRoute(route);
+			c.plateNumber = plate;
+			c.carSourceType = "1";
+			c.pubTime = Store.now();
+			c.pubSts = "1";
+			server.store.carSources.put(c.carSourceId, c);
+			return c;
+		}
+	}
+
+	/** A vehicle of the user in the store. */
+	protected Store.Vehicle vehicle(long userId, String plate) {
+		synchronized (server.store) {
+			Store.Vehicle v = new Store.Vehicle();
+			v.vehicleCode = server.store.nextId();
+			v.userId = userId;
+			v.plateNumber = plate;
+			server.store.vehicles.put(v.vehicleCode, v);
+			return v;
+		}
+	}
+
 	/** The state a log-in leaves in AppConfig (LoginTask). */
 	protected static void loggedIn(Store.User u) {
 		AppConfig.isDebug = true;

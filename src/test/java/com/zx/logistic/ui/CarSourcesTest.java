@@ -34,11 +34,7 @@ public class CarSourcesTest extends CarsTest {
 		Store.CarSource car = carSource(driver, "豫C54321", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		carSource(driver, "豫C54322", "6.8", 0, "1", 440000, 440100, BEIJING, BEIJING_CITY);
 		Store.User me = login("13800000001", "张三");
-		Store.Goods goods = new Store.Goods();
-		goods.goodsId = server.store.nextId();
-		goods.userId = me.userId;
-		goods.pubSts = "1";
-		server.store.goods.put(goods.goodsId, goods);
+		Store.Goods goods = goods(me, "钢材", HENAN, ZHENGZHOU, 0, BEIJING, BEIJING_CITY, 0);
 		locate();
 		// matching cars for my goods source, as MyGoodsMatchClickListener opens it
 		Intent match = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "TIPSTATU")

@@ -69,42 +69,30 @@ public abstract class CarsTest extends AppTest {
 		client.stop();
 	}
 
-	Store.Vehicle vehicle(long userId, String plate) {
-		Store.Vehicle v = new Store.Vehicle();
-		v.vehicleCode = server.store.nextId();
-		v.userId = userId;
-		v.plateNumber = plate;
+	@Override
+	protected Store.Vehicle vehicle(long userId, String plate) {
+		Store.Vehicle v = super.vehicle(userId, plate);
 		v.status = "1";
 		v.type = "1";
 		v.trailer = "1";
 		v.length = "4.2";
 		v.load = "2";
 		v.linkMan = "老王";
-		server.store.vehicles.put(v.vehicleCode, v);
 		return v;
 	}
 
 	/** A car source; sts is a CAR_PUB_STS code, daysAgo its publishing age. */
 	Store.CarSource carSource(Store.User owner, String plate, String length, int daysAgo, String sts, int... route) {
-		Store.CarSource c = new Store.CarSource();
-		c.carSourceId = server.store.nextId();
-		c.userId = owner.userId;
-		c.sp = route[0];
-		c.sr = route[1];
-		c.dp = route[2];
-		c.dr = route[3];
+		Store.CarSource c = carSource(owner, plate, route[0], route[1], 0, route[2], route[3], 0);
 		c.vehicleType = "2";
 		c.vehicleStatus = "3";
 		c.vehicleTrailer = "2";
 		c.vehicleLength = length;
 		c.vehicleLoad = "10";
-		c.carSourceType = "1";
-		c.plateNumber = plate;
 		c.addedTel = owner.billId;
 		c.addedMan = owner.linkMan;
 		c.pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 		c.pubSts = sts;
-		server.store.carSources.put(c.carSourceId, c);
 		return c;
 	}
 

@@ -36,7 +36,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		owner.longitude = "113.6700";
 		Store.Goods g = goods(owner, "钢材", "1", true);
 		Store.User driver = user("13900000011", "赵司机");
-		Store.Vehicle v = vehicle(driver, "豫A12345");
+		Store.Vehicle v = vehicle(driver.userId, "豫A12345");
 		loggedIn(driver);
 		// 首页定位后才有本机位置
 		Robolectric.buildActivity(SearchMode_IndexActivity.class).setup();

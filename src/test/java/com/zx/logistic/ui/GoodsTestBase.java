@@ -33,44 +33,17 @@ abstract class GoodsTestBase extends AppTest {
 
 	/** 求车中的货源：郑州市金水区 → 广州市天河区，或北京市东城区 → 上海市浦东新区 */
 	Store.Goods goods(Store.User owner, String name, String isBidd, boolean zhengzhou) {
-		Store.Goods g = new Store.Goods();
-		g.goodsId = server.store.nextId();
-		g.userId = owner.userId;
-		int[] p = zhengzhou ? new int[] { 410000, 410100, 410105, 440000, 440100, 440106 }
-				: new int[] { 110000, 110100, 110101, 310000, 310100, 310115 };
-		g.sp = p[0]; g.sr = p[1]; g.sc = p[2]; g.dp = p[3]; g.dr = p[4]; g.dc = p[5];
-		g.goodsName = name;
-		g.goodsType = "1";
-		g.weight = "12";
+		Store.Goods g = zhengzhou ? goods(owner, name, 410000, 410100, 410105, 440000, 440100, 440106)
+				: goods(owner, name, 110000, 110100, 110101, 310000, 310100, 310115);
 		g.isBidd = isBidd;
 		g.biddEndTime = "2030-01-02 00:00:00";
 		g.deliveryBegin = "2030-01-01 00:00:00";
-		g.pubDate = Store.now();
-		g.pubSts = "1";
-		server.store.goods.put(g.goodsId, g);
 		return g;
-	}
-
-	Store.Vehicle vehicle(Store.User owner, String plate) {
-		Store.Vehicle v = new Store.Vehicle();
-		v.vehicleCode = server.store.nextId();
-		v.userId = owner.userId;
-		v.plateNumber = plate;
-		server.store.vehicles.put(v.vehicleCode, v);
-		return v;
 	}
 
 	/** 求货中的车源：郑州市 → 广州市 */
 	Store.CarSource carSource(Store.User owner, String plate) {
-		Store.CarSource c = new Store.CarSource();
-		c.carSourceId = server.store.nextId();
-		c.userId = owner.userId;
-		c.sp = 410000; c.sr = 410100; c.dp = 440000; c.dr = 440100;
-		c.plateNumber = plate;
-		c.pubTime = Store.now();
-		c.pubSts = "1";
-		server.store.carSources.put(c.carSourceId, c);
-		return c;
+		return carSource(owner, plate, 410000, 410100, 0, 440000, 440100, 0);
 	}
 
 	static void tap(Activity a, int id) {

@@ -42,43 +42,16 @@ abstract class HomeFixture extends AppTest {
 
 	/** 求车中的货源：郑州市金水区 → 广州市天河区 */
 	Store.Goods goods(Store.User owner, String name) {
-		Store st = server.store;
-		synchronized (st) {
-			Store.Goods g = new Store.Goods();
-			g.goodsId = st.nextId();
-			g.userId = owner.userId;
-			g.sp = 410000; g.sr = 410100; g.sc = 410105;
-			g.dp = 440000; g.dr = 440100; g.dc = 440106;
-			g.goodsName = name;
-			g.goodsType = "1";
-			g.weight = "12";
-			g.isBidd = "0";
-			g.deliveryBegin = "2030-01-02 00:00:00";
-			g.pubDate = Store.now();
-			g.pubSts = "1";
-			st.goods.put(g.goodsId, g);
-			return g;
-		}
+		return goods(owner, name, 410000, 410100, 410105, 440000, 440100, 440106);
 	}
 
 	/** 求货中的车源：郑州市 → 北京市 */
 	Store.CarSource car(Store.User owner) {
-		Store st = server.store;
-		synchronized (st) {
-			Store.CarSource c = new Store.CarSource();
-			c.carSourceId = st.nextId();
-			c.userId = owner.userId;
-			c.sp = 410000; c.sr = 410100; c.sc = 410105;
-			c.dp = 110000; c.dr = 110100; c.dc = 110105;
-			c.vehicleLength = "9.6";
-			c.vehicleStatus = "1";
-			c.vehicleType = "1";
-			c.carSourceType = "1";
-			c.pubTime = Store.now();
-			c.pubSts = "1";
-			st.carSources.put(c.carSourceId, c);
-			return c;
-		}
+		Store.CarSource c = carSource(owner, null, 410000, 410100, 410105, 110000, 110100, 110105);
+		c.vehicleLength = "9.6";
+		c.vehicleStatus = "1";
+		c.vehicleType = "1";
+		return c;
 	}
 
 	private static byte[] png() {

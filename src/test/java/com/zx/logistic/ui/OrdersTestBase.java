@@ -62,45 +62,21 @@ abstract class OrdersTestBase extends AppTest {
 
 	/** A goods source and a car source (with its vehicle), ready for an order. */
 	long[] pair(String goodsName, String plate) {
-		Store st = server.store;
-		synchronized (st) {
-			Store.Goods g = new Store.Goods();
-			g.goodsId = st.nextId();
-			g.userId = goodsOwner.userId;
-			g.sp = 410000; g.sr = 410100; g.sc = 410105; g.dp = 440000; g.dr = 440100; g.dc = 440106;
-			g.goodsName = goodsName;
-			g.goodsType = "1";
+		synchronized (server.store) {
+			Store.Goods g = goods(goodsOwner, goodsName, 410000, 410100, 410105, 440000, 440100, 440106);
 			g.weight = "10";
 			g.deliveryBegin = "2030-01-02 08:00:00";
-			g.pubDate = Store.now();
-			g.pubSts = "1";
-			g.isBidd = "0";
-			st.goods.put(g.goodsId, g);
 			Store.Vehicle v = vehicle(plate);
-			Store.CarSource c = new Store.CarSource();
-			c.carSourceId = st.nextId();
-			c.userId = carOwner.userId;
-			c.sp = 410000; c.sr = 410100; c.sc = 0; c.dp = 440000; c.dr = 440100; c.dc = 0;
-			c.plateNumber = plate;
+			Store.CarSource c = carSource(carOwner, plate, 410000, 410100, 0, 440000, 440100, 0);
 			c.vehicleType = v.type; c.vehicleStatus = v.status; c.vehicleLength = v.length; c.vehicleLoad = v.load;
-			c.carSourceType = "1";
-			c.pubTime = Store.now();
-			c.pubSts = "1";
-			st.carSources.put(c.carSourceId, c);
 			return new long[] { g.goodsId, c.carSourceId };
 		}
 	}
 
 	Store.Vehicle vehicle(String plate) {
-		synchronized (server.store) {
-			Store.Vehicle v = new Store.Vehicle();
-			v.vehicleCode = server.store.nextId();
-			v.userId = carOwner.userId;
-			v.plateNumber = plate;
-			v.type = "1"; v.status = "1"; v.length = "6.8"; v.load = "10";
-			server.store.vehicles.put(v.vehicleCode, v);
-			return v;
-		}
+		Store.Vehicle v = vehicle(carOwner.userId, plate);
+		v.type = "1"; v.status = "1"; v.length = "6.8"; v.load = "10";
+		return v;
 	}
 
 	/** An order made by the app's 30005 request of the given user; returns its id. */

@@ -37,9 +37,9 @@ public class SelectBidTest extends GoodsTestBase {
 		Store.Goods g = goods(owner, "家具", "1", true);
 		Store.User d1 = user("13900000031", "冯司机");
 		Store.User d2 = user("13900000032", "陈司机");
-		Store.Vehicle v1 = vehicle(d1, "豫A11111");
+		Store.Vehicle v1 = vehicle(d1.userId, "豫A11111");
 		bid(g, d1, v1, "900");
-		bid(g, d2, vehicle(d2, "豫A22222"), "800");
+		bid(g, d2, vehicle(d2.userId, "豫A22222"), "800");
 		loggedIn(owner);
 
 		SelectBidActivity a = Robolectric.buildActivity(SelectBidActivity.class,
