@@ -15,6 +15,8 @@ import com.zx.logistic.util.StringUtil;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 首页最新信息列表：一行是一条车源（c 开头的字段）或一条货源（h 开头的字段）
  */
@@ -61,26 +63,28 @@ public class ItemsListAdapter extends BaseAdapter {
 			kindTV.setText("车源");
 			kindTV.setBackgroundResource(R.color.blue);
 			ImageLoader.displayCopy(headIcon, item.getCuserPriceUrl());
-			nameTV.setText(text(item.getClinkMan()));
-			routeTV.setText(text(item.getCsourceProvince()) + text(item.getCsourceRegion()) + " → "
-					+ text(item.getCdesProvince()) + text(item.getCdesRegion()));
-			detailTV.setText(text(item.getVehicleLength()) + " " + text(item.getVehicleType()) + " "
-					+ text(item.getVehicleStatus()));
+			nameTV.setText(StringUtils.defaultString(item.getClinkMan()));
+			routeTV.setText(StringUtils.defaultString(item.getCsourceProvince())
+					+ StringUtils.defaultString(item.getCsourceRegion()) + " → "
+					+ StringUtils.defaultString(item.getCdesProvince())
+					+ StringUtils.defaultString(item.getCdesRegion()));
+			detailTV.setText(StringUtils.defaultString(item.getVehicleLength()) + " "
+					+ StringUtils.defaultString(item.getVehicleType()) + " "
+					+ StringUtils.defaultString(item.getVehicleStatus()));
 		} else {
 			kindTV.setText("1".equals(item.getIsBidd()) ? "竞价" : "货源");
 			kindTV.setBackgroundResource(R.color.orange);
 			ImageLoader.displayCopy(headIcon, item.getHuserPriceUrl());
-			nameTV.setText(text(item.getHlinkMan()));
-			routeTV.setText(text(item.getHsourceProvince()) + text(item.getHsourceRegion()) + " → "
-					+ text(item.getHdesProvince()) + text(item.getHdesRegion()));
-			detailTV.setText(text(item.getGoodsName()) + " " + text(item.getGoodsType()) + " "
-					+ text(item.getWeight()));
+			nameTV.setText(StringUtils.defaultString(item.getHlinkMan()));
+			routeTV.setText(StringUtils.defaultString(item.getHsourceProvince())
+					+ StringUtils.defaultString(item.getHsourceRegion()) + " → "
+					+ StringUtils.defaultString(item.getHdesProvince())
+					+ StringUtils.defaultString(item.getHdesRegion()));
+			detailTV.setText(StringUtils.defaultString(item.getGoodsName()) + " "
+					+ StringUtils.defaultString(item.getGoodsType()) + " "
+					+ StringUtils.defaultString(item.getWeight()));
 		}
-		timeTV.setText(text(item.getDeliveryBegin()).split(" ")[0]);
+		timeTV.setText(StringUtils.defaultString(item.getDeliveryBegin()).split(" ")[0]);
 		return convertView;
-	}
-
-	private String text(String value) {
-		return value == null ? "" : value;
 	}
 }

@@ -65,11 +65,18 @@ public class CommonUseAddressActivity extends Activity implements
 	final void refreshAddressTexts() {
 		selectedAddresses.clear();
 		for (SelectCarContentItemBean item : addressItems) {
-			String text = item.getSourceProvinceName() + " " + item.getSourceRegionName() + " " + item.getSourceCountyName();
-			selectedAddresses.add(TextUtils.isEmpty(item.getRoadDel()) ? text : text + " " + item.getRoadDel());
+			selectedAddresses.add(addressText(item));
 		}
 		addressList.clear();
 		addressList.addAll(selectedAddresses);
+	}
+
+	/**
+	 * 列表行显示的地址："省 市 县"，有详细地址时再加一个空格和它
+	 */
+	static String addressText(SelectCarContentItemBean item) {
+		String text = item.getSourceProvinceName() + " " + item.getSourceRegionName() + " " + item.getSourceCountyName();
+		return TextUtils.isEmpty(item.getRoadDel()) ? text : text + " " + item.getRoadDel();
 	}
 
 	void loadAddressDetail(long parseLong) {

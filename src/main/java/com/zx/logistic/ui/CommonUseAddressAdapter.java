@@ -1,6 +1,5 @@
 package com.zx.logistic.ui;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +57,10 @@ class CommonUseAddressAdapter extends BaseAdapter {
 		SelectCarContentItemBean mItems = activity.addressItems.get(position);
 		// A null or empty roadDel is left out. Otherwise it is appended after one more space, e.g.
 		// "P R C" becomes "P R C D".
-		if(TextUtils.isEmpty(mItems.getRoadDel())){
-			holder.addressView.setText(mItems.getSourceProvinceName()+" "+mItems.getSourceRegionName()+" "+mItems.getSourceCountyName());
-			// selectedAddresses gains an entry on every bind, including rebinds of rows already
-			// shown.
-			activity.selectedAddresses.add(mItems.getSourceProvinceName()+" "+mItems.getSourceRegionName()+" "+mItems.getSourceCountyName());
-		} else {
-			holder.addressView.setText(mItems.getSourceProvinceName()+" "+mItems.getSourceRegionName()+" "+mItems.getSourceCountyName()+" "+mItems.getRoadDel());
-			activity.selectedAddresses.add(mItems.getSourceProvinceName()+" "+mItems.getSourceRegionName()+" "+mItems.getSourceCountyName()+" "+mItems.getRoadDel());
-		}
+		holder.addressView.setText(CommonUseAddressActivity.addressText(mItems));
+		// selectedAddresses gains an entry on every bind, including rebinds of rows already
+		// shown.
+		activity.selectedAddresses.add(CommonUseAddressActivity.addressText(mItems));
 		
 		AddressItemClickListener listener = new AddressItemClickListener(activity, holder,position);
 		holder.typeIcon.setOnClickListener(listener);
