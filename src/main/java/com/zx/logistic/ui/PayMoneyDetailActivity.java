@@ -29,7 +29,7 @@ public class PayMoneyDetailActivity extends BaseTitleActivity implements  XListV
 
     LinkedList<PayMoneyDetailContentItemBean> items = new LinkedList<PayMoneyDetailContentItemBean>();
 
-    private int pageNum = 1;
+    int pageNum = 1;
 
     boolean hasMore = true;
 

@@ -14,8 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Requests the pay-money details for activity.goodsId (inCode 50012). onWork stores the parsed
- * reply in activity.detailBean, and onPrepare merges it into the activity's list and state views.
+ * Requests page activity.pageNum of the pay-money details for activity.goodsId (inCode 50012).
+ * onWork stores the parsed reply in activity.detailBean, and onPrepare merges it into the
+ * activity's list and state views.
  */
 class PayMoneyDetailTask extends NetworkTask {
 	final PayMoneyDetailActivity activity;
@@ -74,6 +75,7 @@ class PayMoneyDetailTask extends NetworkTask {
 	public void onWork() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("goodsId", activity.goodsId);
+		content.put("page", String.valueOf(activity.pageNum));
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("inCode", "50012");
 		body.put("tokenId", AppConfig.apiKey);

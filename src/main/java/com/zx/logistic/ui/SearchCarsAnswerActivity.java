@@ -408,11 +408,11 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// This is the same paging as onRefresh: pageNo goes up and the current filters are sent
-		// again with page type 1.
+		// pageNo goes up and the current filters are sent again with page type 0, so the next page
+		// is appended.
 		if (hasMore) {
 			pageNo++;
-			requestCars(1, this.carLengthId, this.carWeightId, this.carTypeId);
+			requestCars(0, this.carLengthId, this.carWeightId, this.carTypeId);
 		} else {
 			AppUtil.showToast("没有了", this);
 			listView.stopRefresh();

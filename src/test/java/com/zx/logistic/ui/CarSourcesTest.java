@@ -194,7 +194,7 @@ public class CarSourcesTest extends CarsTest {
 		for (int i = 0; i < 10; i++) {
 			carSource(driver, "豫C0000" + i, "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		}
-		carSource(driver, "豫C10000", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
+		Store.CarSource newest = carSource(driver, "豫C10000", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		Store.CarSource canton = carSource(driver, "粤A00003", "6.8", 0, "1", 440000, 440100, 310000, 310100);
 		// the home screen's search on the car tab
 		Intent search = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "isFromIndex")
@@ -203,8 +203,10 @@ public class CarSourcesTest extends CarsTest {
 				.putExtra("destProvinceStr", "北京市").putExtra("destCityStr", "北京市").putExtra("destCountryStr", "全境");
 		SearchCarsAnswerActivity list = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup().get();
 		waitFor(() -> list.carSourceAdapter.getCount() == 10);
-		list.onLoadMore();
+		SearchGoodsTest.tapFooter(list.listView);
 		waitFor(() -> list.carSourceAdapter.getCount() == 11);
+		// 下一页接在后面：最新的一条仍在最前
+		assertEquals("" + newest.carSourceId, list.carSourceList.getFirst().getCarSourceId());
 
 		pick(list, R.id.searchcars_carLengthLL, "6.8米", R.id.carLengthConfirm);
 		waitFor(() -> list.carSourceAdapter.getCount() == 1);

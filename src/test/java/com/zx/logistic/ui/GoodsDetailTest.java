@@ -106,6 +106,27 @@ public class GoodsDetailTest extends GoodsTestBase {
 		assertFalse(a.submitDialog.isShowing());
 	}
 
+	/** 作业 17：出价详情（50012）一页 10 条，点底部接着加载下一页 */
+	@Test
+	public void bidHistoryLoadsTheNextPage() {
+		Store.Goods g = goods(user("13800000014", "郑货主"), "钢管", "1", true);
+		Store.User driver = user("13900000014", "钱司机");
+		Store.Vehicle v = vehicle(driver.userId, "豫A13579");
+		for (int i = 0; i < 12; i++) {
+			bid(g, driver, v, String.valueOf(1000 + 10 * i));
+		}
+		GoodsDetailActivity a = open(g);
+		tap(a, R.id.iv_goods_detail_auction);
+		PayMoneyDetailActivity history = Robolectric.buildActivity(PayMoneyDetailActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		waitFor(() -> history.items.size() == 10);
+		SearchGoodsTest.tapFooter(history.listView);
+		waitFor(() -> history.items.size() == 12);
+		for (int i = 0; i < 12; i++) {
+			assertEquals(String.valueOf(1000 + 10 * i), history.items.get(i).getBiddPrice());
+		}
+	}
+
 	/** 没登录时底部按钮转去登录 */
 	@Test
 	public void loggedOutUserIsSentToLogin() {

@@ -46,6 +46,19 @@ abstract class GoodsTestBase extends AppTest {
 		return carSource(owner, plate, 410000, 410100, 0, 440000, 440100, 0);
 	}
 
+	/** 车主 driver 用车 v 对货源 g 出的一次价 */
+	Store.Bid bid(Store.Goods g, Store.User driver, Store.Vehicle v, String price) {
+		Store.Bid b = new Store.Bid();
+		b.biddId = server.store.nextId();
+		b.goodsId = g.goodsId;
+		b.vehicleCode = v.vehicleCode;
+		b.userId = driver.userId;
+		b.price = price;
+		b.time = Store.now();
+		server.store.bids.put(b.biddId, b);
+		return b;
+	}
+
 	static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}

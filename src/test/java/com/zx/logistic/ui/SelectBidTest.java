@@ -18,18 +18,6 @@ import backend.Store;
 
 public class SelectBidTest extends GoodsTestBase {
 
-	Store.Bid bid(Store.Goods g, Store.User driver, Store.Vehicle v, String price) {
-		Store.Bid b = new Store.Bid();
-		b.biddId = server.store.nextId();
-		b.goodsId = g.goodsId;
-		b.vehicleCode = v.vehicleCode;
-		b.userId = driver.userId;
-		b.price = price;
-		b.time = Store.now();
-		server.store.bids.put(b.biddId, b);
-		return b;
-	}
-
 	/** 作业 18：货主看竞价（50012），选定一人生成订单（30005） */
 	@Test
 	public void ownerChoosesABidAndMakesTheOrder() {
