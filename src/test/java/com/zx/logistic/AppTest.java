@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import com.zx.logistic.cache.CityDataDbUtil;
 import com.zx.logistic.cache.SysStaticDataDbUtil;
@@ -190,6 +191,11 @@ public abstract class AppTest {
 		AppConfig.userPhone = u.linkMan;
 		AppConfig.nickName = u.userType;
 		AppConfig.userType = u.flag;
+	}
+
+	/** Taps the list's footer, its "load more" row. */
+	protected static void tapFooter(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 	}
 
 	/** Runs the main looper until the condition holds (background work posts back to it). */

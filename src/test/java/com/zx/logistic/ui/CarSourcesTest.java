@@ -203,7 +203,7 @@ public class CarSourcesTest extends CarsTest {
 				.putExtra("destProvinceStr", "北京市").putExtra("destCityStr", "北京市").putExtra("destCountryStr", "全境");
 		SearchCarsAnswerActivity list = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup().get();
 		waitFor(() -> list.carSourceAdapter.getCount() == 10);
-		SearchGoodsTest.tapFooter(list.listView);
+		tapFooter(list.listView);
 		waitFor(() -> list.carSourceAdapter.getCount() == 11);
 		// 下一页接在后面：最新的一条仍在最前
 		assertEquals("" + newest.carSourceId, list.carSourceList.getFirst().getCarSourceId());

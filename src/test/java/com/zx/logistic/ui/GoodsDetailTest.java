@@ -120,7 +120,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		PayMoneyDetailActivity history = Robolectric.buildActivity(PayMoneyDetailActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		waitFor(() -> history.items.size() == 10);
-		SearchGoodsTest.tapFooter(history.listView);
+		tapFooter(history.listView);
 		waitFor(() -> history.items.size() == 12);
 		for (int i = 0; i < 12; i++) {
 			assertEquals(String.valueOf(1000 + 10 * i), history.items.get(i).getBiddPrice());

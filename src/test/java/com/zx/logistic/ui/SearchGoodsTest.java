@@ -42,11 +42,6 @@ public class SearchGoodsTest extends GoodsTestBase {
 		return text(row(list, i), R.id.tv_goodsName);
 	}
 
-	/** 点列表底部的“加载更多” */
-	static void tapFooter(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-	}
-
 	/** 12 条郑州普通货源、竞价货源各一批，最新的在前 */
 	void twelve(Store.User owner, String isBidd) {
 		for (int i = 1; i <= 12; i++) {
