@@ -3,6 +3,7 @@ package com.zx.logistic.ui;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.zx.logistic.R;
 import com.zx.logistic.bean.ReceiveAuthCodeBean;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.HttpManager;
@@ -22,19 +23,18 @@ class FetchAuthCodeTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		if (activity.authCodeResult != null) {
-			if (activity.authCodeResult.getStatus() == 200) {
-				activity.registCode = (String) activity.authCodeResult.getContent().get("registCode");
-			} else {
-				if (activity.countingDown) {
-					activity.countDownTimer.cancel();
-					activity.countingDown = false;
-					activity.countDownTimer.onFinish();
-				}
-				Toast.makeText(activity.getApplicationContext(),
-						activity.authCodeResult.getMessage(),
-						Toast.LENGTH_SHORT).show();
+		if (activity.authCodeResult != null && activity.authCodeResult.getStatus() == 200) {
+			activity.registCode = (String) activity.authCodeResult.getContent().get("registCode");
+		} else {
+			if (activity.countingDown) {
+				activity.countDownTimer.cancel();
+				activity.countingDown = false;
+				activity.countDownTimer.onFinish();
 			}
+			Toast.makeText(activity.getApplicationContext(),
+					activity.authCodeResult != null ? activity.authCodeResult.getMessage()
+							: activity.getString(R.string.server_busy),
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -43,6 +43,7 @@ class FetchAuthCodeTask extends NetworkTask {
 	public void onWork() {
 		String phone = activity.phoneEdit.getText().toString().trim();
 		activity.phoneNumber = phone;
+		activity.registCode = null;
 		Map<String, Object> contentMap = new HashMap<String, Object>();
 		contentMap.put("billId", phone);
 		contentMap.put("flag", "2");

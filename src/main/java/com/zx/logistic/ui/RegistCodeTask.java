@@ -3,6 +3,7 @@ package com.zx.logistic.ui;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.zx.logistic.R;
 import com.zx.logistic.bean.ReceiveAuthCodeBean;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.HttpManager;
@@ -25,32 +26,33 @@ class RegistCodeTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		if (activity.authCodeBean != null) {
-			if (activity.authCodeBean.getStatus() == 200) {
+		if (activity.authCodeBean != null && activity.authCodeBean.getStatus() == 200) {
 
-				// registCode is cast to String, so a non-string value in content throws
-				// ClassCastException.
-				activity.authCode = (String) activity.authCodeBean.getContent().get("registCode");
-				Logger.debug(activity.TAG, "registCode received");
-			} else {
-				// cancel alone never calls onFinish. It is called by hand so the resend button is
-				// re-enabled with its resend text.
-				if (activity.codeSent) {
-					activity.countDownTimer.cancel();
-					activity.codeSent = false;
-					activity.countDownTimer.onFinish();
-				}
-				Toast.makeText(activity.getApplicationContext(), activity.authCodeBean.getMessage(), Toast.LENGTH_SHORT)
-						.show();
+			// registCode is cast to String, so a non-string value in content throws
+			// ClassCastException.
+			activity.authCode = (String) activity.authCodeBean.getContent().get("registCode");
+			Logger.debug(activity.TAG, "registCode received");
+		} else {
+			// A refused or failed request (no reply). cancel alone never calls onFinish. It is
+			// called by hand so the resend button is re-enabled with its resend text.
+			if (activity.codeSent) {
+				activity.countDownTimer.cancel();
+				activity.codeSent = false;
+				activity.countDownTimer.onFinish();
 			}
+			Toast.makeText(activity.getApplicationContext(), activity.authCodeBean != null
+					? activity.authCodeBean.getMessage() : activity.getString(R.string.server_busy), Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
 	@Override
 	public void onWork() {
 		String phone = activity.phoneEdit.getText().toString().trim();
-		// Records the number the code was requested for, taken as typed at send time.
+		// Records the number the code was requested for, taken as typed at send time; the code of
+		// an earlier request no longer counts.
 		activity.expectedPhone = phone;
+		activity.authCode = null;
 
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("billId", phone);

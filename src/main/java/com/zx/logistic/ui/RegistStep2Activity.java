@@ -66,6 +66,8 @@ public class RegistStep2Activity extends BaseTitleActivity {
 	 */
 	private HashMap<Integer, String> pickedPaths = new HashMap<Integer, String>();
 	HashMap<Integer, String> imagePaths = new HashMap<Integer, String>();
+	/** The camera's target file, taken into capturePaths once a shot comes back. */
+	private String shotPath;
 
 	Dialog progressDialog = null;
 
@@ -80,12 +82,13 @@ public class RegistStep2Activity extends BaseTitleActivity {
 
 	/**
 	 * Handles camera results. A cancelled capture leaves a missing or empty file whose length is
-	 * 0, so the view and both maps stay unchanged. Otherwise the shot wins and the slot's gallery
-	 * path is cleared.
+	 * 0, so the view and both maps stay unchanged; so does a screen recreated while the camera was
+	 * open, which has no shot path. Otherwise the shot wins and the slot's gallery path is cleared.
 	 */
 	private void showSavedPhoto(int requestCode, int pickedIndex, ImageView imageView) {
-		String capturePath = capturePaths.get(requestCode);
-		if (new File(capturePath).length() != 0) {
+		String capturePath = shotPath;
+		if (capturePath != null && new File(capturePath).length() != 0) {
+			capturePaths.put(requestCode, capturePath);
 			String pickedPath = pickedPaths.get(pickedIndex);
 			pickedPaths.put(pickedIndex, "");
 			imageView.setImageBitmap(BitmapUtil.decodeSmallBitmap(capturePath));
@@ -193,9 +196,10 @@ public class RegistStep2Activity extends BaseTitleActivity {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		String imageDir = FileUtil.getIconDirPath();
 		// The file name is the current time in milliseconds, e.g. dir + "1712345678901.jpg". The
-		// path is stored before launch so onActivityResult can find it.
+		// path is kept before launch so onActivityResult can find it; the slot keeps its image
+		// until a shot comes back.
 		String capturePath = imageDir + System.currentTimeMillis() + ".jpg";
-		capturePaths.put(requestCode, capturePath);
+		shotPath = capturePath;
 		Logger.debug("RegistStep2Activity", "cp:filepath:" + capturePath);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturePath)));
 		startActivityForResult(intent, requestCode);

@@ -55,9 +55,8 @@ class RegistStep3EchoTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		if (echoData != null && echoData.getStatus() == 200) {
-			// Expects at least one item; only the first is used. An empty item list makes get(0)
-			// throw.
+		if (echoData != null && echoData.getStatus() == 200 && !echoData.getContent().getItems().isEmpty()) {
+			// Only the first item is used; a user with nothing saved yet gets no items.
 			final EchoDataItemBean itemBean = echoData.getContent().getItems()
 					.get(0);
 			// 用户姓名

@@ -41,8 +41,8 @@ class Step2EchoTask extends NetworkTask {
 	@Override
 	public void onPrepare() {
 		if (echoData != null) {
-			if (echoData.getStatus() == 200) {
-				// Only the first item is used. An empty items list throws here.
+			if (echoData.getStatus() == 200 && !echoData.getContent().getItems().isEmpty()) {
+				// Only the first item is used; a user with nothing saved yet gets no items.
 				EchoDataItemBean item = echoData.getContent().getItems().get(0);
 				String name = item.getLinkMan();
 				// The test is against the literal text "null", so a name sent as that string

@@ -33,6 +33,7 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,11 +127,21 @@ public class AccountTest extends AppTest {
 		type(a, R.id.registPhoneNumberET, "13900000002");
 		click(a, R.id.registIdentifyTV);
 		waitFor(() -> a.authCode != null);
+		String code = a.authCode;
 		type(a, R.id.registIdentifyET, "000000".equals(a.authCode) ? "111111" : "000000");
 		type(a, R.id.registPasswordET, "secret");
 		click(a, R.id.registTV);
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store.users.isEmpty());
+		// a failed request for another phone says so, frees the button, and the earlier code no longer counts
+		server.stop();
+		type(a, R.id.registPhoneNumberET, "13900000012");
+		click(a, R.id.registIdentifyTV);
+		waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("重发验证码", text(a, R.id.registIdentifyTV));
+		type(a, R.id.registIdentifyET, code);
+		click(a, R.id.registTV);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 		click(a, R.id.registProtocolLL);
 		assertFalse(a.findViewById(R.id.registTV).isEnabled());
 	}
@@ -144,9 +155,11 @@ public class AccountTest extends AppTest {
 				.putExtra("userTypeStr", "个体司机").putExtra("userId", u.userId);
 		RegistStep2Activity a = Robolectric.buildActivity(RegistStep2Activity.class, i).setup().get();
 		type(a, R.id.userNameET, "张三");
-		for (int id : new int[] { R.id.userPhotoIV, R.id.identifyIV, R.id.drivingLienceIV, R.id.travelLienceIV }) {
+		String photo = shoot(a, R.id.userPhotoIV);
+		for (int id : new int[] { R.id.identifyIV, R.id.drivingLienceIV, R.id.travelLienceIV }) {
 			shoot(a, id);
 		}
+		shoot(a, R.id.userPhotoIV, false); // the camera opened again and left keeps the shot
 		click(a, R.id.saveBtn);
 		waitFor(a::isFinishing);
 		waitFor(() -> prefs().getBoolean("auto_login", false));
@@ -155,6 +168,7 @@ public class AccountTest extends AppTest {
 		assertEquals("张三", u.linkMan);
 		assertEquals(4, server.store.pictures.size());
 		assertTrue(server.store.pictures.containsKey(u.drivingLicense));
+		assertTrue(server.store.pictures.get(u.userPrice).name.contains(photo));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(u.userId, AppConfig.userId);
 		assertEquals("Y", AppConfig.userType);
@@ -186,12 +200,16 @@ public class AccountTest extends AppTest {
 	@Test
 	public void profileChecksNameThenPhotos() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RegistStep2Activity.class).putExtra("userType", 9);
-		RegistStep2Activity a = Robolectric.buildActivity(RegistStep2Activity.class, i).setup().get();
+		ActivityController<RegistStep2Activity> c = Robolectric.buildActivity(RegistStep2Activity.class, i).setup();
+		RegistStep2Activity a = c.get();
 		click(a, R.id.saveBtn);
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.userNameET, "张三");
 		click(a, R.id.saveBtn);
 		assertEquals("请上传个人照片", ShadowToast.getTextOfLatestToast());
+		// the camera answers a screen recreated while it was open
+		c.recreate().get().onActivityResult(0, Activity.RESULT_OK, null);
+		assertNull(c.get().userPhotoView.getDrawable());
 	}
 
 	// ---- job 12
@@ -225,6 +243,10 @@ public class AccountTest extends AppTest {
 		click(f, R.id.registIdentifyTV);
 		waitFor(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("重发验证码", text(f, R.id.registIdentifyTV));
+		assertTrue(f.findViewById(R.id.registIdentifyTV).isEnabled());
+		server.stop();
+		click(f, R.id.registIdentifyTV);
+		waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(f.findViewById(R.id.registIdentifyTV).isEnabled());
 	}
 
@@ -329,8 +351,15 @@ public class AccountTest extends AppTest {
 		waitFor(a::isFinishing);
 	}
 
-	/** Taps a photo, picks the camera and returns a shot to the screen. */
-	private static void shoot(Activity a, int viewId) throws Exception {
+	private static String shoot(Activity a, int viewId) throws Exception {
+		return shoot(a, viewId, true);
+	}
+
+	/**
+	 * Taps a photo, picks the camera and returns a shot to the screen, or a cancel without one. Gives
+	 * the shot's file name.
+	 */
+	private static String shoot(Activity a, int viewId, boolean taken) throws Exception {
 		click(a, viewId);
 		CityPickDialog d = (CityPickDialog) ShadowDialog.getLatestDialog();
 		d.getContentView().findViewById(R.id.capturePicTV).performClick();
@@ -338,10 +367,13 @@ public class AccountTest extends AppTest {
 		Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.RED);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, f);
+		if (taken) {
+			try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+				b.compress(Bitmap.CompressFormat.JPEG, 90, f);
+			}
 		}
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+		shadowOf(a).receiveResult(r.intent, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+		return out.getLastPathSegment();
 	}
 
 	/** The state a fresh process starts with, before BaseApplication runs. */
