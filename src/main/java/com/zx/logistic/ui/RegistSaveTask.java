@@ -41,8 +41,9 @@ class RegistSaveTask extends NetworkTask {
     }
 
     /**
-     * Acts on the response that onWork stored. A null result means onWork failed, and its catch
-     * block has already dismissed the dialog and shown a toast, so nothing happens here.
+     * Acts on the response that onWork stored. A null result means onWork failed: unless its catch
+     * block has already dismissed the dialog and shown a toast, the dialog closes with that toast
+     * here.
      */
     @Override
     public void onPrepare() {
@@ -63,6 +64,9 @@ class RegistSaveTask extends NetworkTask {
                 Toast.makeText(activity.getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 activity.progressDialog.dismiss();
             }
+        } else if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            AppUtil.showToast("服务器忙，请稍后再试", activity.getApplicationContext());
         }
     }
 
@@ -92,7 +96,7 @@ class RegistSaveTask extends NetworkTask {
             result = HttpManager.parseJson(josnBody, RegistBean.class);
         } catch (Exception e) {
             // The dialog may already be gone, so it is dismissed only while showing. result stays
-            // null, so onPrepare then does nothing.
+            // null, and onPrepare finds the dialog gone.
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

@@ -36,7 +36,8 @@ class RegistStep2SaveTask extends NetworkTask
     @Override
     public void onPrepare()
     {
-        // Acts on the response that onWork stores and does nothing while it is still null.
+        // Acts on the response that onWork stores. Without one the request failed: unless onWork's
+        // catch has already closed the dialog, it closes here with a busy message.
         if (response != null)
         {
             if (response.getStatus() == 200)
@@ -60,6 +61,10 @@ class RegistStep2SaveTask extends NetworkTask
                 Toast.makeText(activity.getApplicationContext(), response.getMessage(), 0).show();
                 activity.progressDialog.dismiss();
             }
+        } else if (activity.progressDialog.isShowing())
+        {
+            activity.progressDialog.dismiss();
+            AppUtil.showToast("\u670d\u52a1\u5668\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", activity.getApplicationContext());
         }
     }
 
