@@ -106,9 +106,9 @@ public class RegistStep3Activity extends BaseTitleActivity {
 	}
 
 	/**
-	 * Handles gallery results. When the picker returns no data, nothing changes. The path comes
-	 * from the MediaStore DATA column. Clearing the slot's camera path makes uploadPhoto use this
-	 * pick.
+	 * Handles gallery results. When the picker returns no data, nothing changes; nor does it when
+	 * the provider gives no file path. The path comes from the MediaStore DATA column. Clearing the
+	 * slot's camera path makes uploadPhoto use this pick.
 	 */
 	private void showPickedPhoto(Intent data, int requestCode, int pickedIndex, ImageView imageView) {
 		if (data != null) {
@@ -116,9 +116,15 @@ public class RegistStep3Activity extends BaseTitleActivity {
 			// 使用ContentProvider通过URI获取原始图片
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null) {
+				return;
+			}
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);// 完整路径
+			String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;// 完整路径
+			if (picturePath == null) {
+				cursor.close();
+				return;
+			}
 			pickedPaths.put(pickedIndex, picturePath);
 			String capturePath = capturePaths.get(requestCode);
 			capturePaths.put(requestCode, "");// 照顾到:先照相,再选图库的情况

@@ -205,6 +205,11 @@ public class AccountTest extends AppTest {
 		click(a, R.id.saveBtn);
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.userNameET, "张三");
+		// a picked image whose provider gives no file path fills no slot
+		click(a, R.id.userPhotoIV);
+		((CityPickDialog) ShadowDialog.getLatestDialog()).getContentView().findViewById(R.id.selectPicTV).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		click(a, R.id.saveBtn);
 		assertEquals("请上传个人照片", ShadowToast.getTextOfLatestToast());
 		// the camera answers a screen recreated while it was open
