@@ -46,13 +46,13 @@ public class AddCarActivity extends BaseTitleActivity {
 	protected BaseResponseBean response;// 返回结果
 
 	/**
-	 * Path of the last camera capture. An empty string means no camera photo. A gallery result
-	 * clears it, so at most one of the two paths is in use when saving.
+	 * Path the open camera is asked to write. The camera result clears it, so a cancelled capture
+	 * is never uploaded.
 	 */
 	private String capturePath = "";
 	/**
-	 * Path of the last gallery pick. An empty string means none. A camera result that produced a
-	 * non-empty file clears it.
+	 * Path of the chosen photo: the last gallery pick, or the last capture that produced a
+	 * non-empty file. An empty string means none.
 	 */
 	private String galleryPath = "";
 	private CityPickDialog photoDialog;
@@ -285,11 +285,18 @@ public class AddCarActivity extends BaseTitleActivity {
 				Cursor cursor = this.getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
 				// The DATA column of the first row gives a file-system path, which decodeThumbnail
-				// and the upload take as a path.
-				cursor.moveToFirst();
-
+				// and the upload take as a path. Without a cursor, a row or a path the pick is
+				// dropped and the earlier photo stays chosen.
+				if (cursor == null) {
+					break;
+				}
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				galleryPath = cursor.getString(columnIndex);
+				String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+				if (path == null) {
+					cursor.close();
+					break;
+				}
+				galleryPath = path;
 				// Choosing from the gallery drops any earlier capture, so save uploads this
 				// picture.
 				this.capturePath = "";
@@ -304,11 +311,12 @@ public class AddCarActivity extends BaseTitleActivity {
 			// A cancelled capture leaves the file missing or empty, and length() is 0 in both
 			// cases. The preview and galleryPath then stay as they were.
 			if (file.length() > 0) {
-				this.galleryPath = "";
+				this.galleryPath = capturePath;
 				Bitmap bm = BitmapUtil.decodeThumbnail(capturePath,
 						windowManager);
 				photoView.setImageBitmap(bm);
 			}
+			this.capturePath = "";
 			break;
 		}
 	}
@@ -384,8 +392,7 @@ public class AddCarActivity extends BaseTitleActivity {
 			// dismissed here when there is no photo to upload.
 			progressDialog = ProgressDialog.show(this, null,"正在保存中...");
 			progressDialog.setCancelable(true);
-			// A camera photo wins over a gallery pick. Only one path is normally set, because each
-			// result clears the other.
+			// capturePath is set only while the camera is open; galleryPath holds the chosen photo.
 			if (! "".equals(capturePath)) {// 照相
 				uploadPhoto(new File(capturePath));
 			} else if (! "".equals(this.galleryPath)) {// 选择图片

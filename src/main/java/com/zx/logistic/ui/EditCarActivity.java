@@ -269,9 +269,17 @@ public class EditCarActivity extends BaseTitleActivity {
 				ContentResolver cr = this.getContentResolver();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = cr.query(uri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				pickedPhotoPath = cursor.getString(cursor
-						.getColumnIndex(filePathColumn[0]));
+				// Without a cursor, a row or a path the pick is dropped and the earlier photo stays.
+				if (cursor == null) {
+					break;
+				}
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+				if (path == null) {
+					cursor.close();
+					break;
+				}
+				pickedPhotoPath = path;
 				photoPath = "";
 				cursor.close();
 				photoBitmap = null;
@@ -282,12 +290,15 @@ public class EditCarActivity extends BaseTitleActivity {
 		case 304:
 			File file = new File(photoPath);
 			long fileSize = file.length();
+			// photoPath is set only while the camera is open; a capture that wrote the file becomes
+			// the picked photo, a cancelled one leaves the shown photo chosen.
 			if (fileSize > 0) {
-				pickedPhotoPath = "";
+				pickedPhotoPath = photoPath;
 				photoBitmap = null;
 				photoImageView.setImageBitmap(BitmapUtil.decodeThumbnail(
 						photoPath, windowManager));
 			}
+			photoPath = "";
 			break;
 		default:
 			break;
