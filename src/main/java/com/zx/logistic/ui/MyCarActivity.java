@@ -157,16 +157,9 @@ AdapterView.OnItemClickListener, XListViewListener {
 
 	@Override
 	public void onRefresh() {
-		if (hasMore) {
-			page++;
-			loadCars(1);
-		} else {
-
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-
-		}
+		// Pull-down reloads the first page; MyCarListTask puts it in place of the list.
+		page = 1;
+		loadCars(0);
 	}
 
 	/**

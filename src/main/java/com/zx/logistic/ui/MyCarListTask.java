@@ -40,6 +40,10 @@ class MyCarListTask extends NetworkTask {
 		} else if (activity.carBean.getStatus() == 200) {
 		    // hasNext from the response decides whether more pages can be loaded.
 		    activity.hasMore=activity.carBean.getContent().isHasNext();
+		    // The first page replaces the list, so a reload shows no row twice.
+		    if (activity.page == 1) {
+		    	activity.carList.clear();
+		    }
 		    if (activity.carBean.getContent().getTotalNum() > 0) {
 		    List<CarItemBean> list = activity.carBean.getContent().getList();
 		    //头部添加刷新，尾部添加刷新
