@@ -32,8 +32,35 @@ class CarTypeLoader extends NetworkTask {
 
 	private CarTypePickerBean response;
 	final CodePopup codePopup;
+	/**
+	 * Runs on the main thread, where the adapter reads items and codeMap.
+	 */
 	@Override
 	public void onPrepare() {
+		try {
+			// Only status 200 adds entries, headed by "取消". A repeated name shows twice in items,
+			// while codeMap keeps the last value.
+			if (response.getStatus() == 200) {
+				List<CarTypePickerItemBean> itemList = response.getContent()
+						.getSysStaticDatas();
+				codePopup.items.add("取消");
+				for (CarTypePickerItemBean temCarType : itemList) {
+					final String temCarTypeName=temCarType.getCodeName();
+					final String temCarTypeCode=temCarType.getCodeValue();
+					// 向数组里添加数据
+					codePopup.items.add(temCarTypeName);
+					// 向codeMap中加入数据
+					codePopup.codeMap.put(temCarTypeName, temCarTypeCode);
+				}
+			}
+
+			// 发送消息，通知UI组件httpResonse状态发生改变，
+			AppUtil.postToMain(new NotifyRunnable(this));
+		} catch (Exception e) {
+			// Any failure, including no reply or null content, is printed and skips the notify,
+			// leaving the list as it was.
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -52,27 +79,7 @@ class CarTypeLoader extends NetworkTask {
 					sysParas);
 			Logger.verbose("ShowPopView", "josnBody:" + josnBody);
 			response = HttpManager.parseJson(josnBody, CarTypePickerBean.class);
-			// Only status 200 adds entries, headed by "取消". A repeated name shows twice in items,
-			// while codeMap keeps the last value.
-			if (response.getStatus() == 200) {
-				List<CarTypePickerItemBean> itemList = response.getContent()
-						.getSysStaticDatas();
-				codePopup.items.add("取消");
-				for (CarTypePickerItemBean temCarType : itemList) {
-					final String temCarTypeName=temCarType.getCodeName();
-					final String temCarTypeCode=temCarType.getCodeValue();
-					// 向数组里添加数据
-					codePopup.items.add(temCarTypeName);
-					// 向codeMap中加入数据
-					codePopup.codeMap.put(temCarTypeName, temCarTypeCode);
-				}
-			}
-			
-			// 发送消息，通知UI组件httpResonse状态发生改变，
-			AppUtil.postToMain(new NotifyRunnable(this));
 		} catch (Exception e) {
-			// Any failure, including a parse error or null content, is printed and skips the
-			// notify, leaving the list as it was.
 			e.printStackTrace();
 		}
 	}
