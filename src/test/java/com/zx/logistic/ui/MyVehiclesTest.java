@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.zx.logistic.R;
@@ -13,6 +15,7 @@ import backend.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: my vehicles (40055), add (60008, 40057), edit (40057 with vehicleCode), delete (40060). */
@@ -43,14 +46,16 @@ public class MyVehiclesTest extends CarsTest {
 		type(add, R.id.et_add_contacts_name, "张三");
 		type(add, R.id.et_add_contacts_phone_number, "13900000002");
 		type(add, R.id.et_addCar_lightWeight, "20");
+		pickUnreadable(add, null);
 		photo(add);
+		cancelCamera(add);
 		tap(add, R.id.bt_addCar_save);
 		waitFor(add::isFinishing);
 		assertEquals("信息保存成功", toast());
 		Store.Vehicle added = server.store.vehicleOf(me.userId, "豫B12345");
 		assertEquals("3/2/3/6.8/5/20", added.status + "/" + added.type + "/" + added.trailer + "/" + added.length + "/"
 				+ added.load + "/" + added.lightGoodsSquare);
-		assertTrue(server.store.pictures.containsKey(added.picture));
+		assertTrue(server.store.pictures.get(added.picture).name.startsWith("upload_car"));
 		shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 		waitFor(() -> list.carAdapter.getCount() == 2);
 		assertEquals("豫B12345", text(list.carAdapter.getView(0, null, list.listView), R.id.tv_mycar_carnumber));
@@ -66,9 +71,12 @@ public class MyVehiclesTest extends CarsTest {
 		pick(edit, R.id.carWeightTV, "10吨", R.id.carWeightConfirm);
 		pick(edit, R.id.carTypeTV, "平板车", R.id.carStatusConfirm);
 		photo(edit);
+		pickUnreadable(edit, new RoboCursor());
+		cancelCamera(edit);
 		tap(edit, R.id.bt_addCar_save);
 		waitFor(edit::isFinishing);
 		assertEquals("李四/10/2", added.linkMan + "/" + added.load + "/" + added.status);
+		assertTrue(server.store.pictures.get(added.picture).name.startsWith("upload_car"));
 		assertEquals(2, server.store.vehicles.size());
 		shadowOf(list).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
 		waitFor(() -> list.carList.size() == 2 && "李四".equals(list.carList.getFirst().getLinkMan()));
@@ -81,6 +89,29 @@ public class MyVehiclesTest extends CarsTest {
 		waitFor(() -> list.carAdapter.getCount() == 1);
 		assertEquals("删除车辆成功", toast());
 		assertTrue(!server.store.vehicles.containsKey(old.vehicleCode) && server.store.vehicles.containsKey(added.vehicleCode));
+
+		// pull-down reloads the first page in place of the list
+		vehicle(me.userId, "豫C33333");
+		list.onRefresh();
+		waitFor(() -> list.carAdapter.getCount() == 2);
+	}
+
+	/** A gallery pick whose provider gives no cursor (null) or no row: the photo chosen before stays. */
+	private static void pickUnreadable(Activity a, RoboCursor answer) {
+		tap(a, R.id.addCarPhoto1IV);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.selectPicTV).performClick());
+		Uri picked = Uri.parse("content://cloud/photo");
+		if (answer != null) {
+			shadowOf(a.getContentResolver()).setCursor(picked, answer);
+		}
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+	}
+
+	/** Opens the camera from the photo dialog and comes back without a picture. */
+	private static void cancelCamera(Activity a) {
+		tap(a, R.id.addCarPhoto1IV);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.capturePicTV).performClick());
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 	}
 
 	@Test
