@@ -473,4 +473,15 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 		geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoListener(this));
 	}
 
+	/**
+	 * Stops the bid dialog's countdown, so its timer thread no longer ticks for a closed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

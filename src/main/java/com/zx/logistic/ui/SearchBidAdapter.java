@@ -87,11 +87,13 @@ class SearchBidAdapter extends BaseAdapter {
                 new String[]{bean.gethCommentNum() + ""});
         holder.commentNumView.setText(Html.fromHtml(countStr));
 
-        // An empty evaluation leaves the rating bar untouched. Any other value must parse as a
-        // float.
+        // An empty evaluation clears the stars a recycled row may still show. Any other value
+        // must parse as a float.
         if (!"".equals(bean.getHavgEvaluation())) {
             Float avgEvaluation = Float.parseFloat(bean.getHavgEvaluation());
             holder.ratingBar.setRating(avgEvaluation);
+        } else {
+            holder.ratingBar.setRating(0);
         }
         // 标识符图标
         if (!"".equals(bean.getIsBidd())) {

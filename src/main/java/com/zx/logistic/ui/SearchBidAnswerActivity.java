@@ -281,7 +281,8 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 			finish();
 			break;
 		case R.id.pageError:
-			// The retry restarts at page 1 without clearing results.
+			// The retry restarts at page 1 with the results cleared.
+			results.clear();
 			pageIndex = 1;
 			pageState = 1;
 			updatePageVisibility();

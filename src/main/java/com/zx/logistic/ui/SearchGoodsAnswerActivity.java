@@ -440,7 +440,9 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
 
                 break;
             case R.id.pageError:
-                // Retry restarts from page 1 with the current filter values.
+                // Retry restarts from page 1 with the current filter values, without the rows
+                // loaded before the failure.
+                items.clear();
                 pageIndex = 1;
                 viewState = 1;
                 updateVisibility();

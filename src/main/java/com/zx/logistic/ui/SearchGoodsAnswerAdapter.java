@@ -116,11 +116,13 @@ class SearchGoodsAnswerAdapter extends BaseAdapter {
 		commentNum = StringUtils.replaceEach(commentNum, new String[] { "NUM" },
 				new String[] { String.valueOf(item.gethCommentNum())});
 		viewHolder.commentNumView.setText(Html.fromHtml(commentNum));
-		// An empty string skips parsing and leaves the rating bar as it is. A non-numeric value
-		// throws.
+		// An empty string means no rating, so a recycled row's stars are cleared. A non-numeric
+		// value throws.
 		if (!"".equals(item.getHavgEvaluation())) {
 			Float f = Float.parseFloat(item.getHavgEvaluation());
 			viewHolder.ratingBar.setRating(f);
+		} else {
+			viewHolder.ratingBar.setRating(0);
 		}
 		// An isBidd of "1" shows the auction icon. Any other number, or an empty string, shows the
 		// other icon.

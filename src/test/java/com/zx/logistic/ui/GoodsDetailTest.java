@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zx.logistic.R;
+import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.ui.map.MapViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,16 +24,19 @@ import backend.Store;
 
 public class GoodsDetailTest extends GoodsTestBase {
 
+	ActivityController<GoodsDetailActivity> detail;
+
 	GoodsDetailActivity open(Store.Goods g) {
 		Intent i = new Intent().putExtra("goodsId", String.valueOf(g.goodsId)).putExtra("isBidd", g.isBidd);
-		GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
+		detail = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup();
+		GoodsDetailActivity a = detail.get();
 		waitFor(() -> !a.loadingDialog.isShowing());
 		return a;
 	}
 
 	/** 作业 17：详情（50008 harSourceId）、距离与地址、评价、竞价框（50006）选车出价（50009） */
 	@Test
-	public void goodsDetailShowsTheSourceAndTakesABid() {
+	public void goodsDetailShowsTheSourceAndTakesABid() throws Exception {
 		Store.User owner = user("13800000011", "王货主");
 		owner.latitude = "34.7800";
 		owner.longitude = "113.6700";
@@ -77,6 +83,15 @@ public class GoodsDetailTest extends GoodsTestBase {
 		tap(a, R.id.iv_goods_detail_bid_agains);
 		waitFor(() -> "1次".equals(a.paysCountTV.getText().toString()));
 		assertEquals("800元", a.lowestMoneyTV.getText().toString());
+		// 汇总请求失败只提示
+		AppConfig.serverUrl = server.baseUrl() + "/missing";
+		tap(a, R.id.iv_goods_detail_bid_agains);
+		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		// 离开详情后倒计时不再走
+		detail.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1100);
+		assertFalse(a.handler.hasMessages(1));
 	}
 
 	/** 作业 17：非竞价货源由车主选自己的车源下单（30005） */

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.zx.logistic.R;
 import com.zx.logistic.bean.SearchAnswerGoodsContentItemBean;
+import com.zx.logistic.config.AppConfig;
 
 import java.util.List;
 
@@ -42,6 +45,25 @@ public class SearchGoodsTest extends GoodsTestBase {
 		return text(row(list, i), R.id.tv_goodsName);
 	}
 
+	/** 有一条 4 分评价的货主 */
+	Store.User rated(String phone, String name) {
+		Store.User u = user(phone, name);
+		Store.Appraisal r = new Store.Appraisal();
+		r.id = server.store.nextId();
+		r.userId = u.userId;
+		r.comps = 4;
+		server.store.appraisals.put(r.id, r);
+		return u;
+	}
+
+	/** 第 i 行的视图重用给第 j 行后，评分条的星数 */
+	static float recycledRating(ListView list, int i, int j) {
+		ListAdapter la = list.getAdapter();
+		int h = list.getHeaderViewsCount();
+		View v = la.getView(h + j, la.getView(h + i, null, list), list);
+		return ((RatingBar) v.findViewById(R.id.goodsman_ratingbar)).getRating();
+	}
+
 	/** 12 条郑州普通货源、竞价货源各一批，最新的在前 */
 	void twelve(Store.User owner, String isBidd) {
 		for (int i = 1; i <= 12; i++) {
@@ -56,13 +78,20 @@ public class SearchGoodsTest extends GoodsTestBase {
 		}
 	}
 
-	/** 加载更多把下一页接在末尾，次序不变 */
+	/** 加载更多把下一页接在末尾，次序不变；加载更多失败后点错误页重试，从第一页重来而不重复 */
 	@Test
 	public void loadMoreAppendsTheNextPage() {
 		Store.User owner = user("13800000053", "韩货主");
 		twelve(owner, "0");
 		SearchGoodsAnswerActivity goods = Robolectric.buildActivity(SearchGoodsAnswerActivity.class, fromIndex()).setup().get();
 		waitFor(() -> goods.items.size() == 10);
+		AppConfig.serverUrl = server.baseUrl() + "/missing";
+		tapFooter(goods.listView);
+		waitFor(() -> goods.viewState == 3);
+		AppConfig.serverUrl = server.intfUrl();
+		tap(goods, R.id.pageError);
+		waitFor(() -> goods.viewState == 5);
+		assertEquals(10, goods.items.size());
 		tapFooter(goods.listView);
 		waitFor(() -> goods.items.size() == 12);
 		assertNewestFirst(goods.items);
@@ -71,6 +100,13 @@ public class SearchGoodsTest extends GoodsTestBase {
 		twelve(owner, "1");
 		SearchBidAnswerActivity bids = Robolectric.buildActivity(SearchBidAnswerActivity.class, fromIndex()).setup().get();
 		waitFor(() -> bids.results.size() == 10);
+		AppConfig.serverUrl = server.baseUrl() + "/missing";
+		tapFooter(bids.listView);
+		waitFor(() -> bids.pageState == 3);
+		AppConfig.serverUrl = server.intfUrl();
+		tap(bids, R.id.pageError);
+		waitFor(() -> bids.pageState == 5);
+		assertEquals(10, bids.results.size());
 		tapFooter(bids.listView);
 		waitFor(() -> bids.results.size() == 12);
 		assertNewestFirst(bids.results);
@@ -82,6 +118,7 @@ public class SearchGoodsTest extends GoodsTestBase {
 		Store.User owner = user("13800000051", "蒋货主");
 		goods(owner, "郑州普货", "0", true);
 		goods(owner, "郑州竞价", "1", true);
+		goods(rated("13800000054", "许货主"), "北京轻货", "0", false);
 		Store.Goods beijing = goods(owner, "北京普货", "0", false);
 
 		SearchGoodsAnswerActivity a = Robolectric.buildActivity(SearchGoodsAnswerActivity.class, fromIndex()).setup().get();
@@ -105,6 +142,8 @@ public class SearchGoodsTest extends GoodsTestBase {
 		waitFor(() -> a.viewState == 5);
 		assertEquals("非竞价", text(a, R.id.tv_searchGoodsIsBidd));
 		assertEquals("北京普货", name(a.listView, 0));
+		// 没有评价的货主不带上一行的星
+		assertEquals(0f, recycledRating(a.listView, 1, 0), 0f);
 
 		a.listView.performItemClick(row(a.listView, 0), a.listView.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();
@@ -121,7 +160,7 @@ public class SearchGoodsTest extends GoodsTestBase {
 		goods(owner, "郑州竞价", "1", true);
 		Store.Goods heavy = goods(owner, "北京重货", "1", false);
 		heavy.goodsType = "2";
-		goods(owner, "北京普通竞价", "1", false);
+		goods(rated("13800000055", "杨货主"), "北京普通竞价", "1", false);
 
 		SearchBidAnswerActivity a = Robolectric.buildActivity(SearchBidAnswerActivity.class, fromIndex()).setup().get();
 		waitFor(() -> a.pageState == 5);
@@ -132,6 +171,7 @@ public class SearchGoodsTest extends GoodsTestBase {
 		pickCity(a.findViewById(R.id.searchGoods_destAddressTV), R.id.destConfirm, 1, 1, 2);
 		tap(a, R.id.img_search);
 		waitFor(() -> a.pageState == 5 && a.results.size() == 2);
+		assertEquals(0f, recycledRating(a.listView, 0, 1), 0f);
 		tap(a, R.id.searchGoodsTypeLL);
 		Dialog d = dialog();
 		wheel(d, R.id.carType, 1);
