@@ -40,7 +40,7 @@ class MyGoodsSourceListTask extends NetworkTask{
 			if (activity.goodsBean.getContent().getTotalNum() > 0) {
 				List<MyGoodsSourceItemBean> items = activity.goodsBean
 						.getContent().getItems();
-				// On refresh, items are prepended one by one, so a page [a, b, c] lands as c, b,
+				// In mode 1, items are prepended one by one, so a page [a, b, c] lands as c, b,
 				// a. filterItem receives isRefresh so it can place the item to match.
 				if(isRefresh!=0){
 					for (MyGoodsSourceItemBean item : items) {

@@ -164,16 +164,12 @@ public class Mygoods_source_Activity extends BaseTitleActivity
 
     @Override
     public void onRefresh() {
-        // Both pull directions advance pageIndex. Once hasMore is false, both indicators are
-        // stopped so the list does not stay in a loading state.
-        if (this.hasMore) {
-            this.pageIndex += 1;
-            loadList(1);
-        } else {
-            AppUtil.showToast("没有了", this);
-            this.listView.stopRefresh();
-            this.listView.stopLoadMore();
-        }
+        // Pull-down reloads from page 1, like returning to the page.
+        this.displayedItems.clear();
+        this.allItems.clear();
+        this.adapter.notifyDataSetChanged();
+        this.pageIndex = 1;
+        loadList(0);
     }
 
     @Override
@@ -212,8 +208,8 @@ public class Mygoods_source_Activity extends BaseTitleActivity
      * emptiness, and the bound itself comes from maxDays.
      */
     final void filterItem(MyGoodsSourceItemBean bean, String state, String dayRange, int addState) {
-        // getPubDate() must match this pattern, since the age below is computed from the parsed
-        // value.
+        // The age below is computed from getPubDate() parsed with this pattern; an empty or
+        // unreadable date counts as old, so only a day-range filter leaves the item out.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Object pubDate = null;
         String pubDateText = bean.getPubDate();
@@ -223,7 +219,7 @@ public class Mygoods_source_Activity extends BaseTitleActivity
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long pubTime = ((Date) pubDate).getTime();
+        long pubTime = pubDate == null ? 0L : ((Date) pubDate).getTime();
         // Whole days, truncated: a bean published 36 hours ago gives 129600000 / 86400000 = 1.
         int days = (int) ((System.currentTimeMillis() - pubTime) / 1000L / 60L / 60L / 24L);
         // The four branches cover every empty/non-empty combination of the two filters, so each

@@ -3,6 +3,7 @@ package com.zx.logistic.ui;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zx.logistic.R;
 import com.zx.logistic.bean.RegistBean;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.AppUtil;
@@ -30,7 +31,8 @@ class PublishGoodsSourceTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		// With no parsed response, nothing runs and progressDialog stays open.
+		// With no parsed response (the request or the parse failed), the dialog closes with the
+		// busy message, as after a failed photo upload.
 		if (response != null) {
 			activity.progressDialog.dismiss();
 			if (response.getStatus() == 200) {
@@ -42,6 +44,9 @@ class PublishGoodsSourceTask extends NetworkTask {
 				AppUtil.showToast(response.getMessage(), activity);
 				activity.progressDialog.dismiss();
 			}
+		} else {
+			activity.progressDialog.dismiss();
+			AppUtil.showToast(R.string.server_busy, activity);
 		}
 
 	}

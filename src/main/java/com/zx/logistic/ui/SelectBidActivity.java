@@ -33,7 +33,7 @@ public class SelectBidActivity extends BaseTitleActivity implements XListViewLis
     long publishTime;
     long expireTime;
     /**
-     * Pages start at 1. Both pull directions increment it before requesting.
+     * Pages start at 1. Load-more increments it before requesting; pull-down resets it to 1.
      */
     int pageIndex = 1;
     boolean hasMore = true;
@@ -93,19 +93,14 @@ public class SelectBidActivity extends BaseTitleActivity implements XListViewLis
 
 
     /**
-     * Pull-down advances pageIndex and loads in mode 1. onLoadMore takes the same step but uses
-     * mode 0.
+     * Pull-down reloads the list from page 1. onLoadMore advances pageIndex and appends.
      */
     @Override
     public void onRefresh() {
-        if (hasMore) {
-            pageIndex++;
-            loadBids(1);
-        } else {
-            AppUtil.showToast("没有了", SelectBidActivity.this);
-            listView.stopRefresh();
-            listView.stopLoadMore();
-        }
+        pageIndex = 1;
+        bidItems.clear();
+        bidAdapter.notifyDataSetChanged();
+        loadBids(0);
     }
 
     @Override

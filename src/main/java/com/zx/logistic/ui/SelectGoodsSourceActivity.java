@@ -248,9 +248,9 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		// pubDate must parse as "yyyy-MM-dd HH:mm:ss". The age is truncated to whole days: 47
-		// hours gives 169200 s, /86400 = 1 day, so the 2-day option keeps items up to just under 3
-		// days old.
+		// pubDate is parsed as "yyyy-MM-dd HH:mm:ss"; an empty or unreadable one counts as old. The
+		// age is truncated to whole days: 47 hours gives 169200 s, /86400 = 1 day, so the 2-day
+		// option keeps items up to just under 3 days old.
 		String addTime = pubInfoBean.getPubDate();// 发布时间
 		Date date = null;
 		try {
@@ -258,7 +258,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long addTimeLong = date.getTime();// 发布时间
+		long addTimeLong = date == null ? 0L : date.getTime();// 发布时间
 		long nowTimeLong = System.currentTimeMillis();// 当前时间
 		long differenceSecond = (nowTimeLong - addTimeLong) / 1000;// 发布时间与当前时间的时间差以秒为单位
 		int differenceDay = (int) (differenceSecond / 60 / 60 / 24);// 发布时间与当前时间的时间差以将差值转换为天为单位

@@ -26,6 +26,7 @@ public class MyGoodsSourcesTest extends GoodsTestBase {
 		Store.Goods talking = goods(owner, "洽谈的货", "0", true);
 		talking.pubSts = "2";
 		Store.Goods bidding = goods(owner, "竞价的货", "1", true);
+		bidding.pubDate = "";
 		for (int i = 0; i < 9; i++) {
 			goods(owner, "货" + i, "0", i % 2 == 0);
 		}
@@ -79,6 +80,11 @@ public class MyGoodsSourcesTest extends GoodsTestBase {
 		// 从详情回来，列表从第一页重新加载
 		c.pause().stop().restart().start().resume();
 		waitFor(() -> a.allItems.size() == 10 && a.hasMore);
+		// 下拉刷新也从第一页重新加载，新发的货在最前
+		goods(owner, "刚发的货", "0", true);
+		a.onRefresh();
+		waitFor(() -> a.allItems.size() == 10);
+		assertEquals("刚发的货", a.allItems.getFirst().getGoodsName());
 	}
 
 	static com.zx.logistic.bean.MyGoodsSourceItemBean find(Mygoods_source_Activity a, Store.Goods g) {

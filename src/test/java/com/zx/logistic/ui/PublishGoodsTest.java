@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zx.logistic.R;
+import com.zx.logistic.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +86,19 @@ public class PublishGoodsTest extends GoodsTestBase {
 		row.setResults(new Object[][] { { photo.getPath() } });
 		shadowOf(a.getContentResolver()).setCursor(picked, row);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+
+		// 照片已上传、发布请求时断网：进度框关闭并提示，留在表单上
+		tap(a, R.id.goodsSourcePublishBT);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof PhotoUploadThread2) {
+				t.join();
+			}
+		}
+		AppConfig.serverUrl = "http://127.0.0.1:1/intf";
+		waitFor(() -> !a.progressDialog.isShowing());
+		assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.goods.isEmpty() && !a.isFinishing());
+		AppConfig.serverUrl = server.intfUrl();
 
 		tap(a, R.id.goodsSourcePublishBT);
 		waitFor(a::isFinishing);

@@ -36,6 +36,12 @@ public class SelectBidTest extends GoodsTestBase {
 		assertEquals(2, a.bidItems.size());
 		assertEquals("陈司机", text(row(a.listView, 0), R.id.selectBidNameTV));
 		assertEquals("900", text(row(a.listView, 1), R.id.moneyTV));
+		// 下拉刷新从第一页重新加载，新出的价也列出
+		Store.User d3 = user("13900000033", "楚司机");
+		bid(g, d3, vehicle(d3.userId, "豫A33333"), "1000");
+		a.onRefresh();
+		waitFor(() -> a.bidItems.size() == 3);
+		assertEquals("1000", a.bidItems.getLast().getBiddPrice());
 		tap(a, R.id.generationOrderIV);
 		assertEquals("请选择竞价人", ShadowToast.getTextOfLatestToast());
 
@@ -59,7 +65,7 @@ public class SelectBidTest extends GoodsTestBase {
 	@Test
 	public void ownerPicksOneOfHisGoodsForACarSource() {
 		Store.User owner = user("13800000041", "褚货主");
-		goods(owner, "第一批", "0", true);
+		goods(owner, "第一批", "0", true).pubDate = "";
 		Store.Goods second = goods(owner, "第二批", "0", false);
 		goods(owner, "洽谈的货", "0", true).pubSts = "2";
 		Store.CarSource c = carSource(user("13900000041", "卫司机"), "豫A33333");
