@@ -107,6 +107,8 @@ public class PublishGoodsTest extends GoodsTestBase {
 		Store.Goods g = server.store.goods.values().iterator().next();
 		assertEquals("钢材", g.goodsName);
 		assertEquals(u.userId, g.userId);
+		// 联系人与电话预填自登录的账户
+		assertEquals("张货主13800000001", g.linkMan + g.linkPhone);
 		assertEquals(410105, g.sc);
 		assertEquals(440106, g.dc);
 		assertEquals("2", g.goodsType);
