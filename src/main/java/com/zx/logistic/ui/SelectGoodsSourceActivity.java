@@ -51,8 +51,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	private FrameLayout emptyPage;
 
 	/**
-	 * Starts at 1. Both pull-to-refresh and load-more raise it before loading, and only while
-	 * hasMore is true.
+	 * Starts at 1. Load-more raises it before loading, and only while hasMore is true;
+	 * pull-to-refresh sets it back to 1.
 	 */
 	int page = 1;
 	boolean hasMore = true;
@@ -126,8 +126,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		pageState = 1;
 		updatePageVisibility();
 
-		// loadMode 0 appends results at the tail. Mode 1, used by pull-to-refresh, puts them at
-		// the head.
+		// loadMode 0 appends results at the tail. Mode 1 puts them at the head.
 		loadGoods(0);
 
 		stateFilterLayout.setOnClickListener(this);
@@ -304,16 +303,12 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh also fetches the next page, but its items are added at the top of the
-		// list.
-		if (this.hasMore) {
-			this.page += 1;
-			loadGoods(1);
-		} else {
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// A pull-to-refresh reloads the list from page 1.
+		this.page = 1;
+		goodsList.clear();
+		allGoods.clear();
+		adapter.notifyDataSetChanged();
+		loadGoods(0);
 	}
 
 	@Override

@@ -77,12 +77,17 @@ public class SelectBidTest extends GoodsTestBase {
 		waitFor(() -> a.pageState == 5);
 		assertEquals(3, a.goodsList.size());
 		assertEquals("洽谈的货", a.goodsList.get(0).getGoodsName());
-		tap(row(a.listView, 0), R.id.selectItemLL);
+		// 下拉刷新从第一页重新加载，新发的货在最前
+		goods(owner, "第三批", "0", true);
+		a.onRefresh();
+		waitFor(() -> a.goodsList.size() == 4);
+		assertEquals("第三批", a.goodsList.getFirst().getGoodsName());
+		tap(row(a.listView, 1), R.id.selectItemLL);
 		assertEquals("请选择其他货源", ShadowToast.getTextOfLatestToast());
 
 		// 选中间一行：画列表时每一行都会经过适配器
-		tap(row(a.listView, 1), R.id.selectItemLL);
-		assertTrue(((CheckBox) row(a.listView, 1).findViewById(R.id.selectGoodsSourceSelectCB)).isChecked());
+		tap(row(a.listView, 2), R.id.selectItemLL);
+		assertTrue(((CheckBox) row(a.listView, 2).findViewById(R.id.selectGoodsSourceSelectCB)).isChecked());
 		assertTrue(a.becomeOrderImage.isEnabled());
 		tap(a, R.id.becomeOrderIV);
 		waitFor(a::isFinishing);
