@@ -76,7 +76,8 @@ class LoadBidListTask extends NetworkTask{
 		allDataMap.put("tokenId", AppConfig.apiKey);
 		allDataMap.put("content", dataMap);
 		
-		// Failures are only printed, so bidBean keeps whatever value it had before.
+		// postJson and parseJson catch their own failures and return null, so a failed request
+		// leaves bidBean null and onPrepare shows the error page.
 		try{
 			String json = HttpManager.postJson(activity, allDataMap);
 			Logger.verbose("SelectBidActivity","josnBody:"+json);

@@ -97,7 +97,8 @@ class LoadGoodsSourceTask extends NetworkTask {
 		allDataMap.put("tokenId", AppConfig.apiKey);
 		allDataMap.put("content", dataMap);
 
-		// Failures are only printed, so goodsBean keeps its previous value.
+		// postJson and parseJson catch their own failures and return null, so a failed request
+		// leaves goodsBean null and onPrepare shows the error page.
 		try {
 			String json = HttpManager.postJson(activity, allDataMap);
 			Logger.verbose("SelectGoodsSourceActivity", "josnBody:" + json);

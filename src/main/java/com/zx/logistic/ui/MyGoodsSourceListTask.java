@@ -86,8 +86,8 @@ class MyGoodsSourceListTask extends NetworkTask{
 		try {
 			String josnBody = HttpManager.postJson(activity, reqMap);
 			Logger.verbose("Mygoods_source_Activity", "josnBody:" + josnBody);
-			// Any exception is swallowed without logging, and goodsBean then keeps whatever it
-			// held before.
+			// postJson and parseJson catch their own failures and return null, so a failed
+			// request leaves goodsBean null and onPrepare shows the error page.
 			activity.goodsBean = HttpManager.parseJson(josnBody, MyGoodsBean.class);
 		} catch (Exception e1) {
 		}
