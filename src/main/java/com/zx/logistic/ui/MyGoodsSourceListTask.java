@@ -40,7 +40,7 @@ class MyGoodsSourceListTask extends NetworkTask{
 			if (activity.goodsBean.getContent().getTotalNum() > 0) {
 				List<MyGoodsSourceItemBean> items = activity.goodsBean
 						.getContent().getItems();
-				// On refresh, items are prepended one by one, so a page [a, b, c] lands as c, b,
+				// In mode 1, items are prepended one by one, so a page [a, b, c] lands as c, b,
 				// a. filterItem receives isRefresh so it can place the item to match.
 				if(isRefresh!=0){
 					for (MyGoodsSourceItemBean item : items) {
@@ -86,8 +86,8 @@ class MyGoodsSourceListTask extends NetworkTask{
 		try {
 			String josnBody = HttpManager.postJson(activity, reqMap);
 			Logger.verbose("Mygoods_source_Activity", "josnBody:" + josnBody);
-			// Any exception is swallowed without logging, and goodsBean then keeps whatever it
-			// held before.
+			// postJson and parseJson catch their own failures and return null, so a failed
+			// request leaves goodsBean null and onPrepare shows the error page.
 			activity.goodsBean = HttpManager.parseJson(josnBody, MyGoodsBean.class);
 		} catch (Exception e1) {
 		}

@@ -51,8 +51,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	private FrameLayout emptyPage;
 
 	/**
-	 * Starts at 1. Both pull-to-refresh and load-more raise it before loading, and only while
-	 * hasMore is true.
+	 * Starts at 1. Load-more raises it before loading, and only while hasMore is true;
+	 * pull-to-refresh sets it back to 1.
 	 */
 	int page = 1;
 	boolean hasMore = true;
@@ -126,8 +126,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		pageState = 1;
 		updatePageVisibility();
 
-		// loadMode 0 appends results at the tail. Mode 1, used by pull-to-refresh, puts them at
-		// the head.
+		// loadMode 0 appends results at the tail. Mode 1 puts them at the head.
 		loadGoods(0);
 
 		stateFilterLayout.setOnClickListener(this);
@@ -248,9 +247,9 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		// pubDate must parse as "yyyy-MM-dd HH:mm:ss". The age is truncated to whole days: 47
-		// hours gives 169200 s, /86400 = 1 day, so the 2-day option keeps items up to just under 3
-		// days old.
+		// pubDate is parsed as "yyyy-MM-dd HH:mm:ss"; an empty or unreadable one counts as old. The
+		// age is truncated to whole days: 47 hours gives 169200 s, /86400 = 1 day, so the 2-day
+		// option keeps items up to just under 3 days old.
 		String addTime = pubInfoBean.getPubDate();// 发布时间
 		Date date = null;
 		try {
@@ -258,7 +257,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long addTimeLong = date.getTime();// 发布时间
+		long addTimeLong = date == null ? 0L : date.getTime();// 发布时间
 		long nowTimeLong = System.currentTimeMillis();// 当前时间
 		long differenceSecond = (nowTimeLong - addTimeLong) / 1000;// 发布时间与当前时间的时间差以秒为单位
 		int differenceDay = (int) (differenceSecond / 60 / 60 / 24);// 发布时间与当前时间的时间差以将差值转换为天为单位
@@ -304,16 +303,12 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh also fetches the next page, but its items are added at the top of the
-		// list.
-		if (this.hasMore) {
-			this.page += 1;
-			loadGoods(1);
-		} else {
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// A pull-to-refresh reloads the list from page 1.
+		this.page = 1;
+		goodsList.clear();
+		allGoods.clear();
+		adapter.notifyDataSetChanged();
+		loadGoods(0);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zx.logistic.R;
+import com.zx.logistic.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +87,19 @@ public class PublishGoodsTest extends GoodsTestBase {
 		shadowOf(a.getContentResolver()).setCursor(picked, row);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 
+		// 照片已上传、发布请求时断网：进度框关闭并提示，留在表单上
+		tap(a, R.id.goodsSourcePublishBT);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof PhotoUploadThread2) {
+				t.join();
+			}
+		}
+		AppConfig.serverUrl = "http://127.0.0.1:1/intf";
+		waitFor(() -> !a.progressDialog.isShowing());
+		assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.goods.isEmpty() && !a.isFinishing());
+		AppConfig.serverUrl = server.intfUrl();
+
 		tap(a, R.id.goodsSourcePublishBT);
 		waitFor(a::isFinishing);
 
@@ -93,6 +107,8 @@ public class PublishGoodsTest extends GoodsTestBase {
 		Store.Goods g = server.store.goods.values().iterator().next();
 		assertEquals("钢材", g.goodsName);
 		assertEquals(u.userId, g.userId);
+		// 联系人与电话预填自登录的账户
+		assertEquals("张货主13800000001", g.linkMan + g.linkPhone);
 		assertEquals(410105, g.sc);
 		assertEquals(440106, g.dc);
 		assertEquals("2", g.goodsType);
