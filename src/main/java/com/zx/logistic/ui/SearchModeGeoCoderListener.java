@@ -46,6 +46,10 @@ class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
             // if that character is absent.
             provinceParts = SearchMode_IndexActivity.currentCity.split("\u7701");
         }
+        else
+        {
+            provinceParts = new String[] { "" };
+        }
         // The text changes only when the source is set to anywhere and its view exists.
         if (activity.isSourceAnywhere && activity.sourceAddressTV != null)
         {

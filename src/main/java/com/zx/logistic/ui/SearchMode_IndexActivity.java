@@ -740,7 +740,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 	// selectedIndex indexes tabActivities, so it must be 0 to 3.
                 	IntentUtil.navigateTo(this, tabActivities.get(selectedIndex));
                 }
-                if (popupWindow.isShowing() && popupWindow != null) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 break;
@@ -750,7 +750,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 } else {
                     goRegistStep(123);
                 }
-                if (popupWindow.isShowing() && popupWindow != null) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 break;

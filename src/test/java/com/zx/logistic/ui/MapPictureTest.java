@@ -57,6 +57,20 @@ public class MapPictureTest extends HomeFixture {
 		assertEquals(String.valueOf(g.goodsId), detail.getStringExtra("goodsId"));
 	}
 
+	/** 定位之前打开的地图：刷新、切页签、缩放都不崩；另开一个地图页再关掉，这一页的地图仍在 */
+	@Test
+	public void mapOpenedBeforeAFixAndASecondCopyClosed() {
+		MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class).setup().get();
+		Robolectric.buildActivity(MapViewActivity.class).setup().destroy();
+		map.findViewById(R.id.mapRefreshIV).performClick();
+		map.findViewById(R.id.allGoodOwnerTV).performClick();
+		MapView mapView = (MapView) map.findViewById(R.id.mapView);
+		float zoom = mapView.getMap().getMapStatus().zoom;
+		map.findViewById(R.id.mapZoomInIV).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(zoom + 1, mapView.getMap().getMapStatus().zoom, 0.01);
+	}
+
 	/** 在 lat,lng 处点地图，直到那里有标记并弹出信息窗 */
 	private View waitForInfoWindow(MapView mapView, double lat, double lng) {
 		View[] info = new View[1];
@@ -85,6 +99,9 @@ public class MapPictureTest extends HomeFixture {
 		MapView mapView = (MapView) loc.findViewById(R.id.mapView);
 		assertEquals(18f, mapView.getMap().getMapStatus().zoom, 0.01);
 		assertEquals(34.748, mapView.getMap().getMapStatus().target.latitude, 1e-6);
+		Robolectric.buildActivity(MyLocationActivity.class, intent).setup().destroy();
+		loc.findViewById(R.id.mapZoomOutIV).performClick();
+		assertEquals(17f, mapView.getMap().getMapStatus().zoom, 0.01);
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));

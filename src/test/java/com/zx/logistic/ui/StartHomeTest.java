@@ -223,6 +223,10 @@ public class StartHomeTest extends HomeFixture {
 		shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
 		assertEquals(PublishCarSourceActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// 菜单里登录的结果（124）到达一个没开过菜单的（重建的）首页
+		home.onActivityResult(124, Activity.RESULT_OK, null);
+		assertEquals(MyCarSourceActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Job 6：资料未完善 → 完善资料对话框 → 完善后打开我的订单 */

@@ -78,7 +78,7 @@ public class ImageLoader {
         }
     }
 
-    private static void addToMemory(String key, Drawable drawable) {
+    private static synchronized void addToMemory(String key, Drawable drawable) {
         keyQueue.remove(key);
         Drawable oldDrawable = drawableCache.remove(key);
         cacheSize -= BitmapUtil.getBitmapSize(oldDrawable);

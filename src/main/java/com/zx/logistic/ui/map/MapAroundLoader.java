@@ -64,7 +64,7 @@ class MapAroundLoader extends NetworkTask {
 	private void handleResult(final MapAroundInfoBean mapAroundInfo) {
 		// Does nothing once the map is gone. Both lists only grow, and markers are redrawn from
 		// the whole list each time.
-		if (MapViewActivity.baiduMap != null) {
+		if (activity.baiduMap != null) {
 			Logger.debug("MapViewActivity", "carInfos size" + activity.carInfos.size());
 			activity.carInfos.addAll(filterNewCars(mapAroundInfo.getCarInfo()));// 解析出后台的物流车数据信息
 			if (activity.carInfos.size() > 0)

@@ -16,7 +16,7 @@ class MapClickListener implements OnMapClickListener {
 	public void onMapClick(LatLng latLng) {
 		// Hides the open window and clears its reference so the next marker click builds a new
 		// one.
-		MapViewActivity.baiduMap.hideInfoWindow();
+		activity.baiduMap.hideInfoWindow();
 		activity.infoWindow = null;
 	}
 

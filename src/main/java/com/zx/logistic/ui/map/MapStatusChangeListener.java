@@ -16,9 +16,10 @@ class MapStatusChangeListener implements OnMapStatusChangeListener {
 	 */
 	@Override
 	public void onMapStatusChange(MapStatus mapStatus) {
-		// While the map moves, the centre marker follows its target. Geocoding waits for the
-		// finish callback, so it runs once per gesture.
-		activity.centerMarker.setPosition(mapStatus.target);
+		// While the map moves, the centre marker (once a position has been shown) follows its
+		// target. Geocoding waits for the finish callback, so it runs once per gesture.
+		if (activity.centerMarker != null)
+			activity.centerMarker.setPosition(mapStatus.target);
 		activity.currentLatLng = mapStatus.target;
 	}
 

@@ -66,10 +66,9 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
 
     private MapView mapView;
     /**
-     * Static, so it is shared by every instance of this activity. onDestroy sets it to null, and
-     * the other null checks depend on that.
+     * This instance's map. onDestroy sets it to null, and the other null checks depend on that.
      */
-    static BaiduMap baiduMap = null;
+    BaiduMap baiduMap = null;
     /**
      * Selected tab. 0 is authorCars, 1 is allCars, 2 is authorGoodOwner and 3 is allGoodOwner.
      * Values 0 and 1 draw truck markers; 2 and 3 draw goods markers.
@@ -635,9 +634,10 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 break;
 
             // Re-centres on the last position shown and keeps the current zoom. It clears all
-            // overlays, so car and goods markers are not redrawn here.
+            // overlays, so car and goods markers are not redrawn here. Before any position is
+            // shown there is nothing to refresh.
             case R.id.mapRefreshIV:
-                if (baiduMap != null)
+                if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
                     double latitude = currentLatLng.latitude;
@@ -730,7 +730,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 slideTabIndicator();
 
                 authorCarsTab.setTextColor(AppUtil.getColor2(R.color.orange));
-                if (baiduMap != null)
+                if (baiduMap != null && currentLatLng != null)
                 {
                     // The order matters here: clear, then draw the list markers, then add the
                     // centre marker through showLocation. showLocation keeps the current zoom.
@@ -749,7 +749,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 slideTabIndicator();
 
                 allCarsTab.setTextColor(AppUtil.getColor2(R.color.orange));
-                if (baiduMap != null)
+                if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
                     if (carInfos.size() > 0)
@@ -769,7 +769,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 slideTabIndicator();
 
                 authorGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.orange));
-                if (baiduMap != null)
+                if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
                     if (goodsInfos.size() > 0)
@@ -790,7 +790,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 slideTabIndicator();
 
                 allGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.orange));
-                if (baiduMap != null)
+                if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
 

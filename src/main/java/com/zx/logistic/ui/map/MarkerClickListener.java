@@ -50,7 +50,7 @@ class MarkerClickListener implements OnMarkerClickListener {
 		Logger.debug("MapViewActivity", "onMarkerClick");
 		// Clearing infoWindow first makes the check further down build a fresh window for this
 		// marker.
-		MapViewActivity.baiduMap.hideInfoWindow();
+		activity.baiduMap.hideInfoWindow();
 		activity.infoWindow = null;
 		LinearLayout mapInfoLL;
 		LatLng targetLatLng = marker.getPosition();
@@ -142,7 +142,7 @@ class MarkerClickListener implements OnMarkerClickListener {
 		}
 
 		// 让infoWindow显示到地图上
-		MapViewActivity.baiduMap.showInfoWindow(activity.infoWindow);
+		activity.baiduMap.showInfoWindow(activity.infoWindow);
 		return true;
 	}
 

@@ -34,7 +34,7 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
         Logger.debug("MyLocationActivity", "onMarkerClick");
         // Hide and drop the previous window first, so only one window is ever shown.
-        MyLocationActivity.map.hideInfoWindow();
+        activity.map.hideInfoWindow();
         activity.infoWindow = null;
         LatLng ll = marker.getPosition();
 
@@ -77,7 +77,7 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
             // Place the info window above the marker icon
             activity.infoWindow = new InfoWindow(custom, marker.getPosition(), (int)(-height_truck * activity.mapScale));
         }
-        MyLocationActivity.map.showInfoWindow(activity.infoWindow);
+        activity.map.showInfoWindow(activity.infoWindow);
         // Returning true marks the click as handled.
         return true;
     }

@@ -49,10 +49,10 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 	private ImageView locationIV;
 	private ImageView refreshIV;
 	/**
-	 * Static, so it is not tied to one instance. onDestroy sets it to null, and the other callers
-	 * check for null before using it.
+	 * This instance's map. onDestroy sets it to null, and the other callers check for null before
+	 * using it.
 	 */
-	static BaiduMap map = null;
+	BaiduMap map = null;
 	float mapScale = 1.0f;
 
 	InfoWindow infoWindow = null;
@@ -360,7 +360,7 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		// Turns off the location layer and clears the static map so later callbacks skip it. Then
+		// Turns off the location layer and clears this screen's map so later callbacks skip it. Then
 		// it releases the map view and recycles the three icons.
 		if (map != null) {
 			map.setMyLocationEnabled(false);// 关闭定位图层

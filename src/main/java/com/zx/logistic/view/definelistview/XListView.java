@@ -274,11 +274,11 @@ public class XListView extends ListView implements OnScrollListener {
                 }
                 break;
             // UP, CANCEL and other actions end the drag; releasing past headerHeight starts a
-            // refresh.
+            // refresh unless one is already running.
             default:
                 lastY = -1;
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && headerView.getVisibleHeight() > headerHeight) {
+                    if (pullRefreshEnabled && !refreshing && headerView.getVisibleHeight() > headerHeight) {
                         refreshing = true;
                         headerView.setState(2);
                         if (refreshListener != null) {
