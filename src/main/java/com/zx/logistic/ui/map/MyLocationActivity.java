@@ -360,8 +360,8 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		// Turns off the location layer and clears this screen's map so later callbacks skip it. Then
-		// it releases the map view and recycles the three icons.
+		// Turns off the location layer and clears this screen's map so later callbacks skip it.
+		// Then it releases the map view and recycles the three icons.
 		if (map != null) {
 			map.setMyLocationEnabled(false);// 关闭定位图层
 			map = null;
