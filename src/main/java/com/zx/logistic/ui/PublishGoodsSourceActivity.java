@@ -548,12 +548,19 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     // Only the first row is read. The MediaStore DATA column gives a file path for
-                    // the picked image.
-                    cursor.moveToFirst();
-
+                    // the picked image. Without a cursor, a row or a path the pick is dropped and
+                    // the earlier photo stays chosen.
+                    if (cursor == null) {
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndex(proj[0]);
-                    galleryPath = cursor.getString(columnIndex);
-                    // Clearing photoPath makes the gallery file the one chosen for upload.
+                    String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    if (path == null) {
+                        cursor.close();
+                        break;
+                    }
+                    galleryPath = path;
+                    // The gallery file is now the one chosen for upload.
                     photoPath = "";
                     cursor.close();
 
@@ -570,8 +577,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                 if (filePath.length() > 0) {
 
-                    // Clearing galleryPath makes the captured file the one chosen for upload.
-                    galleryPath = "";
+                    // The captured file becomes the chosen one, so a later cancelled capture
+                    // leaves it chosen.
+                    galleryPath = photoPath;
                     Bitmap photoBitmap = BitmapUtil.decodeThumbnail(photoPath, windowManager);
                     goodsPhotoView.setImageBitmap(photoBitmap);
                 }
@@ -1069,8 +1077,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // cancelled with the back key.
                 progressDialog = ProgressDialog.show(this, null, "正在发布...");
                 progressDialog.setCancelable(true);
-                // Each branch of onActivityResult clears the other path, so only the most recent
-                // pick or capture is non-empty. That is the file that gets uploaded.
+                // galleryPath holds the most recent pick or written capture; that is the file that
+                // gets uploaded.
                 File photoFile = "".equals(galleryPath) ? new File(photoPath) : new File(galleryPath);
 
                 uploadPhoto(photoFile);

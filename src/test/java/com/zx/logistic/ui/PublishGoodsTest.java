@@ -86,6 +86,17 @@ public class PublishGoodsTest extends GoodsTestBase {
 		row.setResults(new Object[][] { { photo.getPath() } });
 		shadowOf(a.getContentResolver()).setCursor(picked, row);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		// 再拍一张；之后取消的拍照和读不出路径的相册选择都不换掉它
+		Intent camera = camera(a);
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream f = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(a).receiveResult(camera(a), Activity.RESULT_CANCELED, null);
+		tap(a, R.id.goodsSourceGoodsPhotoIV);
+		tap(dialog(), R.id.selectPicTV);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud/8")));
 
 		// 照片已上传、发布请求时断网：进度框关闭并提示，留在表单上
 		tap(a, R.id.goodsSourcePublishBT);
@@ -117,10 +128,16 @@ public class PublishGoodsTest extends GoodsTestBase {
 		assertEquals(String.format("%tF 00:00:00", c), g.deliveryBegin);
 		// 竞价截止于装货日期
 		assertEquals(g.deliveryBegin, g.biddEndTime);
-		assertTrue(server.store.pictures.containsKey(g.picture));
+		assertEquals("upload_" + shot.getName() + ".jpg", server.store.pictures.get(g.picture).name);
 		assertEquals("1", g.pubSts);
 
 		assertEquals(Wait_order_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static Intent camera(Activity a) {
+		tap(a, R.id.goodsSourceGoodsPhotoIV);
+		tap(dialog(), R.id.capturePicTV);
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	/** 表单有空项时给出代码自己的提示，不发请求 */
