@@ -64,6 +64,8 @@ class CarSourceLoadCallback extends NetworkTask{
 			} else {
 				activity.pageState = 3;
 				activity.refreshPageState();
+				activity.listView.stopRefresh();
+				activity.listView.stopLoadMore();
 				Toast.makeText(activity.getApplicationContext(),
 						activity.carSourceBean.getMessage(), Toast.LENGTH_SHORT).show();
 				
@@ -71,6 +73,8 @@ class CarSourceLoadCallback extends NetworkTask{
 		} else {
 			activity.pageState = 3;
 			activity.refreshPageState();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 		}
 	}
 

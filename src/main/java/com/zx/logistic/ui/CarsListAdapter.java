@@ -81,11 +81,12 @@ class CarsListAdapter extends BaseAdapter implements AbsListView.RecyclerListene
         holder.statusView.setText(bean.getVehicleStatus());
         holder.sourceTypeView.setText(bean.getSingleReturn());
         holder.vehicleTypeView.setText(bean.getVehicleType());
-        // An empty evaluation leaves the rating bar untouched. Any other value must parse as a
-        // float.
+        // An empty evaluation shows no stars. Any other value must parse as a float.
         if (!"".equals(bean.getCavgEvaluation())) {
             Float avgEvaluation = Float.parseFloat(bean.getCavgEvaluation());
             holder.ratingBar.setRating(avgEvaluation);
+        } else {
+            holder.ratingBar.setRating(0);
         }
 
         // extraText must hold this row's number before CarCallClickListener is built, because its

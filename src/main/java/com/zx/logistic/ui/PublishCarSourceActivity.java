@@ -335,7 +335,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	private void loadPublishState() {
 		// Reads the extras when the page is opened from an existing car source. fromMyCarSource is
 		// read even without the PUBSTATE marker, and it alone switches publish to the province and
-		// city extras.
+		// city extras for a start or destination not picked again.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			String publishState = extras.getString("PUBSTATE", "");
@@ -658,7 +658,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 		if (requestCode == endRequestCode && resultCode == 1) {
 			selectedAddress = data.getStringExtra("ENDKEY");
 
-			// endParts is read at publish unless the page came from my car source.
+			// endParts is read at publish.
 			endParts = selectedAddress.split(" ");
 			if (endParts.length <= 3) {
 				endAddressText.setText(selectedAddress);
@@ -890,13 +890,15 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 
 			}
 
-			// This branch overrides the start codes set above and sends no district. It uses the
-			// crossed province and city extras, so endParts is not read here.
-			if (fromMyCarSource) {// 从我的车源过来
+			// From my car source, a start or destination not picked again comes from the crossed
+			// province and city extras, with no district.
+			if (fromMyCarSource && !addressSet) {// 从我的车源过来
 
 				startDistrictCode = -1;
 				startProvinceCode = addressHelper.getProvinceId(destProvince);
 				startCityCode = addressHelper.getCityId(destCity);
+			}
+			if (fromMyCarSource && endParts == null) {
 				endProvinceCode = addressHelper.getProvinceId(startProvince);
 				endCityCode = addressHelper.getCityId(startCity);
 

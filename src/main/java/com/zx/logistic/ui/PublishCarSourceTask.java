@@ -29,8 +29,8 @@ class PublishCarSourceTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		// response stays null when the request or parsing threw. Nothing runs then, and
-		// publishDialog stays open.
+		// response stays null when the request or parsing failed: the dialog closes and the
+		// failure is shown.
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				// Written only inside this branch, so isComFromPubCar is always stored as true.
@@ -53,6 +53,9 @@ class PublishCarSourceTask extends NetworkTask {
 				AppUtil.showToast(response.getMessage(), activity);
 				activity.publishDialog.dismiss();
 			}
+		} else {
+			AppUtil.showToast("发布失败", activity);
+			activity.publishDialog.dismiss();
 		}
 
 	}
@@ -72,7 +75,7 @@ class PublishCarSourceTask extends NetworkTask {
 			content.put("vehicleType", activity.vehicleTypeCode);
 			content.put("vehicleStatus", activity.vehicleStatusCode);
 			content.put("plateNumber", activity.plateNumber);
-			content.put("addedTel", activity.phoneNumberExtra);
+			content.put("addedTel", activity.phoneNumber);
 			content.put("vehicleLength", activity.vehicleLengthCode);
 			content.put("vehicleTrailer", activity.vehicleTrailerCode);
 			content.put("lightGoodsSquare", activity.lightGoods);

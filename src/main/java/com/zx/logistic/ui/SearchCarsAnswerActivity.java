@@ -626,6 +626,7 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 		// 点击请求重试，也需要根据当前筛选条件进行筛选数据
 		case R.id.pageError: {
 			// A retry goes back to page 1 and keeps the filters already confirmed.
+			carSourceList.clear();
 			pageNo = 1;
 			loadState = 1;
 			updateStateViews();

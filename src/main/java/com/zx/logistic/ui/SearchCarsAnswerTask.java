@@ -75,6 +75,8 @@ class SearchCarsAnswerTask extends NetworkTask {
             } else {
                 activity.loadState = 3;
                 activity.updateStateViews();
+                activity.listView.stopRefresh();
+                activity.listView.stopLoadMore();
 
                 Toast.makeText(activity.getApplicationContext(), activity.searchAnswer.getMessage(),
                                Toast.LENGTH_SHORT).show();
@@ -82,6 +84,8 @@ class SearchCarsAnswerTask extends NetworkTask {
         } else {
             activity.loadState = 3;
             activity.updateStateViews();
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
     }
 

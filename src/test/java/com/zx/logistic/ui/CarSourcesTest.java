@@ -1,13 +1,18 @@
 package com.zx.logistic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.zx.logistic.R;
+import com.zx.logistic.config.AppConfig;
 
 import backend.Store;
 
@@ -114,6 +119,12 @@ public class CarSourcesTest extends CarsTest {
 		tap(pub, R.id.carSourcePublishBT);
 		assertEquals("请输入正确的号码", toast());
 		type(pub, R.id.carSourcePhoneNumberET, "13900000002");
+		// a request that fails closes the progress dialog and says so
+		AppConfig.serverUrl = server.baseUrl() + "/none";
+		tap(pub, R.id.carSourcePublishBT);
+		waitFor(() -> "发布失败".equals(toast()));
+		assertFalse(pub.publishDialog.isShowing());
+		AppConfig.serverUrl = server.intfUrl();
 		tap(pub, R.id.carSourcePublishBT);
 		waitFor(pub::isFinishing);
 		assertEquals("车源发布成功", toast());
@@ -129,11 +140,20 @@ public class CarSourcesTest extends CarsTest {
 	@Test
 	public void myCarSourcesFilterRepublishAndFindGoods() throws Exception {
 		Store.User me = login("13800000001", "张三");
+		for (int i = 0; i < 8; i++) {
+			carSource(me, "豫A0000" + i, "4.2", 20, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
+		}
 		Store.CarSource seeking = carSource(me, "豫A11111", "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		Store.CarSource done = carSource(me, "豫A22222", "6.8", 10, "5", 440000, 440100, 310000, 310100);
 		carSource(me, "豫A33333", "9.6", 1, "2", HENAN, ZHENGZHOU, 440000, 440100);
-		MyCarSourceActivity my = Robolectric.buildActivity(MyCarSourceActivity.class).setup().get();
-		waitFor(() -> my.adapter.getCount() == 3);
+		ActivityController<MyCarSourceActivity> controller = Robolectric.buildActivity(MyCarSourceActivity.class).setup();
+		MyCarSourceActivity my = controller.get();
+		waitFor(() -> my.adapter.getCount() == 10);
+		tapFooter(my.listView);
+		waitFor(() -> my.adapter.getCount() == 11);
+		// coming back loads from the first page again
+		controller.pause().resume();
+		waitFor(() -> my.adapter.getCount() == 10);
 		tap(my, R.id.myCarPublishStatusRL);
 		View d = dialog();
 		choose(d, R.id.carType, "已完成");
@@ -146,7 +166,7 @@ public class CarSourcesTest extends CarsTest {
 		assertEquals(0, my.adapter.getCount());
 		assertEquals(View.VISIBLE, my.findViewById(R.id.pageEmpty).getVisibility());
 		tap(my, R.id.carAllSourceRL);
-		assertEquals(3, my.adapter.getCount());
+		assertEquals(10, my.adapter.getCount());
 
 		// find goods for the one seeking goods
 		row(my, seeking).findViewById(R.id.matchGoodSourceTV).performClick();
@@ -163,20 +183,37 @@ public class CarSourcesTest extends CarsTest {
 				.setup().get();
 		assertEquals("上海市 上海市>广东 广州市", text(pub.getWindow().getDecorView(), R.id.arrStartAddressTV) + ">"
 				+ text(pub.getWindow().getDecorView(), R.id.arrEndAddressTV));
+		// a destination picked again and an edited phone are the ones sent
+		tap(pub, R.id.selectEndAddressLL);
+		shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), 1,
+				new Intent().putExtra("ENDKEY", "北京市 北京市 东城区"));
+		type(pub, R.id.carSourcePhoneNumberET, "13900000002");
 		pick(pub, R.id.carTypeLL, "长期车", R.id.carTypeConfirm);
 		pickDate(pub, R.id.carSourceTimeLL);
 		tap(pub, R.id.carSourceAddIB);
 		tap(pub, R.id.carSourcePublishBT);
 		waitFor(pub::isFinishing);
-		assertEquals(4, server.store.carSources.size());
+		assertEquals(12, server.store.carSources.size());
 		Store.CarSource c = null;
 		for (Store.CarSource each : server.store.carSources.values()) {
 			c = each;
 		}
-		// the route as shown (the return trip), with no county
-		assertEquals("310000/310100/0>440000/440100/0", c.sp + "/" + c.sr + "/" + c.sc + ">" + c.dp + "/" + c.dr + "/" + c.dc);
-		assertEquals("豫A22222 3/2/2/6.8 3 1", c.plateNumber + " " + c.vehicleStatus + "/" + c.vehicleType + "/"
-				+ c.vehicleTrailer + "/" + c.vehicleLength + " " + c.carSourceType + " " + c.pubSts);
+		// the start as shown (the return trip's), with no county
+		assertEquals("310000/310100/0>110000/110100/110101", c.sp + "/" + c.sr + "/" + c.sc + ">" + c.dp + "/" + c.dr + "/" + c.dc);
+		assertEquals("豫A22222 3/2/2/6.8 3 1 13900000002", c.plateNumber + " " + c.vehicleStatus + "/" + c.vehicleType + "/"
+				+ c.vehicleTrailer + "/" + c.vehicleLength + " " + c.carSourceType + " " + c.pubSts + " " + c.addedTel);
+
+		// a page that fails stops the footer's spinner
+		server.stop();
+		failedPage(my, my.listView);
+	}
+
+	/** Taps the list's footer for a page whose request fails: the error page shows and the footer's spinner stops. */
+	static void failedPage(Activity a, ListView list) {
+		tapFooter(list);
+		waitFor(() -> a.findViewById(R.id.pageError).getVisibility() == View.VISIBLE);
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+				.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
 	}
 
 	static View row(MyCarSourceActivity my, Store.CarSource c) {
@@ -194,7 +231,12 @@ public class CarSourcesTest extends CarsTest {
 		for (int i = 0; i < 10; i++) {
 			carSource(driver, "豫C0000" + i, "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		}
-		Store.CarSource newest = carSource(driver, "豫C10000", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
+		Store.User rated = user("13700000008", "李师傅");
+		Store.Appraisal good = new Store.Appraisal();
+		good.userId = rated.userId;
+		good.comps = 4;
+		server.store.appraisals.put(good.id, good);
+		Store.CarSource newest = carSource(rated, "豫C10000", "6.8", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
 		Store.CarSource canton = carSource(driver, "粤A00003", "6.8", 0, "1", 440000, 440100, 310000, 310100);
 		// the home screen's search on the car tab
 		Intent search = intent(SearchCarsAnswerActivity.class).putExtra("TIPSTATU", "isFromIndex")
@@ -203,10 +245,22 @@ public class CarSourcesTest extends CarsTest {
 				.putExtra("destProvinceStr", "北京市").putExtra("destCityStr", "北京市").putExtra("destCountryStr", "全境");
 		SearchCarsAnswerActivity list = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup().get();
 		waitFor(() -> list.carSourceAdapter.getCount() == 10);
+		// a page that fails (status 500) stops the footer's spinner; the retry loads the first page in place of the list
+		server.store.carSources.put(0L, null);
+		failedPage(list, list.listView);
+		server.store.carSources.remove(0L);
+		tap(list, R.id.pageError);
+		waitFor(() -> list.listView.getVisibility() == View.VISIBLE);
+		assertEquals(10, list.carSourceAdapter.getCount());
 		tapFooter(list.listView);
 		waitFor(() -> list.carSourceAdapter.getCount() == 11);
 		// 下一页接在后面：最新的一条仍在最前
 		assertEquals("" + newest.carSourceId, list.carSourceList.getFirst().getCarSourceId());
+		// a row recycled from a rated driver shows no stars for a driver without appraisals
+		View row = list.carSourceAdapter.getView(0, null, list.listView);
+		assertEquals(4f, ((RatingBar) row.findViewById(R.id.carUserRB)).getRating(), 0);
+		list.carSourceAdapter.getView(1, row, list.listView);
+		assertEquals(0f, ((RatingBar) row.findViewById(R.id.carUserRB)).getRating(), 0);
 
 		pick(list, R.id.searchcars_carLengthLL, "6.8米", R.id.carLengthConfirm);
 		waitFor(() -> list.carSourceAdapter.getCount() == 1);
