@@ -38,6 +38,10 @@ class SearchCarsAnswerTask extends NetworkTask {
 
     @Override
     public void onPrepare() {
+        // onDestroy drops carSourceList, so a reply that comes after the screen is left is ignored.
+        if (activity.carSourceList == null) {
+            return;
+        }
         // A null searchAnswer and a non-200 status both set loadState 3. Only a non-200 reply also
         // shows the server message.
         if (activity.searchAnswer != null) {

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.zx.logistic.R;
+import com.zx.logistic.bean.SearchAnswerBean;
 import com.zx.logistic.config.AppConfig;
 
 import backend.Store;
@@ -243,7 +245,8 @@ public class CarSourcesTest extends CarsTest {
 				.putExtra("sourceAddress", "河南 郑州市 全境").putExtra("destAddress", "北京市 北京市 全境")
 				.putExtra("sourceProvinceStr", "河南").putExtra("sourceCityStr", "郑州市").putExtra("sourceCountryStr", "全境")
 				.putExtra("destProvinceStr", "北京市").putExtra("destCityStr", "北京市").putExtra("destCountryStr", "全境");
-		SearchCarsAnswerActivity list = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup().get();
+		ActivityController<SearchCarsAnswerActivity> controller = Robolectric.buildActivity(SearchCarsAnswerActivity.class, search).setup();
+		SearchCarsAnswerActivity list = controller.get();
 		waitFor(() -> list.carSourceAdapter.getCount() == 10);
 		// a page that fails (status 500) stops the footer's spinner; the retry loads the first page in place of the list
 		server.store.carSources.put(0L, null);
@@ -289,5 +292,13 @@ public class CarSourcesTest extends CarsTest {
 		waitFor(() -> list.carSourceAdapter.getCount() == 1);
 		list.listView.performItemClick(null, 1, 1);
 		assertEquals("" + canton.carSourceId, shadowOf(list).getNextStartedActivity().getStringExtra("carSourceId"));
+
+		// leaving while a search is under way: its reply comes to a closed screen
+		SearchAnswerBean last = list.searchAnswer;
+		tap(list, R.id.img_search);
+		controller.destroy();
+		waitFor(() -> list.searchAnswer != last);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
