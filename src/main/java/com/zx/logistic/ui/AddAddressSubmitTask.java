@@ -1,6 +1,7 @@
 package com.zx.logistic.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.zx.logistic.bean.RegistBean;
@@ -12,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts the address to inCode 40061 together with roadCode and shows the server's info text when
- * the status is 200.
+ * Posts the address to inCode 40061 together with roadCode. On status 200 it shows the server's
+ * info text and returns the edit to the list; any other status shows the server's message.
  */
 class AddAddressSubmitTask extends NetworkTask
 {
@@ -28,11 +29,22 @@ class AddAddressSubmitTask extends NetworkTask
     @Override
     public void onPrepare()
     {
-        // Only a status of 200 shows a toast; a null bean or a failed status shows nothing.
+        // Only a status of 200 returns result code 2 with the original list position, so the list
+        // changes that row only once the server has saved it; a null bean shows nothing.
         if (activity.registBean != null && activity.registBean.status == 200)
         {
             String s = activity.registBean.getContent().getInfo();
             Toast.makeText(activity.getApplicationContext(), s, 0).show();
+            Intent intent = new Intent();
+            intent.putExtra("EDITRESULTKEY", activity.regionAddress + " " + activity.detailAddress);
+            intent.putExtra("EDITDETAILADDRESSKEY", activity.detailAddress);
+            intent.putExtra("EDITPOSITION", activity.position);
+            activity.setResult(2, intent);
+            activity.finish();
+        }
+        else if (activity.registBean != null)
+        {
+            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), 0).show();
         }
     }
 

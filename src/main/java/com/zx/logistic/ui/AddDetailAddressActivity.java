@@ -135,16 +135,9 @@ public class AddDetailAddressActivity extends BaseTitleActivity implements View.
 
 	@Override
 	public void onRefresh() {
-		// Pull-to-refresh also advances pageIndex, like load-more. The two differ only in the
-		// loadType passed (1 here, 0 there).
-		if (hasMore) {
-			pageIndex++;
-			loadAddresses(1);
-		} else {
-			AppUtil.showToast("没有了", this);
-			addressListView.stopRefresh();
-			addressListView.stopLoadMore();
-		}
+		// Pull-to-refresh reloads the first page, which replaces the rows (loadType 1).
+		pageIndex = 1;
+		loadAddresses(1);
 
 	}
 

@@ -25,7 +25,7 @@ class AddressCheckListener implements View.OnClickListener {
 		if (extraAdd.length == 3) {
 			this.activity.selectAddressView.setText(extraAdd[0] + " " + extraAdd[1]+ " " + extraAdd[2] );	
 		}else if(extraAdd.length < 3){
-			this.activity.selectAddressView.setText(extraAdd[0] + " " + extraAdd[1]);
+			this.activity.selectAddressView.setText(this.activity.extraAddress);
 		}else if(extraAdd.length > 3 ){
 			this.activity.selectAddressView.setText(extraAdd[0] + " " + extraAdd[1]+ " " + extraAdd[2] );	
 			this.activity.detailAddressEdit.setText(extraAdd[3]);

@@ -27,20 +27,17 @@ class AddressListLoadTask extends NetworkTask {
 	public void onPrepare() {
 		if (this.activity.selectCarBean!=null&&this.activity.selectCarBean.status==200){
 			this.activity.hasMore=this.activity.selectCarBean.getContent().isHasNext();
+			if (this.loadMode != 0) {
+				this.activity.itemList.clear();
+			}
 			if (this.activity.selectCarBean.getContent().getTotalNum() > 0) {
 				List<SelectCarContentItemBean> newItems = this.activity.selectCarBean.getContent().getItems();
-				if (this.loadMode == 0) {
-					this.activity.itemList.addAll(newItems);
-				} else {
-					for (SelectCarContentItemBean itemBean : newItems) {
-						this.activity.itemList.addFirst(itemBean);
-					}
-				}
+				this.activity.itemList.addAll(newItems);
 			}
-			this.activity.addressListView.stopRefresh();
-			this.activity.addressListView.stopLoadMore();
 			this.activity.addressAdapter.notifyDataSetChanged();
 		}
+		this.activity.addressListView.stopRefresh();
+		this.activity.addressListView.stopLoadMore();
 
 	}
 

@@ -83,8 +83,8 @@ public class CommonUseAddressActivity extends Activity implements
 		new RoadDeleteTask(this, this, parseLong).execute();
 	}
 	/**
-	 * Mode is 1 when called from pull-to-refresh and 0 for the first load, load-more and error
-	 * retry; pageNo must already be set.
+	 * Mode is 1 when the first page replaces the list (pull-to-refresh and error retry) and 0 for
+	 * the first load and load-more; pageNo must already be set.
 	 */
 	private void loadAddressPage(int mode) {
 		new CommonUseAddressLoadTask(this, this, mode).execute();
@@ -150,16 +150,9 @@ public class CommonUseAddressActivity extends Activity implements
 
 	@Override
 	public void onRefresh() { 
-		   // No task is started in the else branch, so both list indicators are stopped here or
-		   // they would keep spinning.
-		   if(hasMore){
-			   pageNo++;
-			   loadAddressPage(1);
-		   }else{
-			   AppUtil.showToast("没有了", CommonUseAddressActivity.this);
-			   listView.stopRefresh();
-			   listView.stopLoadMore();
-		   }
+		   // 下拉刷新重新加载第一页，载入的行替换列表现有的行
+		   pageNo = 1;
+		   loadAddressPage(1);
 	}
 
 	@Override
@@ -329,12 +322,12 @@ public class CommonUseAddressActivity extends Activity implements
 
 			break;
 		case R.id.pageError:
-		   // Retry restarts at the first page and shows the loading view (state 1) before the
-		   // request.
+		   // Retry reloads the first page in place of the rows (a failed load-more leaves them) and
+		   // shows the loading view (state 1) before the request.
 		   pageNo = 1;
 		   pageState = 1;
 		   updatePageVisibility();
-		   loadAddressPage(0);
+		   loadAddressPage(1);
 		   break;
 		default:
 			break;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * loadMode 0 appends the page at the end. Any other value puts it at the front.
+ * loadMode 0 appends the page at the end. Any other value replaces the list with it (page one).
  */
 class CommonUseAddressLoadTask extends NetworkTask {
 
@@ -31,25 +31,23 @@ class CommonUseAddressLoadTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-
+		// onDestroy has emptied the activity's lists; a screen that is gone needs no update.
+		if (activity.addressItems == null) {
+			return;
+		}
 		if (activity.selectCarBean != null) {
 			if (activity.selectCarBean.status == 200) {
 				// hasMore is taken from the response even when totalNum is 0.
 				activity.hasMore = activity.selectCarBean.getContent().isHasNext();
 				int totalNum = activity.selectCarBean.getContent().getTotalNum();
+				// 0 追加到末尾，其他替换现有的行
+				if (loadMode != 0) {
+					activity.addressItems.clear();
+				}
 				if (totalNum > 0) {
 					List<SelectCarContentItemBean> beans = activity.selectCarBean
 							.getContent().getItems();
-					// 0 追加到末尾，其他插入到开头
-					if (loadMode == 0) {
-						activity.addressItems.addAll(beans);
-					} else {
-						// addFirst per item reverses the page, e.g. page [A, B, C] ends up as C,
-						// B, A ahead of the old items.
-						for (SelectCarContentItemBean bean : beans) {
-							activity.addressItems.addFirst(bean);
-						}
-					}
+					activity.addressItems.addAll(beans);
 				}
 				// pageState is 4 when the list is still empty after merging and 5 otherwise. A
 				// null response or a non-200 status sets 3 instead.

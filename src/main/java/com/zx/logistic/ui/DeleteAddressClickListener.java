@@ -22,20 +22,11 @@ class DeleteAddressClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The road code is read before the removal, because positions after this index shift once
-		// the row is removed.
+		// RoadDeleteTask removes the row by its road code once the server has deleted it.
 		SelectCarContentItemBean mItems = activity.addressItems.get(position);
 		long deletedRoadCode = mItems.getRoadCode();
 		activity.loadAddressDetail(deletedRoadCode);
-		activity.addressItems.remove(position);
 		dialog.dismiss();
-		// An emptied list switches the page to state 4. notifyDataSetChanged runs in every case,
-		// so the row disappears.
-		if (activity.addressItems.size() == 0) {
-			activity.pageState = 4;
-			activity.updatePageVisibility();
-		}
-		activity.adapter.notifyDataSetChanged();
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zx.logistic.bean.RegistBean;
+import com.zx.logistic.bean.SelectCarContentItemBean;
 import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.HttpManager;
 import com.zx.logistic.util.NetworkTask;
@@ -12,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the stored road code under inCode 40063 and toasts the outcome. It does not touch
- * addressItems.
+ * Sends the stored road code under inCode 40063 and toasts the outcome. The road's row leaves
+ * addressItems only once the server has deleted it.
  */
 class RoadDeleteTask extends NetworkTask {
 	
@@ -32,13 +33,28 @@ class RoadDeleteTask extends NetworkTask {
 
 	@Override
 	public void onPrepare() {
-		// A null registBean shows nothing. Status 200 toasts the content info, and any other
-		// status toasts the message.
+		// A null registBean shows nothing. Status 200 toasts the content info and removes the row
+		// (if the screen is still open), and any other status toasts the message.
 		if (activity.registBean != null) {
 			if (activity.registBean.getStatus() == 200) {
 				String info = activity.registBean.getContent().getInfo();
 				Toast.makeText(activity.getApplicationContext(), info, Toast.LENGTH_SHORT)
 				.show();
+				if (activity.addressItems != null) {
+					for (SelectCarContentItemBean item : activity.addressItems) {
+						if (item.getRoadCode() == roadCode) {
+							activity.addressItems.remove(item);
+							break;
+						}
+					}
+					// An emptied list switches the page to state 4. notifyDataSetChanged runs in
+					// every case, so the row disappears.
+					if (activity.addressItems.size() == 0) {
+						activity.pageState = 4;
+						activity.updatePageVisibility();
+					}
+					activity.adapter.notifyDataSetChanged();
+				}
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
 				activity.registBean.getMessage(), Toast.LENGTH_SHORT)

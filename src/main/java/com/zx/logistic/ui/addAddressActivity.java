@@ -1,6 +1,5 @@
 package com.zx.logistic.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +45,7 @@ int cityCode;
 int countyCode;
 private String mode;
 private String address;
-private int position;
+int position;
 //编辑地址时传入的 roadCode
 long roadCode;
 
@@ -185,16 +184,9 @@ private String pickedCounty;
 						countyCode = Integer.parseInt(districtCode);
 					}
 					
-					// Edit returns result code 2 with the original list position, so the caller
-					// can update that row.
+					// AddAddressSubmitTask returns result code 2 with the original list position,
+					// and finishes the screen, once the server has saved the edit.
 					submitEditAddress();
-					
-					Intent intent = new Intent();
-					intent.putExtra("EDITRESULTKEY", regionAddress+" "+detailAddress);
-					intent.putExtra("EDITDETAILADDRESSKEY", detailAddress);
-					intent.putExtra("EDITPOSITION", position);
-					setResult(2, intent);
-					finish();
 				}
 			}
 			break;

@@ -1,6 +1,7 @@
 package com.zx.logistic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zx.logistic.R;
+import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.view.addresspicker.ScrollerNumberPicker;
 import com.zx.logistic.view.dialog.CityPickDialog;
 
@@ -80,14 +82,17 @@ public class AddressesTest extends OrdersTestBase {
 	public void addEditAndDeleteCommonAddresses() throws Exception {
 		long first = savedRoad();
 		loggedIn(carOwner);
+		// leaving the list before its first page arrives
+		Robolectric.buildActivity(CommonUseAddressActivity.class).setup().destroy();
 		CommonUseAddressActivity list = Robolectric.buildActivity(CommonUseAddressActivity.class).setup().get();
 		waitFor(() -> list.pageState >= 3);
 		assertEquals("河南 郑州市 金水区 花园路1号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
 
-		// add: an empty address gets the screen's message, a picked one goes to the server
+		// add: no address (a whole-area pick is refused) gets the screen's message, a picked one goes to the server
 		list.findViewById(R.id.bt_add_address).performClick();
 		Intent addIntent = shadowOf(list).getNextStartedActivity();
 		addAddressActivity add = Robolectric.buildActivity(addAddressActivity.class, addIntent).setup().get();
+		pickPlace(add, R.id.selectAddressLL, "北京市", "全境", "全境");
 		add.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 		pickPlace(add, R.id.selectAddressLL, "广东", "广州市", "天河区");
@@ -103,27 +108,39 @@ public class AddressesTest extends OrdersTestBase {
 		assertEquals(2, list.addressItems.size());
 		assertEquals(added.roadCode, list.addressItems.get(1).getRoadCode());
 
-		// edit the saved address: the same road changes
+		// edit the saved address: a refused edit stays on the screen with the server's message; then the same road changes
 		list.findViewById(R.id.editIV).performClick();
 		list.adapter.getView(0, null, list.listView).findViewById(R.id.iv_add_address_type).performClick();
 		Intent editIntent = shadowOf(list).getNextStartedActivity();
 		addAddressActivity edit = Robolectric.buildActivity(addAddressActivity.class, editIntent).setup().get();
 		assertEquals("花园路1号", text(edit, R.id.detailAddressET));
 		((EditText) edit.findViewById(R.id.detailAddressET)).setText("花园路2号");
+		server.store.users.remove(carOwner.userId);
 		edit.findViewById(R.id.btn_right).performClick();
-		waitFor(() -> "花园路2号".equals(server.store.roads.get(first).roadDel));
+		waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+		server.store.users.put(carOwner.userId, carOwner);
+		edit.findViewById(R.id.btn_right).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("花园路2号", server.store.roads.get(first).roadDel);
 		assertEquals(2, server.store.roads.size());
 		shadowOf(list).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("河南 郑州市 金水区 花园路2号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
 
-		// delete the new one
+		// delete the new one: its row stays while the server can't be reached, and goes once it is deleted
 		list.onBackPressed();
 		list.findViewById(R.id.deleteIV).performClick();
-		list.adapter.getView(1, null, list.listView).findViewById(R.id.iv_add_address_type).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		waitFor(() -> server.store.roads.size() == 1);
+		AppConfig.serverUrl = "http://127.0.0.1:1/intf";
+		for (int i = 0; i < 2; i++) {
+			list.adapter.getView(1, null, list.listView).findViewById(R.id.iv_add_address_type).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			assertEquals(2, list.addressItems.size());
+			Thread.sleep(300);
+			AppConfig.serverUrl = server.intfUrl();
+		}
+		waitFor(() -> list.addressItems.size() == 1);
+		assertEquals(1, server.store.roads.size());
 		assertTrue(server.store.roads.containsKey(first));
-		assertEquals(1, list.addressItems.size());
 
 		// an address in the list is refused; the deleted one and the one edited away are taken again
 		list.onBackPressed();
@@ -132,6 +149,17 @@ public class AddressesTest extends OrdersTestBase {
 		waitFor(add(list, "广东", "广州市", "天河区", "体育西路9号")::isFinishing);
 		waitFor(add(list, "河南", "郑州市", "金水区", "花园路1号")::isFinishing);
 		assertEquals(3, server.store.roads.size());
+
+		// pull-down reloads the first page in place of the rows shown; retrying a failed one does the same
+		list.onRefresh();
+		waitFor(() -> list.addressItems.size() == 3);
+		AppConfig.serverUrl = "http://127.0.0.1:1/intf";
+		list.onRefresh();
+		waitFor(() -> list.pageState == 3);
+		AppConfig.serverUrl = server.intfUrl();
+		list.findViewById(R.id.pageError).performClick();
+		waitFor(() -> list.pageState == 5);
+		assertEquals(3, list.addressItems.size());
 	}
 
 	@Test
@@ -151,11 +179,30 @@ public class AddressesTest extends OrdersTestBase {
 		assertEquals("河南 郑州市 金水区 花园路1号", shadowOf(a).getResultIntent().getStringExtra("STARTKEY"));
 
 		// the goods end address, from the city picker; a whole-province pick is refused
+		for (int i = 0; i < 4; i++) {
+			savedRoad();
+		}
+		post("40061", "sourceProvince", 410000, "userId", carOwner.userId, "roadType", "2");
 		Intent end = new Intent(RuntimeEnvironment.getApplication(), AddDetailAddressActivity.class);
 		end.putExtra("currentState", "GOODSENDSTATE");
 		AddDetailAddressActivity b = Robolectric.buildActivity(AddDetailAddressActivity.class, end).setup().get();
 		b.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+		// a saved address of a province alone gives just the province
+		waitFor(() -> b.itemList.size() == 5);
+		b.addressAdapter.getView(0, null, b.addressListView).findViewById(R.id.iv_add_address_type).performClick();
+		assertEquals("河南", text(b, R.id.tv_select_address));
+		// a failed load-more ends its indicator; pull-down reloads the first page in place of the rows
+		AppConfig.serverUrl = "http://127.0.0.1:1/intf";
+		tapFooter(b.addressListView);
+		View progress = b.addressListView.getAdapter().getView(b.addressListView.getAdapter().getCount() - 1, null, b.addressListView)
+				.findViewById(R.id.xlistview_footer_progressbar);
+		waitFor(() -> progress.getVisibility() != View.VISIBLE);
+		AppConfig.serverUrl = server.intfUrl();
+		server.store.roads.values().removeIf(r -> r.sr == 0);
+		b.onRefresh();
+		waitFor(() -> !b.itemList.getFirst().getSourceRegionName().isEmpty());
+		assertEquals(5, b.itemList.size());
 		pickPlace(b, R.id.ll_select_address, "北京市", "全境", "全境");
 		assertEquals("请选择省市县", ShadowToast.getTextOfLatestToast());
 		pickPlace(b, R.id.ll_select_address, "广东", "深圳市", "南山区");
