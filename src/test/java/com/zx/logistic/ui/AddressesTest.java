@@ -83,7 +83,7 @@ public class AddressesTest extends OrdersTestBase {
 		long first = savedRoad();
 		loggedIn(carOwner);
 		// leaving the list before its first page arrives
-		Robolectric.buildActivity(CommonUseAddressActivity.class).setup().destroy();
+		Robolectric.buildActivity(CommonUseAddressActivity.class).create().destroy();
 		CommonUseAddressActivity list = Robolectric.buildActivity(CommonUseAddressActivity.class).setup().get();
 		waitFor(() -> list.pageState >= 3);
 		assertEquals("河南 郑州市 金水区 花园路1号", text(list.adapter.getView(0, null, list.listView), R.id.tv_add_address_province));
