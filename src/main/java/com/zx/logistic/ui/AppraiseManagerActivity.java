@@ -79,16 +79,11 @@ public class AppraiseManagerActivity extends BaseTitleActivity implements Adapte
 
 	@Override
 	public void onRefresh() {
-		// With no more pages no request is sent, so both the refresh and load-more indicators are
-		// stopped here to end whichever gesture started.
-		if(hasMore){
-			pageNum++;
-			loadData(1);
-		}else{
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-down reloads from the first page: the rows shown are replaced by it.
+		pageNum = 1;
+		items.clear();
+		adapter.notifyDataSetChanged();
+		loadData(0);
 	}
 
 	@Override
@@ -106,9 +101,11 @@ public class AppraiseManagerActivity extends BaseTitleActivity implements Adapte
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pageError:
-			// Retry starts over from the first page and shows the loading layer before the request
-			// goes out.
+			// Retry starts over from the first page, in place of the rows already loaded, and shows
+			// the loading layer before the request goes out.
 			pageNum = 1;
+			items.clear();
+			adapter.notifyDataSetChanged();
 			viewState = 1;
 			this.refreshViewState();
 			this.loadData(0);

@@ -75,15 +75,11 @@ public class AppriseListActivity extends BaseTitleActivity implements XListViewL
 
 	@Override
 	public void onRefresh() {
-		// No request is sent once hasMore is false, so both pull indicators are stopped here.
-		if(hasMore){
-			pageNum++;
-			loadData(1);
-		}else{
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-down reloads from the first page: the rows shown are replaced by it.
+		pageNum = 1;
+		items.clear();
+		adapter.notifyDataSetChanged();
+		loadData(0);
 	}
 
 	@Override
@@ -100,6 +96,12 @@ public class AppriseListActivity extends BaseTitleActivity implements XListViewL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.pageError:
+			// Retry asks again for the page that failed, behind the loading layer.
+			viewState = 1;
+			this.refreshViewState();
+			loadData(0);
+			break;
 		case R.id.btn_left:
 		case R.id.btn_left_ll:
 			finish();

@@ -35,7 +35,7 @@ class AppriseListTask extends NetworkTask {
 		// apprise keeps its previous value.
 		if (activity.apprise != null) {
 			if (activity.apprise.getStatus() == 200) {
-				// The server's hasNext decides whether the next refresh or load-more raises page.
+				// The server's hasNext decides whether the next load-more raises page.
 				activity.hasMore = activity.apprise.getContent()
 						.isHasNext();
 				if (activity.apprise.getContent().getTotalNum() > 0) {

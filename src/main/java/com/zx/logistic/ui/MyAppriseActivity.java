@@ -72,18 +72,11 @@ public class MyAppriseActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Pull-refresh and load-more both advance page; they differ only in load mode, 1 here and
-		// 0 below. With nothing more to load, both indicators are stopped so neither spinner keeps
-		// running.
-		if (hasMore) {
-			page++;
-			loadApprise(1);
-		} else {
-
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-refresh reloads from the first page: the rows shown are replaced by it.
+		page = 1;
+		appriseList.clear();
+		apprised.notifyDataSetChanged();
+		loadApprise(0);
 	}
 
 	@Override

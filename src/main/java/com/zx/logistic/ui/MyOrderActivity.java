@@ -84,10 +84,11 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	}
 
 	/**
-	 * 换车后按当前筛选从第一页重新加载
+	 * 换车后或下拉刷新时按当前筛选从第一页重新加载
 	 */
 	final void reloadOrders() {
 		orderItems.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		loadOrders(0, selectedState, selectedStateCode());
 	}
@@ -146,16 +147,8 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	
 	@Override
 	public void onRefresh() {
-		// Both pull directions advance page with the current filter. Only the mode passed to
-		// LoadOrdersTask differs.
-		if(hasMore) {
-			page++;
-			loadOrders(1, selectedState, selectedStateCode());
-		}else {
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-down reloads the first page with the current filter, in place of the rows shown.
+		reloadOrders();
 	}
 
 	@Override

@@ -41,9 +41,7 @@ class OrderLineLoader extends NetworkTask {
 					.getOperDate());
 			activity.firstInfoText.setText(activity.orderLines.get(0)
 					.getOperName());
-			if (activity.orderLineBean.getContent().getNumRows() > 1) {
-				activity.orderLineAdapter.notifyDataSetChanged();
-			}
+			activity.orderLineAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -148,6 +148,11 @@ public class OrdersTest extends OrdersTestBase {
 		for (int i = 0; i < 6; i++) {
 			assertTrue(a.orderItems.get(i).getOrderId() != talking);
 		}
+		// pulling down reloads the first page of the same filter, with the newest order on top
+		long newest = order(goodsOwner, pair("货物7", "豫A10007"));
+		a.onRefresh();
+		waitFor(() -> a.orderItems.size() == 5 && a.orderItems.getFirst().getOrderId() == newest);
+		assertTrue(a.hasMore);
 	}
 
 	@Test
@@ -159,6 +164,7 @@ public class OrdersTest extends OrdersTestBase {
 		OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		waitFor(() -> !d.orderItems.isEmpty() && !d.orderLines.isEmpty());
+		assertEquals(1, ((ListView) d.findViewById(R.id.orderDetail_myListView)).getCount());
 		assertEquals(String.valueOf(o), ((TextView) d.findViewById(R.id.tv_order_detail_number)).getText().toString());
 		assertEquals("待确认", d.typeText.getText().toString());
 		assertEquals("钢材", d.goodsNameText.getText().toString());

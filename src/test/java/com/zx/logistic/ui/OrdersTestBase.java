@@ -45,6 +45,11 @@ abstract class OrdersTestBase extends AppTest {
 		return HttpManager.postJson(RuntimeEnvironment.getApplication(), req);
 	}
 
+	/** While down, the app's requests find nothing listening (a failed request); up points them back at the server. */
+	void network(boolean up) {
+		AppConfig.serverUrl = up ? server.intfUrl() : "http://127.0.0.1:1/intf";
+	}
+
 	static void confirmDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
