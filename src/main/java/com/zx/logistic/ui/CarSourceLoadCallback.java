@@ -36,8 +36,8 @@ class CarSourceLoadCallback extends NetworkTask{
 				activity.hasMore = activity.carSourceBean.getContent().isHasNext();
 				if (activity.carSourceBean.getContent().getTotalNum() > 0) {
 					List<MyCarSourceItem> items = activity.carSourceBean.getContent().getItems();
-					// Page 0 is appended in server order. Later pages are pushed to the front one
-					// at a time, so items A, B, C end up as C, B, A ahead of the older items.
+					// Mode 0 appends in server order. Mode 1 pushes items to the front one at a
+					// time, so items A, B, C end up as C, B, A ahead of the older items.
 					if (pageIndex == 0) {
 						activity.allItems.addAll(items);
 						for (MyCarSourceItem item : items) {

@@ -231,18 +231,12 @@ public class MyCarSourceActivity extends BaseTitleActivity implements XListViewL
 	}
 	@Override
 	public void onRefresh() {
-		// Pull-down and pull-up both advance page. Only the mode passed to CarSourceLoadCallback
-		// differs.
-		if(hasMore) {
-			page++;
-			loadPage(1);
-		}else {
-			// With nothing more to load, both indicators are stopped so neither spinner stays on
-			// screen.
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-down reloads from page 1, like returning to the screen.
+		filteredItems.clear();
+		allItems.clear();
+		adapter.notifyDataSetChanged();
+		page = 1;
+		loadPage(0);
 	}
 
 	@Override

@@ -394,16 +394,11 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Pull-down and pull-up both move on to the next page while hasMore is set. When it is
-		// cleared, both indicators are stopped so neither stays spinning.
-		if (hasMore) {
-			pageNo++;
-			requestCars(1, this.carLengthId, this.carWeightId, this.carTypeId);
-		} else {
-			AppUtil.showToast("没有了", this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
+		// Pull-down reloads page 1 with the current filters in place of the list.
+		carSourceList.clear();
+		carSourceAdapter.notifyDataSetChanged();
+		pageNo = 1;
+		requestCars(0, this.carLengthId, this.carWeightId, this.carTypeId);
 	}
 
 	@Override
@@ -507,8 +502,8 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 			destCityId = areaIdResolver.getCityId(destCityStr);
 			destCountryId = areaIdResolver.getDistrictId(destCountryStr);
 
-			// Starting a new search drops the loaded items and rewinds to page 1. Page type 0 goes
-			// with pageNo 1, and type 1 goes with a page advanced by refresh or load-more.
+			// Starting a new search drops the loaded items and rewinds to page 1. Page type 0
+			// appends the page to the list.
 			carSourceList.clear();
 			pageNo = 1;
 			loadState = 1;

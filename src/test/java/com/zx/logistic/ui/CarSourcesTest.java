@@ -153,6 +153,10 @@ public class CarSourcesTest extends CarsTest {
 		waitFor(() -> my.adapter.getCount() == 10);
 		tapFooter(my.listView);
 		waitFor(() -> my.adapter.getCount() == 11);
+		// pulling down with no more pages reloads page one only, a new car source first
+		Store.CarSource added = carSource(me, "豫A44444", "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
+		my.onRefresh();
+		waitFor(() -> my.adapter.getCount() == 10 && my.filteredItems.getFirst().getCarSourceId().equals("" + added.carSourceId));
 		// coming back loads from the first page again
 		controller.pause().resume();
 		waitFor(() -> my.adapter.getCount() == 10);
@@ -195,7 +199,7 @@ public class CarSourcesTest extends CarsTest {
 		tap(pub, R.id.carSourceAddIB);
 		tap(pub, R.id.carSourcePublishBT);
 		waitFor(pub::isFinishing);
-		assertEquals(12, server.store.carSources.size());
+		assertEquals(13, server.store.carSources.size());
 		Store.CarSource c = null;
 		for (Store.CarSource each : server.store.carSources.values()) {
 			c = each;
@@ -264,6 +268,10 @@ public class CarSourcesTest extends CarsTest {
 		assertEquals(4f, ((RatingBar) row.findViewById(R.id.carUserRB)).getRating(), 0);
 		list.carSourceAdapter.getView(1, row, list.listView);
 		assertEquals(0f, ((RatingBar) row.findViewById(R.id.carUserRB)).getRating(), 0);
+		// pulling down with no more pages reloads page one only, a new car source first
+		Store.CarSource added = carSource(driver, "豫C20000", "4.2", 0, "1", HENAN, ZHENGZHOU, BEIJING, BEIJING_CITY);
+		list.onRefresh();
+		waitFor(() -> list.carSourceAdapter.getCount() == 10 && list.carSourceList.getFirst().getCarSourceId().equals("" + added.carSourceId));
 
 		pick(list, R.id.searchcars_carLengthLL, "6.8米", R.id.carLengthConfirm);
 		waitFor(() -> list.carSourceAdapter.getCount() == 1);
