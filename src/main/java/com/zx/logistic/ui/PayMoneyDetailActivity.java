@@ -67,16 +67,11 @@ public class PayMoneyDetailActivity extends BaseTitleActivity implements  XListV
 
     @Override
     public void onRefresh() {
-
-        if (hasMore) {
-            pageNum++;
-            loadData(1);
-        } else {
-            AppUtil.showToast("没有了", this);
-            listView.stopRefresh();
-            listView.stopLoadMore();
-        }
-
+        // Pull-down reloads the list from page 1; load-more advances pageNum and appends.
+        pageNum = 1;
+        items.clear();
+        adapter.notifyDataSetChanged();
+        loadData(0);
     }
 
 

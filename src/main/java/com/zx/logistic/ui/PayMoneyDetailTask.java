@@ -35,8 +35,8 @@ class PayMoneyDetailTask extends NetworkTask {
 				activity.hasMore = activity.detailBean.getContent().isHasNext();
 				if (activity.detailBean.getContent().getTotalNum() > 0) {
 					List<PayMoneyDetailContentItemBean> items = activity.detailBean.getContent().getItems();
-					// Page 0 appends items in server order. Later pages push each item to the
-					// front, so that page lands reversed ahead of older rows: [a,b] onto [x] gives
+					// Mode 0 appends items in server order. Mode 1 pushes each item to the front,
+					// so that page lands reversed ahead of older rows: [a,b] onto [x] gives
 					// [b,a,x].
 					if (page == 0) {
 						activity.items.addAll(items);
@@ -60,6 +60,8 @@ class PayMoneyDetailTask extends NetworkTask {
 			} else {
 				activity.pageState = 3;
 				activity.updateStateViews();
+				activity.listView.stopRefresh();
+				activity.listView.stopLoadMore();
 				Toast.makeText(activity.getApplicationContext(), activity.detailBean.getMessage(), Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -67,6 +69,8 @@ class PayMoneyDetailTask extends NetworkTask {
 			// onWork leaves detailBean unchanged when the request or parsing throws.
 			activity.pageState = 3;
 			activity.updateStateViews();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 		}
 
 	}

@@ -52,18 +52,11 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 	
 	@Override
 	public void onRefresh() {
-		// Pull-down advances pageIndex like load-more, but requests dataType 1 (in front) instead
-		// of restarting at page 1.
-		if (hasMore) {
-			pageIndex ++;
-			searchAnswers(1, goodsTypeCode, goodsStateCode);
-		}else {
-			// No task runs on this branch, so both list spinners are stopped here.
-			AppUtil.showToast("没有了", SearchBidAnswerActivity.this);
-			listView.stopRefresh();
-			listView.stopLoadMore();
-		}
-		
+		// Pull-down reloads the list from page 1; load-more advances pageIndex and appends.
+		pageIndex = 1;
+		results.clear();
+		adapter.notifyDataSetChanged();
+		searchAnswers(0, goodsTypeCode, goodsStateCode);
 	}
 	@Override
 	public void onLoadMore() {
@@ -139,7 +132,7 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 	private int sourceCountryCode;
 
 	
-	// dataType 0 starts a new search, 1 loads the next page
+	// dataType 0 appends the page (a new search, a pull-down or the next page), 1 puts it in front
 	private void searchAnswers(int dataType, String type, String state){
 		new SearchBidAnswerTask(this, this, dataType, type, state).execute();
 	}

@@ -66,10 +66,14 @@ class SearchBidAnswerTask extends NetworkTask {
             } else {
                 activity.pageState = 3;
                 activity.updatePageVisibility();
+                activity.listView.stopRefresh();
+                activity.listView.stopLoadMore();
             }
         } else {
             activity.pageState = 3;
             activity.updatePageVisibility();
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
     }
 

@@ -104,8 +104,8 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     int destCountryCode;
     LinkedList<SearchAnswerGoodsContentItemBean> items = new LinkedList<SearchAnswerGoodsContentItemBean>();
     /**
-     * Pages start at 1. It is reset to 1 on every new search or filter change, and incremented
-     * before each paging request.
+     * Pages start at 1. It is reset to 1 on every new search, filter change or pull-down, and
+     * incremented before each load-more request.
      */
     int pageIndex = 1;
     boolean hasMore = true;
@@ -121,8 +121,9 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     String unusedTextValue = "";
 
     /**
-     * loadMode 0 loads a fresh first page after state is reset, and 1 is used for paging. Filters
-     * are passed as arguments, so callers must hand in the current field values.
+     * loadMode 0 appends the page (a fresh first page after state is reset, or the next page), and
+     * 1 puts it in front. Filters are passed as arguments, so callers must hand in the current field
+     * values.
      */
     private void loadGoods(int loadMode, String goodsTypeCode, String publishStateCode, int biddFlag) {
         new SearchGoodsAnswerTask(this, this, loadMode, goodsTypeCode, publishStateCode, biddFlag).execute();
@@ -361,16 +362,11 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
 
     @Override
     public void onRefresh() {
-        // Both advance pageIndex: pull-down requests mode 1 (in front), load-more mode 0 (appended).
-        // With no more pages, both list animations are stopped, since either one may be running.
-        if (hasMore) {
-            pageIndex++;
-            loadGoods(1, goodsTypeCode, publishStateCode, biddFlag);
-        } else {
-            AppUtil.showToast("没有了", SearchGoodsAnswerActivity.this);
-            listView.stopRefresh();
-            listView.stopLoadMore();
-        }
+        // Pull-down reloads the list from page 1; load-more advances pageIndex and appends.
+        pageIndex = 1;
+        items.clear();
+        la.notifyDataSetChanged();
+        loadGoods(0, goodsTypeCode, publishStateCode, biddFlag);
     }
 
     @Override

@@ -74,11 +74,15 @@ class SearchGoodsAnswerTask extends NetworkTask {
 			} else {
 				activity.viewState = 3;
 				activity.updateVisibility();
+				activity.listView.stopRefresh();
+				activity.listView.stopLoadMore();
 				Toast.makeText(activity.getApplicationContext(),activity.res.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			activity.viewState = 3;
 			activity.updateVisibility();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 		}
 	}
 

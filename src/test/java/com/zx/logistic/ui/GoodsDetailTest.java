@@ -121,7 +121,7 @@ public class GoodsDetailTest extends GoodsTestBase {
 		assertFalse(a.submitDialog.isShowing());
 	}
 
-	/** 作业 17：出价详情（50012）一页 10 条，点底部接着加载下一页 */
+	/** 作业 17：出价详情（50012）一页 10 条，点底部接着加载下一页，失败可重试；下拉刷新重新加载第一页 */
 	@Test
 	public void bidHistoryLoadsTheNextPage() {
 		Store.Goods g = goods(user("13800000014", "郑货主"), "钢管", "1", true);
@@ -135,11 +135,19 @@ public class GoodsDetailTest extends GoodsTestBase {
 		PayMoneyDetailActivity history = Robolectric.buildActivity(PayMoneyDetailActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		waitFor(() -> history.items.size() == 10);
-		tapFooter(history.listView);
+		// 下一页失败（500）时停下底部的转圈，点错误页重试这一页
+		server.store.bids.put(0L, null);
+		CarSourcesTest.failedPage(history, history.listView);
+		server.store.bids.remove(0L);
+		tap(history, R.id.pageError);
 		waitFor(() -> history.items.size() == 12);
 		for (int i = 0; i < 12; i++) {
 			assertEquals(String.valueOf(1000 + 10 * i), history.items.get(i).getBiddPrice());
 		}
+		// 没有下一页时下拉刷新仍重新加载，只剩第一页，新的最低价在最前
+		bid(g, driver, v, "990");
+		history.onRefresh();
+		waitFor(() -> history.items.size() == 10 && "990".equals(history.items.getFirst().getBiddPrice()));
 	}
 
 	/** 没登录时底部按钮转去登录 */

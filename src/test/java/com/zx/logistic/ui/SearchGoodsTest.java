@@ -78,7 +78,7 @@ public class SearchGoodsTest extends GoodsTestBase {
 		}
 	}
 
-	/** 加载更多把下一页接在末尾，次序不变；加载更多失败后点错误页重试，从第一页重来而不重复 */
+	/** 加载更多把下一页接在末尾，次序不变；加载更多失败时停下底部的转圈，点错误页重试，从第一页重来而不重复；下拉刷新重新加载第一页 */
 	@Test
 	public void loadMoreAppendsTheNextPage() {
 		Store.User owner = user("13800000053", "韩货主");
@@ -86,8 +86,7 @@ public class SearchGoodsTest extends GoodsTestBase {
 		SearchGoodsAnswerActivity goods = Robolectric.buildActivity(SearchGoodsAnswerActivity.class, fromIndex()).setup().get();
 		waitFor(() -> goods.items.size() == 10);
 		AppConfig.serverUrl = server.baseUrl() + "/missing";
-		tapFooter(goods.listView);
-		waitFor(() -> goods.viewState == 3);
+		CarSourcesTest.failedPage(goods, goods.listView);
 		AppConfig.serverUrl = server.intfUrl();
 		tap(goods, R.id.pageError);
 		waitFor(() -> goods.viewState == 5);
@@ -95,14 +94,17 @@ public class SearchGoodsTest extends GoodsTestBase {
 		tapFooter(goods.listView);
 		waitFor(() -> goods.items.size() == 12);
 		assertNewestFirst(goods.items);
+		// 没有下一页时下拉刷新仍重新加载，只剩第一页，新发布的在最前
+		goods(owner, "货13", "0", true);
+		goods.onRefresh();
+		waitFor(() -> goods.items.size() == 10 && "货13".equals(goods.items.getFirst().getGoodsName()));
 
 		server.store.goods.clear();
 		twelve(owner, "1");
 		SearchBidAnswerActivity bids = Robolectric.buildActivity(SearchBidAnswerActivity.class, fromIndex()).setup().get();
 		waitFor(() -> bids.results.size() == 10);
 		AppConfig.serverUrl = server.baseUrl() + "/missing";
-		tapFooter(bids.listView);
-		waitFor(() -> bids.pageState == 3);
+		CarSourcesTest.failedPage(bids, bids.listView);
 		AppConfig.serverUrl = server.intfUrl();
 		tap(bids, R.id.pageError);
 		waitFor(() -> bids.pageState == 5);
@@ -110,6 +112,9 @@ public class SearchGoodsTest extends GoodsTestBase {
 		tapFooter(bids.listView);
 		waitFor(() -> bids.results.size() == 12);
 		assertNewestFirst(bids.results);
+		goods(owner, "货13", "1", true);
+		bids.onRefresh();
+		waitFor(() -> bids.results.size() == 10 && "货13".equals(bids.results.getFirst().getGoodsName()));
 	}
 
 	/** 作业 19：找货源（50008）按路线、是否竞价筛选，没有结果时显示空页，点行看详情 */
