@@ -287,13 +287,8 @@ public class AddCarActivity extends BaseTitleActivity {
 				// The DATA column of the first row gives a file-system path, which decodeThumbnail
 				// and the upload take as a path. Without a cursor, a row or a path the pick is
 				// dropped and the earlier photo stays chosen.
-				if (cursor == null) {
-					break;
-				}
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+				String path = FileUtil.firstPath(cursor, filePathColumn[0]);
 				if (path == null) {
-					cursor.close();
 					break;
 				}
 				galleryPath = path;

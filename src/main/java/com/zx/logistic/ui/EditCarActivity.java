@@ -270,13 +270,8 @@ public class EditCarActivity extends BaseTitleActivity {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = cr.query(uri, filePathColumn, null, null, null);
 				// Without a cursor, a row or a path the pick is dropped and the earlier photo stays.
-				if (cursor == null) {
-					break;
-				}
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+				String path = FileUtil.firstPath(cursor, filePathColumn[0]);
 				if (path == null) {
-					cursor.close();
 					break;
 				}
 				pickedPhotoPath = path;

@@ -550,13 +550,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                     // Only the first row is read. The MediaStore DATA column gives a file path for
                     // the picked image. Without a cursor, a row or a path the pick is dropped and
                     // the earlier photo stays chosen.
-                    if (cursor == null) {
-                        break;
-                    }
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    String path = FileUtil.firstPath(cursor, proj[0]);
                     if (path == null) {
-                        cursor.close();
                         break;
                     }
                     galleryPath = path;

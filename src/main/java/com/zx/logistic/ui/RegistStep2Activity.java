@@ -106,13 +106,8 @@ public class RegistStep2Activity extends BaseTitleActivity {
 			// 使用ContentProvider通过URI获取原始图片
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-			if (cursor == null) {
-				return;
-			}
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;// 完整路径
+			String picturePath = FileUtil.firstPath(cursor, filePathColumn[0]);// 完整路径
 			if (picturePath == null) {
-				cursor.close();
 				return;
 			}
 			pickedPaths.put(pickedIndex, picturePath);

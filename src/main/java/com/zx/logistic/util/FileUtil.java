@@ -1,6 +1,7 @@
 package com.zx.logistic.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
@@ -178,5 +179,21 @@ public class FileUtil {
 
 	public static String getIconDirPath() {
 		return getSubDirPath("icon");
+	}
+
+	/**
+	 * The path in the column of the cursor's first row, as a gallery pick gives it. Returns null,
+	 * with the cursor closed, when there is no cursor, row, column or path.
+	 */
+	public static String firstPath(Cursor cursor, String column) {
+		if (cursor == null) {
+			return null;
+		}
+		int columnIndex = cursor.getColumnIndex(column);
+		String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+		if (path == null) {
+			cursor.close();
+		}
+		return path;
 	}
 }
