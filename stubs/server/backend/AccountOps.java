@@ -47,7 +47,7 @@ class AccountOps {
 		return m("SysStaticDatas", items);
 	}
 
-	// 10001（AppConfig.clientId）系统配置
+	// 10001（AppConfig.configInCode）系统配置
 	private Object config(Req r) {
 		List<Object> items = new ArrayList<>();
 		Store.Cfg c = st.configs.get(r.s("cfgName"));

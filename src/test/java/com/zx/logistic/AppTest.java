@@ -53,13 +53,13 @@ public abstract class AppTest {
 		server = BackendServer.start();
 		AppConfig.serverUrl = server.intfUrl();
 		AppConfig.userId = -1L;
-		AppConfig.isDebug = false;
-		AppConfig.userType = "N";
-		AppConfig.nickName = "";
-		AppConfig.token = "";
-		AppConfig.userPhone = "";
-		AppConfig.userName = "";
 		AppConfig.isLoggedIn = false;
+		AppConfig.profileComplete = "N";
+		AppConfig.userType = "";
+		AppConfig.userPhone = "";
+		AppConfig.contactName = "";
+		AppConfig.photoUrl = "";
+		AppConfig.isNetworkAvailable = false;
 		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
 		MapViewActivity.currentLocation = null;
 		// the database helpers are singletons, and each test has a fresh application and database
@@ -185,12 +185,12 @@ public abstract class AppTest {
 
 	/** The state a log-in leaves in AppConfig (LoginTask). */
 	protected static void loggedIn(Store.User u) {
-		AppConfig.isDebug = true;
+		AppConfig.isLoggedIn = true;
 		AppConfig.userId = u.userId;
-		AppConfig.token = u.billId;
-		AppConfig.userPhone = u.linkMan;
-		AppConfig.nickName = u.userType;
-		AppConfig.userType = u.flag;
+		AppConfig.userPhone = u.billId;
+		AppConfig.contactName = u.linkMan;
+		AppConfig.userType = u.userType;
+		AppConfig.profileComplete = u.flag;
 	}
 
 	/** Taps the list's footer, its "load more" row. */

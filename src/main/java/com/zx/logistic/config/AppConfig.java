@@ -12,28 +12,28 @@ public class AppConfig {
 	public static final String apiKey = "ZX_LOGISTIC_ANDROID";
 
 	/** 查询系统配置的接口编码 */
-	public static final String clientId = "10001";
+	public static final String configInCode = "10001";
 
 	public static long userId = -1L;
 
 	/** 是否已登录 */
-	public static boolean isDebug = false;
+	public static boolean isLoggedIn = false;
 
 	/** 资料是否完善 Y/N */
-	public static String userType = "N";
+	public static String profileComplete = "N";
 
 	/** 用户类型编码 */
-	public static String nickName = "";
+	public static String userType = "";
 
 	/** 手机号 */
-	public static String token = "";
-
-	/** 联系人 */
 	public static String userPhone = "";
 
+	/** 联系人 */
+	public static String contactName = "";
+
 	/** 头像地址 */
-	public static String userName = "";
+	public static String photoUrl = "";
 
 	/** 网络是否可用 */
-	public static boolean isLoggedIn = false;
+	public static boolean isNetworkAvailable = false;
 }

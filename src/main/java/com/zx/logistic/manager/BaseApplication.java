@@ -61,15 +61,15 @@ public class BaseApplication extends Application {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getInstance());
 		boolean autoLogin = preferences.getBoolean("auto_login", false);
 		if (autoLogin) {
-			AppConfig.isDebug = true;
+			AppConfig.isLoggedIn = true;
 			// A non-numeric stored id makes Long.valueOf throw NumberFormatException, which aborts
 			// onCreate.
 			AppConfig.userId = Long.valueOf(preferences.getString("shared_user_id", "-1"));
-			AppConfig.userName = preferences.getString("shared_user_picture", "");
-			AppConfig.token = preferences.getString("shared_phone_number", "");
-			AppConfig.userPhone = preferences.getString("shared_user_name", "");
-			AppConfig.nickName = preferences.getString("shared_user_type", "");
-			AppConfig.userType = preferences.getString("shared_echo_data_flag", "N");
+			AppConfig.photoUrl = preferences.getString("shared_user_picture", "");
+			AppConfig.userPhone = preferences.getString("shared_phone_number", "");
+			AppConfig.contactName = preferences.getString("shared_user_name", "");
+			AppConfig.userType = preferences.getString("shared_user_type", "");
+			AppConfig.profileComplete = preferences.getString("shared_echo_data_flag", "N");
 		}
 	}
 }

@@ -39,7 +39,7 @@ class CacheIdentConfigTask extends NetworkTask {
 		
 		Map<String, Object> params=new HashMap<String, Object>();
 		
-		params.put("inCode", AppConfig.clientId);
+		params.put("inCode", AppConfig.configInCode);
 		params.put("tokenId", AppConfig.apiKey);
 		params.put("content", contentMap);
 		

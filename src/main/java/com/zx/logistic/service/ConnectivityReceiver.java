@@ -32,8 +32,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			NetworkInfo info = connMgr.getActiveNetworkInfo();
 			if (info != null && info.isAvailable()) {
-				// isLoggedIn follows network availability here, not an actual login.
-				AppConfig.isLoggedIn = true;
+				AppConfig.isNetworkAvailable = true;
 				// Location distance config is requested on each connect until a nonzero value has
 				// been parsed.
 				if (SysStaticDataService.configVersion == 0) {
@@ -43,7 +42,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 				
 				Logger.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is true");
 			} else {
-				AppConfig.isLoggedIn = false;
+				AppConfig.isNetworkAvailable = false;
 				Logger.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is false");
 			}
 		}

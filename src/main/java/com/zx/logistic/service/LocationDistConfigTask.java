@@ -36,7 +36,7 @@ class LocationDistConfigTask extends NetworkTask {
 		
 		Map<String, Object> params=new HashMap<String, Object>();
 		
-		params.put("inCode", AppConfig.clientId);
+		params.put("inCode", AppConfig.configInCode);
 		params.put("tokenId", AppConfig.apiKey);
 		params.put("content", contentMap);
 		

@@ -38,7 +38,7 @@ class StaticDataFetchTask extends NetworkTask {
 		
 		Map<String, Object> params=new HashMap<String, Object>();
 		
-		// Uses the fixed inCode "10003" rather than AppConfig.clientId.
+		// Uses the fixed inCode "10003" rather than AppConfig.configInCode.
 		params.put("inCode", "10003");
 		params.put("tokenId", AppConfig.apiKey);
 		params.put("content", contentMap);

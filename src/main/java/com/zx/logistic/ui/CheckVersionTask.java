@@ -86,7 +86,7 @@ class CheckVersionTask extends NetworkTask{
 		dataMap.put("cfgName",  "APP_VERSION_ANDROID");
 		
 		Map<String, Object> allDataMap = new HashMap<String, Object>();
-		allDataMap.put("inCode", AppConfig.clientId);
+		allDataMap.put("inCode", AppConfig.configInCode);
 		allDataMap.put("tokenId", AppConfig.apiKey);
 		allDataMap.put("content", dataMap);
 		

@@ -84,7 +84,7 @@ class CheckVersionTask2 extends NetworkTask {
 		contentMap.put("cfgName", "APP_VERSION_ANDROID");
 		
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("inCode", AppConfig.clientId);
+		params.put("inCode", AppConfig.configInCode);
 		params.put("tokenId", AppConfig.apiKey);
 		params.put("content", contentMap);
 		

@@ -41,18 +41,18 @@ class LoginTask extends ProgressTask {
         if(activity.loginBean != null)
             if(activity.loginBean.status == 200) {
                 LoginContentBean loginContentBean = activity.loginBean.getContent();
-                AppConfig.isDebug = true;
-                Logger.debug("LoginActivity", (new StringBuilder()).append("AppConfig.isDebug:").append(AppConfig.isDebug).toString());
+                AppConfig.isLoggedIn = true;
+                Logger.debug("LoginActivity", (new StringBuilder()).append("AppConfig.isLoggedIn:").append(AppConfig.isLoggedIn).toString());
                 // getUserId is a string here; Long.valueOf throws NumberFormatException if it is
                 // not a decimal number.
                 AppConfig.userId = Long.valueOf(loginContentBean.getUserId());
                 Logger.debug("LoginActivity", loginContentBean.getUserId());
-                AppConfig.userName = loginContentBean.getUserPicture();
-                AppConfig.token = phoneNumber;
-                AppConfig.userPhone = loginContentBean.getLinkMan();
+                AppConfig.photoUrl = loginContentBean.getUserPicture();
+                AppConfig.userPhone = phoneNumber;
+                AppConfig.contactName = loginContentBean.getLinkMan();
                 
-                AppConfig.nickName = String.valueOf(loginContentBean.getUserType());
-                AppConfig.userType = loginContentBean.getFlag();
+                AppConfig.userType = String.valueOf(loginContentBean.getUserType());
+                AppConfig.profileComplete = loginContentBean.getFlag();
                 Logger.debug("LoginActivity", (new StringBuilder()).append("content.getLinkMan():").append(loginContentBean.getLinkMan()).append(",content.getUserPicture():").append(loginContentBean.getUserPicture()).toString());
                 // Fields are saved to preferences only when auto login is chosen; otherwise they
                 // live in AppConfig alone.

@@ -68,11 +68,11 @@ public class PersonCenterActivity extends BaseTitleActivity {
         infoLayout = (RelativeLayout) findViewById(R.id.personInfoRL);
 
 
-        userNameView.setText(AppConfig.userPhone);
-        phoneNumberView.setText(AppConfig.token);
-        ImageLoader.displayCopy(photoView, AppConfig.userName);
+        userNameView.setText(AppConfig.contactName);
+        phoneNumberView.setText(AppConfig.userPhone);
+        ImageLoader.displayCopy(photoView, AppConfig.photoUrl);
 
-        if (AppConfig.userType.equals("Y")) {
+        if (AppConfig.profileComplete.equals("Y")) {
             perfectBadge.setBackgroundResource(R.drawable.personal_head_ico2);
         } else {
             perfectBadge.setBackgroundResource(R.drawable.personal_head_ico1);
@@ -81,7 +81,7 @@ public class PersonCenterActivity extends BaseTitleActivity {
     }
 
     private void navigateTo(Class targetClass, int requestCode) {
-        if (AppConfig.userType.equals("N")) {//未完善信息
+        if (AppConfig.profileComplete.equals("N")) {//未完善信息
             //弹出提示框
             DialogUtil.showCompleteInfoDialog(this, requestCode);
         } else {//已完善信息
@@ -154,14 +154,14 @@ public class PersonCenterActivity extends BaseTitleActivity {
                 break;
             case R.id.personInfoRL:
                 Intent intent;
-                if (AppConfig.nickName.equals("3") || AppConfig.nickName.equals("9")) {
+                if (AppConfig.userType.equals("3") || AppConfig.userType.equals("9")) {
                     intent = new Intent(this, RegistStep2Activity.class);
                 } else {
                     intent = new Intent(this, RegistStep3Activity.class);
                 }
-                intent.putExtra("phoneNumber", AppConfig.token);
-                intent.putExtra("userType", Integer.valueOf(AppConfig.nickName));
-                intent.putExtra("userTypeStr", dictCache.queryValueNameMap("USER_TYPE").get(AppConfig.nickName));
+                intent.putExtra("phoneNumber", AppConfig.userPhone);
+                intent.putExtra("userType", Integer.valueOf(AppConfig.userType));
+                intent.putExtra("userTypeStr", dictCache.queryValueNameMap("USER_TYPE").get(AppConfig.userType));
                 intent.putExtra("userId", AppConfig.userId);
                 startActivity(intent);
 

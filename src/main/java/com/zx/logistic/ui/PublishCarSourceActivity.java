@@ -609,8 +609,8 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 		// Time and car type come back from the values saved at the last publish attempt.
 		String timeTemp = prefs.getString("time", "");
 		String carTypeTemp = prefs.getString("carType", "");
-		contactNameEditText.setText(AppConfig.userPhone);
-		phoneEditText.setText(AppConfig.token);
+		contactNameEditText.setText(AppConfig.contactName);
+		phoneEditText.setText(AppConfig.userPhone);
 		timeText.setText(timeTemp);
 		carTypeText.setText(carTypeTemp);
 	}

@@ -334,8 +334,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
         timeText.setText(goodsDateFromPref);
 
-        contactNameEdit.setText(AppConfig.userPhone);// 联系人
-        phoneEdit.setText(AppConfig.token);// 电话
+        contactNameEdit.setText(AppConfig.contactName);// 联系人
+        phoneEdit.setText(AppConfig.userPhone);// 电话
 
         // The start address is prefilled from the current location. Only the text before "省" is
         // kept from the city string. For example, "X省Y" gives "X".

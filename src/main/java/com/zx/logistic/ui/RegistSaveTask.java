@@ -50,8 +50,8 @@ class RegistSaveTask extends NetworkTask {
         if (result != null) {
             if (result.getStatus() == 200) {
                 Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
-                AppConfig.userType = "Y";
-                AppConfig.isDebug = true;
+                AppConfig.profileComplete = "Y";
+                AppConfig.isLoggedIn = true;
                 // Auto-login uses the phone number and password held by the activity.
                 AutoLogin.start(activity, activity.phoneNumber, activity.password);
                 activity.progressDialog.dismiss();

@@ -209,8 +209,8 @@ public class RegistStep2Activity extends BaseTitleActivity {
 	private void showLoginDialog() {
 		// Starts auto login at most once. The flag is set first, so later calls from skip, back or
 		// the header do nothing while it stays true.
-		if (!AppConfig.isDebug) {
-			AppConfig.isDebug = true;
+		if (!AppConfig.isLoggedIn) {
+			AppConfig.isLoggedIn = true;
 			AutoLogin.start(this, phoneNumber, password);
 		}
 	}
@@ -347,10 +347,10 @@ public class RegistStep2Activity extends BaseTitleActivity {
 		}
 		// These AppConfig values override the intent extras, so this block must follow reading
 		// them. It also needs dataManager set, which supplies the type label.
-		if (AppConfig.isDebug) {
-			phoneNumber = AppConfig.token;
-			userType = Integer.valueOf(AppConfig.nickName);
-			userTypeStr = dataManager.queryValueNameMap("USER_TYPE").get(AppConfig.nickName);
+		if (AppConfig.isLoggedIn) {
+			phoneNumber = AppConfig.userPhone;
+			userType = Integer.valueOf(AppConfig.userType);
+			userTypeStr = dataManager.queryValueNameMap("USER_TYPE").get(AppConfig.userType);
 			userId = AppConfig.userId;
 		}
 		// initViews displays phoneNumber and userTypeStr, so both must be final before it runs.

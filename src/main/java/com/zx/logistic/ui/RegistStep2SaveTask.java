@@ -45,8 +45,8 @@ class RegistStep2SaveTask extends NetworkTask
                 // Flags are set before AutoLogin.start so the login and the next screen already
                 // see the user as registered and logged in.
                 Toast.makeText(activity.getApplicationContext(), "\u4fdd\u5b58\u6210\u529f", 0).show();
-                AppConfig.userType = "Y";
-                AppConfig.isDebug = true;
+                AppConfig.profileComplete = "Y";
+                AppConfig.isLoggedIn = true;
                 AutoLogin.start(activity, activity.phoneNumber, activity.password);
                 activity.progressDialog.dismiss();
                 Intent intent = new Intent(activity.getApplicationContext(), SearchMode_IndexActivity.class);

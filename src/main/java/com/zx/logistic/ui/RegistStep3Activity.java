@@ -214,8 +214,8 @@ public class RegistStep3Activity extends BaseTitleActivity {
 	private void showLoginDialog() {
 		// Starts auto login at most once. The flag is set first, so later calls from skip, back or
 		// the header do nothing while it stays true.
-		if (!AppConfig.isDebug) {
-			AppConfig.isDebug = true;
+		if (!AppConfig.isLoggedIn) {
+			AppConfig.isLoggedIn = true;
 			AutoLogin.start(this, phoneNumber, password);
 		}
 	}
@@ -365,7 +365,7 @@ public class RegistStep3Activity extends BaseTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist_step3);
 		Bundle data = this.getIntent().getExtras();
-		// dataManager must be set before the debug block below, which queries it for the type
+		// dataManager must be set before the logged-in block below, which queries it for the type
 		// label.
 		dataManager = SysStaticDataDbUtil.getInstance(this.getApplicationContext());
 		if (data != null) {
@@ -377,10 +377,10 @@ public class RegistStep3Activity extends BaseTitleActivity {
 		}
 		// These AppConfig values override the intent extras, so this block must follow reading
 		// them.
-		if (AppConfig.isDebug) {
-			phoneNumber = AppConfig.token;
-			userType = Integer.valueOf(AppConfig.nickName);
-			userTypeStr = dataManager.queryValueNameMap("USER_TYPE").get(AppConfig.nickName);
+		if (AppConfig.isLoggedIn) {
+			phoneNumber = AppConfig.userPhone;
+			userType = Integer.valueOf(AppConfig.userType);
+			userTypeStr = dataManager.queryValueNameMap("USER_TYPE").get(AppConfig.userType);
 			userId = AppConfig.userId;
 		}
 		setHeader(0, this, "完善资料", 0, null);

@@ -42,9 +42,9 @@ class RegistSubmitTask extends ProgressTask {
 				Intent intent;
 				RegistOperatorBean registOperator = activity.registBean.getContent().getSysOperator();
 				AppUtil.showToast("注册成功", activity.getApplicationContext());
-				// token is set to the phone number and nickName to the userType code passed in.
-				AppConfig.token = phoneNumber;
-				AppConfig.nickName = userType;
+				// userPhone is set to the phone number and userType to the user type code passed in.
+				AppConfig.userPhone = phoneNumber;
+				AppConfig.userType = userType;
 				// userType must be non-null here. "3" or "9" leads to RegistStep2Activity, and any
 				// other value to RegistStep3Activity.
 				if (userType.equals("3") || userType.equals("9")) {

@@ -35,9 +35,9 @@ class ResetPasswordTask extends ProgressTask {
 	public void onFinished() {
 		if (activity.registResult != null) {
 			if (activity.registResult.getStatus() == 200) {
-				AppConfig.isDebug = false;
+				AppConfig.isLoggedIn = false;
 				AppConfig.userId = -1L;
-				AppConfig.userType = "N";
+				AppConfig.profileComplete = "N";
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putBoolean("auto_login", false);
 				editor.commit();

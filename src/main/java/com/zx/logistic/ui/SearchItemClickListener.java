@@ -18,8 +18,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Recorded on every click, whichever branch runs below.
 		activity.selectedIndex=position;
-		if(AppConfig.isDebug){
-			if(AppConfig.userType.equals("N")){
+		if(AppConfig.isLoggedIn){
+			if(AppConfig.profileComplete.equals("N")){
 				DialogUtil.showCompleteInfoDialog(activity, 123);
 			}else{
 				// position indexes tabActivities directly, so that list must line up with the

@@ -61,8 +61,8 @@ class SearchModeLocationConfigTask extends NetworkTask
         Map content = new HashMap();
         content.put("cfgName", "APP_LOCATION_DIST");
         Map<String, Object> map = new HashMap<String, Object>();
-        // inCode here is AppConfig.clientId, not a fixed code as in the other requests.
-        map.put("inCode", AppConfig.clientId);
+        // inCode here is AppConfig.configInCode, not a fixed code as in the other requests.
+        map.put("inCode", AppConfig.configInCode);
         map.put("tokenId", AppConfig.apiKey);
         map.put("content", content);
         try

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends one position fix to inCode 40064 under AppConfig.token and records the time of the last
+ * Sends one position fix to inCode 40064 under AppConfig.userPhone and records the time of the last
  * success.
  */
 class SearchModeLocationUploadTask extends NetworkTask
@@ -63,7 +63,7 @@ class SearchModeLocationUploadTask extends NetworkTask
     public void onWork()
     {
         Map content = new HashMap();
-        content.put("billId", AppConfig.token);
+        content.put("billId", AppConfig.userPhone);
         content.put("longitude", longitude);
         content.put("latitude", latitude);
         Map<String, Object> map = new HashMap<String, Object>();

@@ -328,9 +328,9 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
      */
     private void goRegistStep(int flag) {
         Intent intent;
-        // nickName "3" or "9" goes to step 2 and anything else to step 3. The request code comes
+        // userType "3" or "9" goes to step 2 and anything else to step 3. The request code comes
         // back in onActivityResult.
-        if (!AppConfig.nickName.equals("3") && !AppConfig.nickName.equals("9")) {
+        if (!AppConfig.userType.equals("3") && !AppConfig.userType.equals("9")) {
             intent = new Intent(this, RegistStep3Activity.class);
         }
         else {
@@ -637,7 +637,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
      * @param lng
      */
     public void postLocation(String lat, String lng) {
-        if ("".equals(AppConfig.token)) {
+        if ("".equals(AppConfig.userPhone)) {
             return;
         }
         Logger.debug(logTag, "post location ing");
@@ -685,15 +685,15 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results are only acted on when AppConfig.isDebug is true. Otherwise every result is
+        // Results are only acted on when AppConfig.isLoggedIn is true. Otherwise every result is
         // passed straight to super.
-        if (AppConfig.isDebug) {
+        if (AppConfig.isLoggedIn) {
             switch (requestCode) {
-            // Codes 100 to 102 come from the register dialogs in onClick, and only userType is
+            // Codes 100 to 102 come from the register dialogs in onClick, and only profileComplete is
             // checked, not resultCode. Users who are not "Y" are sent on to registration with 121,
             // 120 or 122.
             case 100:
-                if (AppConfig.userType.equals("Y")) {
+                if (AppConfig.profileComplete.equals("Y")) {
                     IntentUtil.navigateTo(this, MyOrderActivity.class);
                 }
                 else {
@@ -702,7 +702,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 }
                 break;
             case 101:
-                if (AppConfig.userType.equals("Y")) {
+                if (AppConfig.profileComplete.equals("Y")) {
                     IntentUtil.navigateTo(this, PublishCarSourceActivity.class);
                 }
                 else {
@@ -710,7 +710,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 }
                 break;
             case 102:
-                if (AppConfig.userType.equals("Y")) {
+                if (AppConfig.profileComplete.equals("Y")) {
                     IntentUtil.navigateTo(this, PublishGoodsSourceActivity.class);
                 }
                 else {
@@ -745,7 +745,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 }
                 break;
             case 124:
-                if (AppConfig.userType.equals("Y")) {
+                if (AppConfig.profileComplete.equals("Y")) {
                 	IntentUtil.navigateTo(this, tabActivities.get(selectedIndex));
                 } else {
                     goRegistStep(123);
@@ -773,7 +773,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
         switch (v.getId()) {
         case R.id.btn_personhead_pic: // 个人信息页
         case R.id.ll_personhead_pic: 
-            if (AppConfig.isDebug) {
+            if (AppConfig.isLoggedIn) {
             	IntentUtil.navigateTo(this, PersonCenterActivity.class);
             } else {
             	IntentUtil.navigateTo(this, RegistActivity.class);
@@ -872,9 +872,9 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
 
         case R.id.img_myorder: // 我的订单
         case R.id.img_up_myorder: // 我的订单
-            if (AppConfig.isDebug) {
-            	Logger.debug(logTag, "ECHO_DATA_FLAG:" + AppConfig.userType);
-                if (AppConfig.userType.equals("N")) {
+            if (AppConfig.isLoggedIn) {
+            	Logger.debug(logTag, "ECHO_DATA_FLAG:" + AppConfig.profileComplete);
+                if (AppConfig.profileComplete.equals("N")) {
                     DialogUtil.showCompleteInfoDialog(this, 121);
                 }
                 else {
@@ -897,8 +897,8 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
 
         case R.id.img_publishcar: // 发布车源
         case R.id.img_up_publishcar: // 发布车源
-            if (AppConfig.isDebug) {
-            	if (AppConfig.userType.equals("N")) {
+            if (AppConfig.isLoggedIn) {
+            	if (AppConfig.profileComplete.equals("N")) {
             		DialogUtil.showCompleteInfoDialog(this, 120);
             	} else { 
             		IntentUtil.navigateTo(this, PublishCarSourceActivity.class, extras);
@@ -911,8 +911,8 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
             
         case R.id.img_publishorder: // 发布货源
         case R.id.img_up_publishorder: // 发布货源
-            if (AppConfig.isDebug) {
-            	if (AppConfig.userType.equals("N")) {
+            if (AppConfig.isLoggedIn) {
+            	if (AppConfig.profileComplete.equals("N")) {
             		DialogUtil.showCompleteInfoDialog(this, 122);
             	} else { 
             		IntentUtil.navigateTo(this, PublishGoodsSourceActivity.class, extras);

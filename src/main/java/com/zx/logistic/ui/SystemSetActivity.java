@@ -228,7 +228,7 @@ public class SystemSetActivity extends BaseTitleActivity {
 			if (!this.updating) {
 				// The version check runs only when logged in. Otherwise the tap does nothing and
 				// updating stays false.
-				if (AppConfig.isLoggedIn) {
+				if (AppConfig.isNetworkAvailable) {
 					updating = true;
 					checkVersion();
 				}
@@ -244,7 +244,7 @@ public class SystemSetActivity extends BaseTitleActivity {
 			break;
 		case R.id.logoutBT:
 			
-			AppConfig.isDebug = false;
+			AppConfig.isLoggedIn = false;
 
 			// commit writes synchronously, so auto-login is off before the app jumps to search
 			// mode.
@@ -253,12 +253,12 @@ public class SystemSetActivity extends BaseTitleActivity {
 			mEditor.commit();
 			// Logged out.
 			AppConfig.userId = -1;
-			AppConfig.userName = "";
+			AppConfig.photoUrl = "";
+			AppConfig.contactName = "";
 			AppConfig.userPhone = "";
-			AppConfig.token = "";
-			AppConfig.nickName = "";
-			//普通用户退出的话重置userType为N
-			AppConfig.userType = "N";
+			AppConfig.userType = "";
+			//普通用户退出的话重置profileComplete为N
+			AppConfig.profileComplete = "N";
 			// 退出,然后直接把界面跳到查找模式.
 			intent = new Intent(this, SearchMode_IndexActivity.class);
 			startActivity(intent);

@@ -26,10 +26,10 @@ public class Wait_order_Activity extends BaseTitleActivity {
 		btnGobackHome= (Button) findViewById(R.id.bt_goback_home_page);
 		
 		ivOrderPhoto = (ImageView) findViewById(R.id.iv_wait_order_photo);
-		// The order photo is loaded only in debug builds, keyed by the current user name.
-		if(AppConfig.isDebug){
-			String userName = AppConfig.userName;
-			ImageLoader.displayCopy(ivOrderPhoto, userName);
+		// The order photo is loaded only when logged in, from the user's photo address.
+		if(AppConfig.isLoggedIn){
+			String photoUrl = AppConfig.photoUrl;
+			ImageLoader.displayCopy(ivOrderPhoto, photoUrl);
 		}
 	}
 	@Override

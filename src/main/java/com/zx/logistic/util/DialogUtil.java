@@ -53,7 +53,7 @@ public class DialogUtil {
 		showAlertDialog(activity, "温馨提示", "您的资料尚未完善，请先完善资料", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Class<?> step = "3".equals(AppConfig.nickName) || "9".equals(AppConfig.nickName)
+				Class<?> step = "3".equals(AppConfig.userType) || "9".equals(AppConfig.userType)
 						? RegistStep2Activity.class : RegistStep3Activity.class;
 				activity.startActivityForResult(new Intent(activity, step), requestCode);
 			}

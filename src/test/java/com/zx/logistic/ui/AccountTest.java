@@ -48,16 +48,16 @@ public class AccountTest extends AppTest {
 		Store.User u = user("13800000001", "pw1", "3");
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logIn(a, "13800000001", "pw1");
-		assertTrue(AppConfig.isDebug);
+		assertTrue(AppConfig.isLoggedIn);
 		assertEquals(u.userId, AppConfig.userId);
-		assertEquals("13800000001", AppConfig.token);
+		assertEquals("13800000001", AppConfig.userPhone);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
 		freshProcess();
 		restart();
-		assertTrue(AppConfig.isDebug);
+		assertTrue(AppConfig.isLoggedIn);
 		assertEquals(u.userId, AppConfig.userId);
-		assertEquals("3", AppConfig.nickName);
+		assertEquals("3", AppConfig.userType);
 	}
 
 	@Test
@@ -66,10 +66,10 @@ public class AccountTest extends AppTest {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(a, R.id.autoLoginLL);
 		logIn(a, "13800000002", "pw2");
-		assertTrue(AppConfig.isDebug);
+		assertTrue(AppConfig.isLoggedIn);
 		freshProcess();
 		restart();
-		assertFalse(AppConfig.isDebug);
+		assertFalse(AppConfig.isLoggedIn);
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class AccountTest extends AppTest {
 		click(a, R.id.loginBtn);
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
-		assertFalse(AppConfig.isDebug);
+		assertFalse(AppConfig.isLoggedIn);
 	}
 
 	// ---- job 10
@@ -171,7 +171,7 @@ public class AccountTest extends AppTest {
 		assertTrue(server.store.pictures.get(u.userPrice).name.contains(photo));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(u.userId, AppConfig.userId);
-		assertEquals("Y", AppConfig.userType);
+		assertEquals("Y", AppConfig.profileComplete);
 	}
 
 	@Test
@@ -238,7 +238,7 @@ public class AccountTest extends AppTest {
 		Intent toLogin = shadowOf(f).getNextStartedActivity();
 		LoginActivity l2 = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 		logIn(l2, "13900000005", "new1");
-		assertTrue(AppConfig.isDebug);
+		assertTrue(AppConfig.isLoggedIn);
 	}
 
 	@Test
@@ -312,7 +312,7 @@ public class AccountTest extends AppTest {
 		click(s, R.id.aboutUsLL);
 		assertEquals(AboutUsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		// the version check (job 7 from settings) runs while the network is up
-		AppConfig.isLoggedIn = true;
+		AppConfig.isNetworkAvailable = true;
 		click(s, R.id.updateVersionLL);
 		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		String apk = serveApk("2", 0, true);
@@ -330,13 +330,13 @@ public class AccountTest extends AppTest {
 		assertNull(shadowOf(s).getNextStartedActivity());
 
 		click(s, R.id.logoutBT);
-		assertFalse(AppConfig.isDebug);
+		assertFalse(AppConfig.isLoggedIn);
 		assertEquals(-1L, AppConfig.userId);
-		assertEquals("", AppConfig.token);
+		assertEquals("", AppConfig.userPhone);
 		assertEquals(SearchMode_IndexActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(s.isFinishing());
 		restart();
-		assertFalse(AppConfig.isDebug);
+		assertFalse(AppConfig.isLoggedIn);
 	}
 
 	// ---- helpers
@@ -383,11 +383,11 @@ public class AccountTest extends AppTest {
 
 	/** The state a fresh process starts with, before BaseApplication runs. */
 	private static void freshProcess() {
-		AppConfig.isDebug = false;
+		AppConfig.isLoggedIn = false;
 		AppConfig.userId = -1L;
-		AppConfig.token = "";
-		AppConfig.nickName = "";
-		AppConfig.userType = "N";
+		AppConfig.userPhone = "";
+		AppConfig.userType = "";
+		AppConfig.profileComplete = "N";
 	}
 
 	private static void restart() {

@@ -95,7 +95,7 @@ public class StartHomeTest extends HomeFixture {
 		o.carOwnerId = owner.userId;
 		o.state = "1";
 		server.store.orders.put(o.orderId, o);
-		AppConfig.isDebug = true;
+		AppConfig.isLoggedIn = true;
 		AppConfig.userId = owner.userId;
 
 		SearchMode_IndexActivity home = startHome();
@@ -123,7 +123,7 @@ public class StartHomeTest extends HomeFixture {
 	@Test
 	public void locationFillsStart_pickedDestinationAndTabOpenResults() {
 		Store.User me = user("13800000002", "李四", "", "");
-		AppConfig.token = me.billId;
+		AppConfig.userPhone = me.billId;
 		SearchMode_IndexActivity home = startHome();
 		TextView source = (TextView) home.findViewById(R.id.sourceAddressTV);
 		waitFor(() -> "河南 郑州市 金水区".equals(source.getText().toString()));
@@ -162,7 +162,7 @@ public class StartHomeTest extends HomeFixture {
 	@Test
 	public void positionIsReportedAgainOnlyAfterFiveMinutesAndAMove() {
 		Store.User me = user("13800000005", "周八", "", "");
-		AppConfig.token = me.billId;
+		AppConfig.userPhone = me.billId;
 		SearchMode_IndexActivity home = startHome();
 		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(home).getLong("lastLocationTime", 0) > 0);
 		assertEquals("34.7997", me.latitude);
@@ -218,8 +218,8 @@ public class StartHomeTest extends HomeFixture {
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(101, login.requestCode);
 
-		AppConfig.isDebug = true;
-		AppConfig.userType = "Y";
+		AppConfig.isLoggedIn = true;
+		AppConfig.profileComplete = "Y";
 		shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
 		assertEquals(PublishCarSourceActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -232,8 +232,8 @@ public class StartHomeTest extends HomeFixture {
 	/** Job 6：资料未完善 → 完善资料对话框 → 完善后打开我的订单 */
 	@Test
 	public void incompleteProfileCompletesThenGetsMyOrders() {
-		AppConfig.isDebug = true;
-		AppConfig.nickName = "3";
+		AppConfig.isLoggedIn = true;
+		AppConfig.userType = "3";
 		SearchMode_IndexActivity home = startHome();
 		home.findViewById(R.id.img_myorder).performClick();
 		clickPositive("您的资料尚未完善，请先完善资料");
@@ -241,7 +241,7 @@ public class StartHomeTest extends HomeFixture {
 		assertEquals(RegistStep2Activity.class.getName(), step.intent.getComponent().getClassName());
 		assertEquals(121, step.requestCode);
 
-		AppConfig.userType = "Y";
+		AppConfig.profileComplete = "Y";
 		shadowOf(home).receiveResult(step.intent, Activity.RESULT_OK, null);
 		assertEquals(MyOrderActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());

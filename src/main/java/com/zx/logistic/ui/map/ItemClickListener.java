@@ -15,9 +15,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (AppConfig.isDebug) {
+		if (AppConfig.isLoggedIn) {
 			// 若用户为手机用户，跳转到完善信息
-			if (AppConfig.userType.equals("N")) {
+			if (AppConfig.profileComplete.equals("N")) {
 				// Adding 36 shifts the code, e.g. 105 + 36 = 141 and 106 + 36 = 142, the register
 				// and complete-info pairs used in MyLocationActivity.
 				DialogUtil.showCompleteInfoDialog(

@@ -201,12 +201,12 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     /**
-     * A nickName of "3" or "9" starts registration at step 2; any other value starts at step 3.
+     * A userType of "3" or "9" starts registration at step 2; any other value starts at step 3.
      * The request code comes back to onActivityResult, which decides the next screen.
      */
     private void startRegistration(int requestCode)
     {
-        Class clazz = AppConfig.nickName.equals("3") || AppConfig.nickName.equals("9") ? RegistStep2Activity.class
+        Class clazz = AppConfig.userType.equals("3") || AppConfig.userType.equals("9") ? RegistStep2Activity.class
                 : RegistStep3Activity.class;
         Intent intent = new Intent(this, clazz);
         startActivityForResult(intent, requestCode);
@@ -479,12 +479,12 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
      * Request codes 104 to 110 come back from the register dialogs. For codes 105 to 110, a user
      * whose type is "Y" goes straight to the target screen. Any other user is sent to registration
      * under a code from 141 to 146. When that returns RESULT_OK, the same target screen opens.
-     * Nothing here runs unless AppConfig.isDebug is true.
+     * Nothing here runs unless AppConfig.isLoggedIn is true.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (AppConfig.isDebug)
+        if (AppConfig.isLoggedIn)
         {
             switch (requestCode)
             {
@@ -528,7 +528,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     IntentUtil.startActivity(MapViewActivity.this, PersonCenterActivity.class);
                     break;
                 case 105:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, PublishCarSourceActivity.class);
                     }
@@ -538,7 +538,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     }
                     break;
                 case 106:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, PublishGoodsSourceActivity.class);
                     }
@@ -548,7 +548,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     }
                     break;
                 case 107:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, MyCarSourceActivity.class);
                     }
@@ -558,7 +558,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     }
                     break;
                 case 108:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, Mygoods_source_Activity.class);
                     }
@@ -568,7 +568,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     }
                     break;
                 case 109:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, MyCarActivity.class);
                     }
@@ -578,7 +578,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     }
                     break;
                 case 110:
-                    if (AppConfig.userType.equals("Y"))
+                    if (AppConfig.profileComplete.equals("Y"))
                     {
                         IntentUtil.startActivity(MapViewActivity.this, AppraiseManagerActivity.class);
                     }
@@ -601,7 +601,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
         {
             case R.id.iv_map_personhead_pic:
 
-                if (AppConfig.isDebug)
+                if (AppConfig.isLoggedIn)
                 {
                     IntentUtil.startActivity(MapViewActivity.this, PersonCenterActivity.class);
                 }
@@ -683,11 +683,11 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 break;
             case R.id.mapPublishCarBT:
 
-                if (AppConfig.isDebug)
+                if (AppConfig.isLoggedIn)
                 {
-                    // A user type of "N" must complete their details first. Code 141 reopens this
+                    // A profile state of "N" must complete their details first. Code 141 reopens this
                     // publish screen from onActivityResult.
-                    if (AppConfig.userType.equals("N"))
+                    if (AppConfig.profileComplete.equals("N"))
                     {
                         DialogUtil.showCompleteInfoDialog(this, 141);
                     }
@@ -703,11 +703,11 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 }
                 break;
             case R.id.mapPublishGoodsBT:
-                if (AppConfig.isDebug)
+                if (AppConfig.isLoggedIn)
                 {
-                    // A user type of "N" must complete their details first. Code 142 reopens this
+                    // A profile state of "N" must complete their details first. Code 142 reopens this
                     // publish screen from onActivityResult.
-                    if (AppConfig.userType.equals("N"))
+                    if (AppConfig.profileComplete.equals("N"))
                     {
                         DialogUtil.showCompleteInfoDialog(this, 142);
                     }

@@ -75,16 +75,16 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// When isDebug is false, no result leads anywhere and it is passed straight to super. 105
+		// When isLoggedIn is false, no result leads anywhere and it is passed straight to super. 105
 		// and 106 come from the register dialog. 141 and 142 come from the complete-info dialog or
 		// startRegistActivity.
-		if (AppConfig.isDebug) {
+		if (AppConfig.isLoggedIn) {
 			switch (requestCode) {
 			case 105:
-				// User type "Y" goes straight to publishing. Anyone else is sent to the
+				// Profile state "Y" goes straight to publishing. Anyone else is sent to the
 				// complete-info screen under 141 or 142, and a RESULT_OK from that screen then
 				// opens publishing.
-				if (AppConfig.userType.equals("Y")) {
+				if (AppConfig.profileComplete.equals("Y")) {
 					IntentUtil.startActivity(this, PublishCarSourceActivity.class);
 				} else {
 					startRegistActivity(141);
@@ -92,7 +92,7 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 				break;
 
 			case 106:
-				if (AppConfig.userType.equals("Y")) {
+				if (AppConfig.profileComplete.equals("Y")) {
 					IntentUtil.startActivity(this, PublishGoodsSourceActivity.class);
 				} else {
 					startRegistActivity(142);
@@ -258,10 +258,10 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 			refreshLocation();
 			break;
 		case R.id.mapPublishCarBT:// 报车源
-			// In debug mode, a "N" user is asked to complete their info under 141. Without debug,
+			// When logged in, a "N" user is asked to complete their info under 141. Otherwise,
 			// the register dialog is shown under 105.
-			if (AppConfig.isDebug) {
-				if (AppConfig.userType.equals("N")) {
+			if (AppConfig.isLoggedIn) {
+				if (AppConfig.profileComplete.equals("N")) {
 					DialogUtil.showCompleteInfoDialog(this, 141);
 				} else {
 					IntentUtil.startActivity(this, PublishCarSourceActivity.class);
@@ -272,8 +272,8 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 
 			break;
 		case R.id.mapPublishGoodsBT:// 报货源
-			if (AppConfig.isDebug) {
-				if (AppConfig.userType.equals("N")) {
+			if (AppConfig.isLoggedIn) {
+				if (AppConfig.profileComplete.equals("N")) {
 					DialogUtil.showCompleteInfoDialog(this, 142);
 				} else {
 					IntentUtil.startActivity(this, PublishGoodsSourceActivity.class);
@@ -293,17 +293,17 @@ public class MyLocationActivity extends BaseTitleActivity implements View.OnClic
 
 	/**
 	 * 
-	 * 根据nickName判断进行哪个完善信息页面
+	 * 根据userType判断进行哪个完善信息页面
 	 * 
 	 * @param requestCode
 	 *            请求code，当返回时，根据此code判断来自哪个页面的回调
 	 */
 	private void startRegistActivity(int requestCode) {
 		Class<?> registActivity;
-		// nickName "3" or "9" opens step 2 and anything else opens step 3. The request code is
+		// userType "3" or "9" opens step 2 and anything else opens step 3. The request code is
 		// passed through so onActivityResult can tell the flows apart.
-		if (AppConfig.nickName.equals("3")
-				|| AppConfig.nickName.equals("9")) {
+		if (AppConfig.userType.equals("3")
+				|| AppConfig.userType.equals("9")) {
 			registActivity = RegistStep2Activity.class;
 		} else {
 			registActivity = RegistStep3Activity.class;

@@ -54,15 +54,15 @@ class AutoLoginTask extends NetworkTask {
 		editor.putString("shared_token_id", loginInfo.getTokenId());
 		// commit writes synchronously, so the values are stored before AppConfig is updated.
 		editor.commit();
-		AppConfig.isDebug=true;
+		AppConfig.isLoggedIn=true;
 		// Long.valueOf throws NumberFormatException if the returned user id is not a plain decimal
 		// number.
 		AppConfig.userId=Long.valueOf(loginInfo.getUserId());
-		AppConfig.userName=loginInfo.getUserPicture();
-		AppConfig.token=phoneNumber;
-		AppConfig.userPhone=loginInfo.getLinkMan();
-		AppConfig.nickName=String.valueOf(loginInfo.getUserType());
-		AppConfig.userType=loginInfo.getFlag();
+		AppConfig.photoUrl=loginInfo.getUserPicture();
+		AppConfig.userPhone=phoneNumber;
+		AppConfig.contactName=loginInfo.getLinkMan();
+		AppConfig.userType=String.valueOf(loginInfo.getUserType());
+		AppConfig.profileComplete=loginInfo.getFlag();
 		Logger.debug("AutoLoginUtil",  "content.getLinkMan():"+loginInfo.getLinkMan()+",content.getUserPicture():"+loginInfo.getUserPicture());
 	}
 
