@@ -16,10 +16,10 @@ import org.apache.http.protocol.SyncBasicHttpContext;
 public class HttpHelper {
 
     public static HttpResult get(String uri) {
-        return execute2(uri, new HttpGet(uri));
+        return execute(uri, new HttpGet(uri));
     }
 
-    private static HttpResult execute2(String uri, HttpRequestBase request) {
+    private static HttpResult execute(String uri, HttpRequestBase request) {
         boolean https = uri.startsWith("https://");
 
         DefaultHttpClient client = HttpClientFactory.create(https);

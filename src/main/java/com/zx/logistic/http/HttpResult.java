@@ -31,12 +31,12 @@ public class HttpResult {
         this.request = request;
     }
 
-    public int getStatusCode2() {
+    public int getStatusCode() {
         return response.getStatusLine().getStatusCode();
     }
 
     public InputStream getContent() {
-        if (content == null && getStatusCode2() < 300) {
+        if (content == null && getStatusCode() < 300) {
             HttpEntity entity = response.getEntity();
             try {
                 content = entity.getContent();
