@@ -37,7 +37,7 @@ public class TaskExecutor {
 	/**
 	 * Only removes a task still waiting in the queue; a task already running is unaffected.
 	 */
-	public synchronized void remove2(Runnable task){
+	public synchronized void remove(Runnable task){
 		if (pool != null && (!pool.isShutdown() || pool.isTerminating())) {
 			pool.getQueue().remove(task);
 		}

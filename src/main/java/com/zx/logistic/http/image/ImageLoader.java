@@ -74,7 +74,7 @@ public class ImageLoader {
     public static void cancel(String url) {
         Runnable r = pendingTasks.remove(url);
         if (r != null) {
-            threadPool.remove2(r);
+            threadPool.remove(r);
         }
     }
 
