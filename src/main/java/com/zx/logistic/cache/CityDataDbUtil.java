@@ -88,7 +88,7 @@ public class CityDataDbUtil {
 	 * Returns true when the table holds at least one row, and false when it is empty or the query
 	 * throws.
 	 */
-	public boolean isCityDataEmpty(){
+	public boolean hasCityData(){
 		Cursor cursor=null;
 		boolean result=false;
 		Logger.debug("CityDataDbUtil", "isCityDataEmpty");

@@ -16,12 +16,12 @@ class StaticDataCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.debug("SysStaticDataService", "cityDBUtil.isCityDataEmpty():" + service.cityDbUtil.isCityDataEmpty());
+		Logger.debug("SysStaticDataService", "cityDBUtil.isCityDataEmpty():" + service.cityDbUtil.hasCityData());
 		boolean cityDataPrepared = service.prefs.getBoolean("isDataPrepared", false);
 		
-		// If isCityDataEmpty is false, the asset is loaded again. Otherwise the table is cleared
+		// If hasCityData is false, the asset is loaded again. Otherwise the table is cleared
 		// and reloaded only while isDataPrepared is unset.
-		if (!service.cityDbUtil.isCityDataEmpty()) {
+		if (!service.cityDbUtil.hasCityData()) {
 			Log.d("SysStaticDataService", "cityDBUtil");
 			service.loadCityData();
 		} else if (!cityDataPrepared) {
