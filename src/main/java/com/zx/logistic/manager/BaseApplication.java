@@ -14,7 +14,7 @@ import com.zx.logistic.util.AppUtil;
 
 public class BaseApplication extends Application {
 	private static BaseApplication instance;
-	private static int processId = -1;
+	private static int mainThreadId = -1;
 	private static Thread mainThread;
 	private static Handler handler;
 
@@ -24,8 +24,8 @@ public class BaseApplication extends Application {
 		return instance;
 	}
 
-	public static int getProcessId() {
-		return processId;
+	public static int getMainThreadId() {
+		return mainThreadId;
 	}
 
 	public static Looper getMainThreadLooper() {
@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
 		 */
 		SDKInitializer.initialize(getApplicationContext());
 		// Stores the calling thread's id, which in onCreate is the main thread.
-		processId = android.os.Process.myTid();
+		mainThreadId = android.os.Process.myTid();
 		mainThread = Thread.currentThread();
 		// Without a Looper argument the Handler binds to the current thread, here the main thread.
 		handler = new Handler();

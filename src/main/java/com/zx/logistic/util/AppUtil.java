@@ -39,7 +39,7 @@ public class AppUtil {
     }
 
     public static long getMainThreadId() {
-        return BaseApplication.getProcessId();
+        return BaseApplication.getMainThreadId();
     }
 
     public static void runOnUiThread(Runnable action) {
