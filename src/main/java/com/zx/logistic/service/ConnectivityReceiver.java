@@ -35,7 +35,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 				AppConfig.isNetworkAvailable = true;
 				// Location distance config is requested on each connect until a nonzero value has
 				// been parsed.
-				if (SysStaticDataService.configVersion == 0) {
+				if (SysStaticDataService.locationDist == 0) {
 					service.fetchLocationDistConfig();
 				}
 				service.startCityDataCheck();

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Fetches the APP_LOCATION_DIST config and stores its first cfgValue as an integer in
- * configVersion.
+ * locationDist.
  */
 class LocationDistConfigTask extends NetworkTask {
 	
@@ -56,10 +56,10 @@ class LocationDistConfigTask extends NetworkTask {
 			List<UpdateVersionConfigBean> sysCfg = updateVersion.getContent().getSysCfg();
 			if (sysCfg != null && sysCfg.size() > 0) {
 				String cfgValue = sysCfg.get(0).getCfgValue();
-				// An empty value keeps configVersion at 0, so the next connect asks again. A null
+				// An empty value keeps locationDist at 0, so the next connect asks again. A null
 				// or non-numeric value throws NumberFormatException from Integer.valueOf.
 				if (!"".equals(cfgValue)) {
-					SysStaticDataService.configVersion = Integer.valueOf(cfgValue);
+					SysStaticDataService.locationDist = Integer.valueOf(cfgValue);
 				}
 			}
 		}

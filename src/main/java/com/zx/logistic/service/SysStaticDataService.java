@@ -41,7 +41,7 @@ public class SysStaticDataService extends Service {
 	 * Zero means no location distance config has been parsed yet. The receiver requests it only
 	 * while this stays 0. Being static, it lasts as long as the process.
 	 */
-	public static int configVersion = 0;
+	public static int locationDist = 0;
 	
 	private void registerNetworkReceiver() {
 		networkReceiver = new ConnectivityReceiver(this);

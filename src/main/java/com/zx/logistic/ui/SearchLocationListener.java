@@ -49,9 +49,9 @@ public class SearchLocationListener implements BDLocationListener{
 				// passed since lastLocationTime. A missing value reads as 0, so the first fix
 				// passes.
 				if(delta>5*60*1000){
-					// configVersion 0 selects reverseGeocode; any other value goes to
+					// locationDist 0 selects reverseGeocode; any other value goes to
 					// onLocationChanged.
-					if(SysStaticDataService.configVersion==0){
+					if(SysStaticDataService.locationDist==0){
 						activity.reverseGeocode(location);
 					}else{
 						activity.onLocationChanged(location);

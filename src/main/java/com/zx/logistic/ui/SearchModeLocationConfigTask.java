@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fetches the APP_LOCATION_DIST setting, stores it as configVersion and then re-runs
+ * Fetches the APP_LOCATION_DIST setting, stores it as locationDist and then re-runs
  * onLocationChanged with the held location.
  */
 class SearchModeLocationConfigTask extends NetworkTask
@@ -46,9 +46,9 @@ class SearchModeLocationConfigTask extends NetworkTask
                 String cfgValue = sysCfg.get(0).getCfgValue();
                 if (!"".equals(cfgValue))
                 {
-                    // cfgValue must parse as an int; an empty value leaves configVersion unchanged
+                    // cfgValue must parse as an int; an empty value leaves locationDist unchanged
                     // and skips onLocationChanged.
-                    SysStaticDataService.configVersion = Integer.valueOf(cfgValue);
+                    SysStaticDataService.locationDist = Integer.valueOf(cfgValue);
                     activity.onLocationChanged(location);
                 }
             }

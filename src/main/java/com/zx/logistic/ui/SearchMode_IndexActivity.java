@@ -673,8 +673,8 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
                 location.getLatitude());
         Logger.debug(logTag, "distance:" + dis);
         // A fix is only reported once it is farther, in metres, than
-        // SysStaticDataService.configVersion.
-        if (dis > SysStaticDataService.configVersion) {
+        // SysStaticDataService.locationDist.
+        if (dis > SysStaticDataService.locationDist) {
             lastLocation = location;
             postLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
         }

@@ -20,9 +20,9 @@ public class StaticDataServiceTest extends AppTest {
 	public void applicationStartFillsCityAndCodeTables() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof BaseApplication);
-		SysStaticDataService.configVersion = 0;
+		SysStaticDataService.locationDist = 0;
 		staticData();
-		waitFor(() -> SysStaticDataService.configVersion == 100);
+		waitFor(() -> SysStaticDataService.locationDist == 100);
 		assertEquals("5", SysStaticDataDbUtil.getInstance(app).queryNameValueMap("ORDER_STATE").get("已取消"));
 		assertEquals("410105", CityDataDbUtil.getInstance(app).queryDistrictIds().get("金水区"));
 	}
