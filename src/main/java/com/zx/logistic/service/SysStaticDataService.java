@@ -75,18 +75,15 @@ public class SysStaticDataService extends Service {
 	}
 	
 	final void fetchStaticData(String codeType) {
-		StaticDataFetchTask staticFetchTask = new StaticDataFetchTask(this, AppUtil.getContext(), codeType);
-		staticFetchTask.execute();
+		new StaticDataFetchTask(this, AppUtil.getContext(), codeType).execute();
 	}
 	
 	final void fetchCacheIdentConfig() {
-		CacheIdentConfigTask cacheIdentConfigTask = new CacheIdentConfigTask(this, this);
-		cacheIdentConfigTask.execute();
+		new CacheIdentConfigTask(this, this).execute();
 	}
 	
 	protected void fetchLocationDistConfig() {
-		LocationDistConfigTask locationDistConfigTask = new LocationDistConfigTask(this, this);
-		locationDistConfigTask.execute();
+		new LocationDistConfigTask(this, this).execute();
 	}
 	
 	/**
