@@ -91,7 +91,7 @@ public class CityDataDbUtil {
 	public boolean hasCityData(){
 		Cursor cursor=null;
 		boolean result=false;
-		Logger.debug("CityDataDbUtil", "isCityDataEmpty");
+		Logger.debug("CityDataDbUtil", "hasCityData");
 		try {
 			cursor=database.query("city_data", null, null, null, null, null, null);
 			if(cursor.getCount()>0){
@@ -104,7 +104,7 @@ public class CityDataDbUtil {
 			if(cursor!=null)cursor.close();
 		}
 		
-		Logger.debug("CityDataDbUtil", "isCityDataEmpty result:"+result);
+		Logger.debug("CityDataDbUtil", "hasCityData result:"+result);
 		return result;
 	}
 	

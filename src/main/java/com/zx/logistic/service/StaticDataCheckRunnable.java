@@ -16,7 +16,7 @@ class StaticDataCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.debug("SysStaticDataService", "cityDBUtil.isCityDataEmpty():" + service.cityDbUtil.hasCityData());
+		Logger.debug("SysStaticDataService", "cityDbUtil.hasCityData():" + service.cityDbUtil.hasCityData());
 		boolean cityDataPrepared = service.prefs.getBoolean("isDataPrepared", false);
 		
 		// If hasCityData is false, the asset is loaded again. Otherwise the table is cleared
