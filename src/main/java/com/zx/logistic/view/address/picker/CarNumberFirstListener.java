@@ -20,11 +20,10 @@ class CarNumberFirstListener implements OnPickerChangeListener {
 		// Empty content leaves provinceIndex unchanged and sends no message.
 		if (!content.equals("") && null != content) {
 			if (handler.picker.provinceIndex != selectedIndex) {
-				int currentIndex = Integer
-						.valueOf(handler.picker.shortPlatePicker.getListSize());
+				int listSize = handler.picker.shortPlatePicker.getListSize();
 				// With 5 entries, an index of 7 resets the wheel to 4.
-				if (selectedIndex > currentIndex) {
-					handler.picker.shortPlatePicker.setDefault(currentIndex - 1);
+				if (selectedIndex > listSize) {
+					handler.picker.shortPlatePicker.setDefault(listSize - 1);
 				}
 			}
 

@@ -20,11 +20,10 @@ class CarNumberSecondListener implements OnPickerChangeListener {
 		// Empty content leaves numberIndex unchanged and sends no message.
 		if (!content.equals("") && null != content) {
 			if (handler.picker.numberIndex != selectedIndex) {
-				int currentIndex = Integer
-						.valueOf(handler.picker.numberPicker.getListSize());
+				int listSize = handler.picker.numberPicker.getListSize();
 				// With 5 entries, an index of 7 resets the wheel to 4.
-				if (selectedIndex > currentIndex) {
-					handler.picker.numberPicker.setDefault(currentIndex - 1);
+				if (selectedIndex > listSize) {
+					handler.picker.numberPicker.setDefault(listSize - 1);
 				}
 			}
 

@@ -40,10 +40,9 @@ class CityCityListener implements OnPickerChangeListener {
 			picker.countyPicker.setData(picker.dataHelper.getCounties(picker.countyMap, pId));
 			picker.countyPicker.setDefault(0);
 
-			int currentProvinceIndex = Integer.valueOf(picker.cityNumberPicker
-					.getListSize());
-			if (selectedIndex > currentProvinceIndex) {
-				picker.cityNumberPicker.setDefault(currentProvinceIndex - 1);
+			int listSize = picker.cityNumberPicker.getListSize();
+			if (selectedIndex > listSize) {
+				picker.cityNumberPicker.setDefault(listSize - 1);
 			}
 			
 			Message msg = new Message();

@@ -26,10 +26,9 @@ class CityCountyListener implements OnPickerChangeListener {
 			if (selectMonth == null || selectMonth.equals(""))
 				return;
 
-			int currentProvinceIndex = Integer.valueOf(picker.countyPicker
-					.getListSize());
-			if (selectedIndex > currentProvinceIndex) {
-				picker.countyPicker.setDefault(currentProvinceIndex - 1);
+			int listSize = picker.countyPicker.getListSize();
+			if (selectedIndex > listSize) {
+				picker.countyPicker.setDefault(listSize - 1);
 			}
 			
 			Message msg = new Message();

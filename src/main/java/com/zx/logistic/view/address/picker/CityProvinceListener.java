@@ -54,10 +54,9 @@ class CityProvinceListener implements OnPickerChangeListener {
 			picker.countyPicker.setData(picker.dataHelper.getCounties(picker.countyMap, cityCode));
 			picker.countyPicker.setDefault(0);
 			
-			int currentProvinceIndex = Integer.valueOf(picker.provincePicker
-					.getListSize());
-			if (selectedIndex > currentProvinceIndex) {
-				picker.provincePicker.setDefault(currentProvinceIndex - 1);
+			int listSize = picker.provincePicker.getListSize();
+			if (selectedIndex > listSize) {
+				picker.provincePicker.setDefault(listSize - 1);
 			}
 			
 			Message msg = new Message();

@@ -20,11 +20,10 @@ class DateSelectListener implements OnPickerChangeListener {
 		// Empty content leaves lastIndex unchanged and sends no message.
 		if (!content.equals("") && null != content) {
 			if (handler.picker.lastIndex != selectedIndex) {
-				int currentIndex = Integer
-						.valueOf(handler.picker.datePicker.getListSize());
+				int listSize = handler.picker.datePicker.getListSize();
 				// With 5 entries, an index of 7 resets the wheel to 4.
-				if (selectedIndex > currentIndex) {
-					handler.picker.datePicker.setDefault(currentIndex - 1);
+				if (selectedIndex > listSize) {
+					handler.picker.datePicker.setDefault(listSize - 1);
 				}
 			}
 

@@ -20,11 +20,10 @@ class GoodsSelectListener implements OnPickerChangeListener {
 		// Empty content leaves lastIndex unchanged and sends no message.
 		if (!content.equals("") && null != content) {
 			if (handler.picker.lastIndex != selectedIndex) {
-				int currentIndex = Integer
-						.valueOf(handler.picker.biddPicker.getListSize());
+				int listSize = handler.picker.biddPicker.getListSize();
 				// With 5 entries, an index of 7 resets the wheel to 4.
-				if (selectedIndex > currentIndex) {
-					handler.picker.biddPicker.setDefault(currentIndex - 1);
+				if (selectedIndex > listSize) {
+					handler.picker.biddPicker.setDefault(listSize - 1);
 				}
 			}
 

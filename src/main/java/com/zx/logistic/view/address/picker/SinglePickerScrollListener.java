@@ -26,11 +26,11 @@ class SinglePickerScrollListener implements OnPickerChangeListener {
 		if (msg == null || msg.equals(""))
 			return;
 		if (handler.outerPicker.lastIndex != index) {
-			int selectedIndex = Integer.valueOf(handler.outerPicker.typePicker.getListSize());
+			int listSize = handler.outerPicker.typePicker.getListSize();
 			// Clamps only when index exceeds the list size. For example, index 7 with 5 items
 			// moves the wheel to 4.
-			if (index > selectedIndex) {
-				handler.outerPicker.typePicker.setDefault(selectedIndex - 1);// 不要超过选择最后一项的索引
+			if (index > listSize) {
+				handler.outerPicker.typePicker.setDefault(listSize - 1);// 不要超过选择最后一项的索引
 			}
 		}
 		handler.outerPicker.lastIndex = index;

@@ -25,9 +25,9 @@ class PickerListener implements OnPickerChangeListener {
         if (nickName != null && !nickName.equals("")) {
             if (owner.selectedPosition != selected) {
                 // 选中位置超出当前值时回退一项
-                int lastVisibleItem = Integer.valueOf(owner.provincePicker.getListSize());
-                if (selected > lastVisibleItem) {
-                    owner.provincePicker.setDefault(lastVisibleItem - 1);
+                int listSize = owner.provincePicker.getListSize();
+                if (selected > listSize) {
+                    owner.provincePicker.setDefault(listSize - 1);
                 }
             }
             owner.selectedPosition = selected;
