@@ -20,16 +20,16 @@ class CityCityListener implements OnPickerChangeListener {
 	public void onSelected(int selectedIndex, String content) {
 		System.out.println("cityPicker id-->"+selectedIndex+"text----->"+content);
 		if (!content.equals("") && null != content) {
-			String selectYear = picker.provincePicker.getSelectedText();
-			Logger.verbose(picker.TAG, "selectDay2:" + selectYear);
+			String provinceText = picker.provincePicker.getSelectedText();
+			Logger.verbose(picker.TAG, "selectDay2:" + provinceText);
 
 			// Both other wheels must show a selection, or the change is ignored.
-			if (selectYear == null || selectYear.equals(""))
+			if (provinceText == null || provinceText.equals(""))
 				return;
-			String selectMonth = picker.countyPicker.getSelectedText();
-			Logger.verbose(picker.TAG, "selectMonth2:" + selectMonth);
+			String countyText = picker.countyPicker.getSelectedText();
+			Logger.verbose(picker.TAG, "selectMonth2:" + countyText);
 
-			if (selectMonth == null || selectMonth.equals(""))
+			if (countyText == null || countyText.equals(""))
 				return;
 			
 			// idByName turns the city name into the key for countyMap; the name must be in that

@@ -18,12 +18,12 @@ class CityCountyListener implements OnPickerChangeListener {
 	public void onSelected(int selectedIndex, String content) {
 		System.out.println("counyPicker id-->"+selectedIndex+"text----->"+content);
 		if (!content.equals("") && null != content) {
-			String selectYear = picker.provincePicker.getSelectedText();
+			String provinceText = picker.provincePicker.getSelectedText();
 			// With no province or no city selected, no completion message is sent.
-			if (selectYear == null || selectYear.equals(""))
+			if (provinceText == null || provinceText.equals(""))
 				return;
-			String selectMonth = picker.cityNumberPicker.getSelectedText();
-			if (selectMonth == null || selectMonth.equals(""))
+			String cityText = picker.cityNumberPicker.getSelectedText();
+			if (cityText == null || cityText.equals(""))
 				return;
 
 			int listSize = picker.countyPicker.getListSize();

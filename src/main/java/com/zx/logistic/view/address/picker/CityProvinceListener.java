@@ -24,17 +24,17 @@ class CityProvinceListener implements OnPickerChangeListener {
 		System.out.println("provincePicker id-->"+selectedIndex+"text----->"+content);
 		if (!content.equals("") && null != content) {
 			System.out.println("endselect");
-			String selectMonth = picker.cityNumberPicker.getSelectedText();
+			String cityText = picker.cityNumberPicker.getSelectedText();
 
-			Logger.verbose(picker.TAG, "selectDay:" + selectMonth);
+			Logger.verbose(picker.TAG, "selectDay:" + cityText);
 			// If the city wheel or the county wheel has no selected text, nothing is reloaded and
 			// no message is sent.
-			if (selectMonth == null || selectMonth.equals(""))
+			if (cityText == null || cityText.equals(""))
 				return;
-			String s = picker.countyPicker.getSelectedText();
-			Logger.verbose(picker.TAG, "selectMonth:" + s);
+			String countyText = picker.countyPicker.getSelectedText();
+			Logger.verbose(picker.TAG, "selectMonth:" + countyText);
 
-			if (s == null || s.equals(""))
+			if (countyText == null || countyText.equals(""))
 				return;
 			
 			// provinceIdByName turns the shown name into the key used for cityMap.
