@@ -13,7 +13,7 @@ class SinglePickerScrollListener implements OnPickerChangeListener {
 	}
 
 	@Override
-	public void onScrolling(int index, String msg) {
+	public void onScrolling(int index, String content) {
 
 	}
 
@@ -22,8 +22,8 @@ class SinglePickerScrollListener implements OnPickerChangeListener {
 	 * what=1.
 	 */
 	@Override
-	public void onSelected(int index, String msg) {
-		if (msg == null || msg.equals(""))
+	public void onSelected(int index, String content) {
+		if (content == null || content.equals(""))
 			return;
 		if (handler.outerPicker.lastIndex != index) {
 			int listSize = handler.outerPicker.typePicker.getListSize();

@@ -12,7 +12,7 @@ class PickerListener implements OnPickerChangeListener {
     }
 
     @Override
-    public void onScrolling(int selected, String nickName) {
+    public void onScrolling(int selected, String content) {
 
     }
 
@@ -21,8 +21,8 @@ class PickerListener implements OnPickerChangeListener {
      * posts what=1, so onDataReady runs on the handler's thread.
      */
     @Override
-    public void onSelected(int selected, String nickName) {
-        if (nickName != null && !nickName.equals("")) {
+    public void onSelected(int selected, String content) {
+        if (content != null && !content.equals("")) {
             if (owner.selectedPosition != selected) {
                 // 选中位置超出当前值时回退一项
                 int listSize = owner.provincePicker.getListSize();
