@@ -59,11 +59,11 @@ public class CityCodeUtil {
 		ArrayList<String> cities = new ArrayList<String>();
 		Logger.debug("CityCodeUtil", "provicecode:" + provinceCode);
 		// provinceCode must be a key of cityMap; there is no fallback when it is missing.
-		List<CityInfo> dings = cityMap.get(provinceCode);
-		System.out.println("city--->" + dings.toString());
-		for (int i = 0; i < dings.size(); i++) {
-			cityNames.add(dings.get(i).getName());
-			cityIds.add(dings.get(i).getId());
+		List<CityInfo> cityInfos = cityMap.get(provinceCode);
+		System.out.println("city--->" + cityInfos.toString());
+		for (int i = 0; i < cityInfos.size(); i++) {
+			cityNames.add(cityInfos.get(i).getName());
+			cityIds.add(cityInfos.get(i).getId());
 		}
 
 		// Returns the shared cityNames field itself, so the next getCities call clears and refills
@@ -92,11 +92,11 @@ public class CityCodeUtil {
 			counties = new ArrayList<String>();
 		}
 
-		List<CityInfo> dings = countyMap.get(cityCode);
+		List<CityInfo> countyInfos = countyMap.get(cityCode);
 
-		for (int i = 0; i < dings.size(); i++) {
-			countyNames.add(dings.get(i).getName());
-			countyIds.add(dings.get(i).getId());
+		for (int i = 0; i < countyInfos.size(); i++) {
+			countyNames.add(countyInfos.get(i).getName());
+			countyIds.add(countyInfos.get(i).getId());
 		}
 		// Returns the shared countyNames field; the next getCounties call replaces its contents.
 		return countyNames;
