@@ -176,9 +176,9 @@ public class CityPicker extends LinearLayout {
 	private void parseAddressJson() {
 		try {
 			String cityJson = FileUtil.readAsset(AppUtil.getContext(), "address.json");
-			CityPickerBean carTypeBean = HttpManager.parseJson(cityJson, CityPickerBean.class);
+			CityPickerBean cityPickerBean = HttpManager.parseJson(cityJson, CityPickerBean.class);
 			
-			List<CityInfo> cityInfos = carTypeBean.getContent().getItems();
+			List<CityInfo> cityInfos = cityPickerBean.getContent().getItems();
 			
 			if (cityInfos.size()>0) {
 				for (CityInfo cityInfo : cityInfos) {
