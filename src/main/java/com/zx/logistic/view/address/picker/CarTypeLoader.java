@@ -37,12 +37,12 @@ class CarTypeLoader extends NetworkTask {
 	public void onWork() {
 		Map<String,String> content = new HashMap<String, String>();
 		content.put("codeType", outerPicker.getTypeCode());
-		final Map<String, Object> userLoginInCode = new HashMap<String, Object>();
-		userLoginInCode.put("inCode", "10003");
-		userLoginInCode.put("tokenId", AppConfig.apiKey);
-		userLoginInCode.put("content", content);
+		final Map<String, Object> params = new HashMap<String, Object>();
+		params.put("inCode", "10003");
+		params.put("tokenId", AppConfig.apiKey);
+		params.put("content", content);
 		try {
-			String josnBody = HttpManager.postJson(AppUtil.getContext(), userLoginInCode);	
+			String josnBody = HttpManager.postJson(AppUtil.getContext(), params);	
 			Logger.verbose(outerPicker.TAG,"josnBody:"+josnBody);
 			carTypeBean = HttpManager.parseJson(josnBody, CarTypePickerBean.class);
 			// Items are added only on status 200, but what=2 is posted either way, so the wheel
