@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * Message 2 builds both wheels from provinceChars and letters; message 1 passes completion to
- * plateHelper, if one is set.
+ * listener, if one is set.
  */
 class CarNumberHandler extends Handler {
 	final CarNumberPicker picker;
@@ -36,8 +36,8 @@ class CarNumberHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			if (picker.plateHelper != null)
-				picker.plateHelper.onFinished(true);
+			if (picker.listener != null)
+				picker.listener.onFinished(true);
 			break;
 		case 2:
 			setupPickers();

@@ -20,7 +20,7 @@ public class CarNumberPicker extends LinearLayout {
 	private Context context;
 	ScrollerNumberPicker shortPlatePicker; 
 	ScrollerNumberPicker numberPicker;
-	PickerCallback2 plateHelper;
+	PickerCallback2 listener;
 	private String cachedPlate;
 	int provinceIndex=-1;
 	int numberIndex=-1;
