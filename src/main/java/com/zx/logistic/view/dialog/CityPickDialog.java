@@ -17,13 +17,13 @@ public class CityPickDialog extends Dialog {
     private View contentView;
 
     /**
-     * resReplace is the layout inflated in onCreate. getContentView returns null until the dialog
+     * layoutId is the layout inflated in onCreate. getContentView returns null until the dialog
      * has been shown once.
      */
-    public CityPickDialog(Context context,int theme,int resReplace){
+    public CityPickDialog(Context context,int theme,int layoutId){
         super(context,theme);
         this.context=context;
-        this.layoutId=resReplace;
+        this.layoutId=layoutId;
     }
 
     public View getContentView() {
