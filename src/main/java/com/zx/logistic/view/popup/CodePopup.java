@@ -71,8 +71,8 @@ public class CodePopup {
 
 
 	public ListView createListView(Activity activity) {
-		LayoutInflater craetePopupinflater = activity.getLayoutInflater();
-		ListView lv = (ListView) craetePopupinflater.inflate(
+		LayoutInflater inflater = activity.getLayoutInflater();
+		ListView lv = (ListView) inflater.inflate(
 				R.layout.mypopview, null);
 		// The adapter shares items, so loaders only need notifyDataSetChanged after appending.
 		adapter = new CodeAdapter(this, items);
