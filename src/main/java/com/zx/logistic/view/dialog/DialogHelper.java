@@ -22,7 +22,7 @@ public class DialogHelper {
         customDialog.show();
         Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = customDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); // 设置宽度
+        lp.width = display.getWidth(); // 设置宽度
         customDialog.getWindow().setAttributes(lp);
         return customDialog;
     }
