@@ -13,7 +13,7 @@ class SinglePickerScrollListener implements OnPickerChangeListener {
 	}
 
 	@Override
-	public void onScrolling(int index, String msg) {
+	public void onScrolling(int index, String content) {
 
 	}
 
@@ -22,15 +22,15 @@ class SinglePickerScrollListener implements OnPickerChangeListener {
 	 * what=1.
 	 */
 	@Override
-	public void onSelected(int index, String msg) {
-		if (msg == null || msg.equals(""))
+	public void onSelected(int index, String content) {
+		if (content == null || content.equals(""))
 			return;
 		if (handler.outerPicker.lastIndex != index) {
-			int selectedIndex = Integer.valueOf(handler.outerPicker.typePicker.getListSize());
+			int listSize = handler.outerPicker.typePicker.getListSize();
 			// Clamps only when index exceeds the list size. For example, index 7 with 5 items
 			// moves the wheel to 4.
-			if (index > selectedIndex) {
-				handler.outerPicker.typePicker.setDefault(selectedIndex - 1);// 不要超过选择最后一项的索引
+			if (index > listSize) {
+				handler.outerPicker.typePicker.setDefault(listSize - 1);// 不要超过选择最后一项的索引
 			}
 		}
 		handler.outerPicker.lastIndex = index;

@@ -12,7 +12,7 @@ class PickerListener implements OnPickerChangeListener {
     }
 
     @Override
-    public void onScrolling(int selected, String nickName) {
+    public void onScrolling(int selected, String content) {
 
     }
 
@@ -21,13 +21,13 @@ class PickerListener implements OnPickerChangeListener {
      * posts what=1, so onDataReady runs on the handler's thread.
      */
     @Override
-    public void onSelected(int selected, String nickName) {
-        if (nickName != null && !nickName.equals("")) {
+    public void onSelected(int selected, String content) {
+        if (content != null && !content.equals("")) {
             if (owner.selectedPosition != selected) {
                 // 选中位置超出当前值时回退一项
-                int lastVisibleItem = Integer.valueOf(owner.provincePicker.getListSize());
-                if (selected > lastVisibleItem) {
-                    owner.provincePicker.setDefault(lastVisibleItem - 1);
+                int listSize = owner.provincePicker.getListSize();
+                if (selected > listSize) {
+                    owner.provincePicker.setDefault(listSize - 1);
                 }
             }
             owner.selectedPosition = selected;
