@@ -154,7 +154,7 @@ public class CityPicker extends LinearLayout {
 		boolean isDataPrepared=prefs.getBoolean("isDataPrepared", false);
 		dbUtil=CityDataDbUtil.getInstance(getContext());
 		Logger.debug(TAG, "isDataPrepared:"+isDataPrepared);
-		Logger.debug(TAG, "cityDataDbUtil isCityDataEmpty:"+dbUtil.hasCityData());
+		Logger.debug(TAG, "cityDataDbUtil hasCityData:"+dbUtil.hasCityData());
 		//判断数据库中是否没有数据，如果没有则解析，如果有则不需要重复解析
 		if (!isDataPrepared) {
 			parseAddressJson();
