@@ -22,7 +22,7 @@ import com.zx.logistic.util.AddressIdResolver;
 import com.zx.logistic.util.AppUtil;
 import com.zx.logistic.util.CarSourceTypeParser;
 import com.zx.logistic.util.DatePickerHelper;
-import com.zx.logistic.util.DateUtil2;
+import com.zx.logistic.util.DateUtil;
 import com.zx.logistic.util.Logger;
 import com.zx.logistic.view.address.picker.CarTypePicker;
 import com.zx.logistic.view.address.picker.CityPicker;
@@ -722,7 +722,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 			break;
 		case R.id.carSourceTimeLL:
 			DatePickerHelper pickerHelper = new DatePickerHelper(this,
-					DateUtil2.getCurrentDate());
+					DateUtil.getCurrentDate());
 			pickerHelper.showDialog(timeText);
 			break;
 		case R.id.carSourceShirnkBT:

@@ -27,7 +27,7 @@ import com.zx.logistic.config.AppConfig;
 import com.zx.logistic.util.AddressIdResolver;
 import com.zx.logistic.util.BitmapUtil;
 import com.zx.logistic.util.CarSourceTypeParser;
-import com.zx.logistic.util.DateUtil2;
+import com.zx.logistic.util.DateUtil;
 import com.zx.logistic.util.DatePickerHelper;
 import com.zx.logistic.util.FileUtil;
 import com.zx.logistic.util.GoodsTypeParser;
@@ -620,7 +620,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
             // the publish step reads.
             case R.id.goodsSourceTimeLL:
 
-                new DatePickerHelper(this, DateUtil2.getCurrentDate()).showDialog(timeText);
+                new DatePickerHelper(this, DateUtil.getCurrentDate()).showDialog(timeText);
                 break;
             case R.id.goodsSourceGoodsPhotoIV:
 
