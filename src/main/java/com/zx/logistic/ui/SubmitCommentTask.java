@@ -61,7 +61,7 @@ class SubmitCommentTask extends NetworkTask {
 
 	@Override
 	public void onWork() {
-		System.out.println(DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		System.out.println(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		Map<String, Object> innerMap = new HashMap<String, Object>();
 		innerMap.put("cmtOrderId", activity.orderId);
 		innerMap.put("areCommentsUser", activity.commentedUser);
@@ -73,7 +73,7 @@ class SubmitCommentTask extends NetworkTask {
 		innerMap.put("integrity", integrity);
 		innerMap.put("cmtOpId", AppConfig.userId);
 		// The comment date is client time at send, formatted like "2020-01-31 08:05:09".
-		innerMap.put("cmtDate", DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		innerMap.put("cmtDate", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("inCode", "50004");
 		reqMap.put("tokenId", AppConfig.apiKey);

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class DateUtil {
 
-	public static String format2(Date date, String pattern) {
+	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
