@@ -72,7 +72,7 @@ class GoodsDetailLoader extends NetworkTask {
 				// Replaces the "NUM" placeholder in the string resource with the comment count,
 				// and renders the result as HTML.
 				String temp = StringUtils.replaceEach(
-						AppUtil.getString2(R.string.commen_num),
+						AppUtil.getString(R.string.commen_num),
 						new String[] { "NUM" },
 						new String[] { data.gethCommentNum() });
 				activity.ratingsNumberTV.setText(Html.fromHtml(temp));

@@ -75,7 +75,7 @@ class SubmitBidTask extends ProgressTask {
 
 	@Override
 	public String getMessage() {
-		return AppUtil.getString2(R.string.submit_order);
+		return AppUtil.getString(R.string.submit_order);
 	}
 
 }

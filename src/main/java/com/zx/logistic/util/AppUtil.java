@@ -14,12 +14,12 @@ public class AppUtil {
         return BaseApplication.getInstance();
     }
 
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
     public static void showToast(int resourceId, Context context) {
-        showToast(getString2(resourceId), context);
+        showToast(getString(resourceId), context);
     }
 
     public static void showToast(String message, Context context) {
@@ -34,8 +34,8 @@ public class AppUtil {
         return getMainHandler().post(runnable);
     }
 
-    public static int getColor2(int resId) {
-        return getResources2().getColor(resId);
+    public static int getColor(int resId) {
+        return getResources().getColor(resId);
     }
 
     public static long getMainThreadId() {
@@ -59,7 +59,7 @@ public class AppUtil {
         return BaseApplication.getMainThreadLooper();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 

@@ -10,12 +10,12 @@ import com.zx.logistic.R;
 
 public class NetworkUtil {
 
-    public static final String mobile2gName     = AppUtil.getString2(R.string.mobile_2g_network);
-    public static final String mobile3gName     = AppUtil.getString2(R.string.mobile_3g_network);
-    public static final String mobile4gName     = AppUtil.getString2(R.string.mobile_4g_network);
-    public static final String unknownNetworkName = AppUtil.getString2(R.string.unkown_network);
-    public static final String wifiName         = AppUtil.getString2(R.string.wifi);
-    public static final String noNetworkName    = AppUtil.getString2(R.string.no_network);
+    public static final String mobile2gName     = AppUtil.getString(R.string.mobile_2g_network);
+    public static final String mobile3gName     = AppUtil.getString(R.string.mobile_3g_network);
+    public static final String mobile4gName     = AppUtil.getString(R.string.mobile_4g_network);
+    public static final String unknownNetworkName = AppUtil.getString(R.string.unkown_network);
+    public static final String wifiName         = AppUtil.getString(R.string.wifi);
+    public static final String noNetworkName    = AppUtil.getString(R.string.no_network);
     
     public static boolean networkFlag = false;
     

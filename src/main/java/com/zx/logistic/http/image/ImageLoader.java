@@ -170,7 +170,7 @@ public class ImageLoader {
                         100, 100, decodeOptions);
             }
             if (bitmap != null) {
-                drawable = new BitmapDrawable(AppUtil.getResources2(), bitmap);
+                drawable = new BitmapDrawable(AppUtil.getResources(), bitmap);
             }
             if (drawable != null) {
                 Logger.debug(TAG, "loadFromLocal " + "addDrawableToMemory");

@@ -366,10 +366,10 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
 
         // Resets every tab to black. Callers set the selected tab orange after this call, so that
         // order must stay.
-        allCarsTab.setTextColor(AppUtil.getColor2(R.color.black));
-        authorGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.black));
-        allGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.black));
-        authorCarsTab.setTextColor(AppUtil.getColor2(R.color.black));
+        allCarsTab.setTextColor(AppUtil.getColor(R.color.black));
+        authorGoodOwnerTab.setTextColor(AppUtil.getColor(R.color.black));
+        allGoodOwnerTab.setTextColor(AppUtil.getColor(R.color.black));
+        authorCarsTab.setTextColor(AppUtil.getColor(R.color.black));
     }
 
     public void refreshCurrentLocation()
@@ -729,7 +729,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 needsRedraw = true;
                 slideTabIndicator();
 
-                authorCarsTab.setTextColor(AppUtil.getColor2(R.color.orange));
+                authorCarsTab.setTextColor(AppUtil.getColor(R.color.orange));
                 if (baiduMap != null && currentLatLng != null)
                 {
                     // The order matters here: clear, then draw the list markers, then add the
@@ -748,7 +748,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 needsRedraw = true;
                 slideTabIndicator();
 
-                allCarsTab.setTextColor(AppUtil.getColor2(R.color.orange));
+                allCarsTab.setTextColor(AppUtil.getColor(R.color.orange));
                 if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
@@ -768,7 +768,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 }
                 slideTabIndicator();
 
-                authorGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.orange));
+                authorGoodOwnerTab.setTextColor(AppUtil.getColor(R.color.orange));
                 if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();
@@ -789,7 +789,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                 }
                 slideTabIndicator();
 
-                allGoodOwnerTab.setTextColor(AppUtil.getColor2(R.color.orange));
+                allGoodOwnerTab.setTextColor(AppUtil.getColor(R.color.orange));
                 if (baiduMap != null && currentLatLng != null)
                 {
                     baiduMap.clear();

@@ -82,7 +82,7 @@ class MarkerClickListener implements OnMarkerClickListener {
 		// tabType 0 or 1 means cars and 2 or 3 means goods. Any other value leaves the layout's
 		// default content.
 		if (activity.tabType == 1 || activity.tabType == 0) {// 如果所选标签为货车信息
-			nameTV.setTextColor(AppUtil.getColor2(R.color.map_car_name));
+			nameTV.setTextColor(AppUtil.getColor(R.color.map_car_name));
 
 			// 从carInfos数组中根据标记的坐标找到对应下标
 			final CarInfo carInfo = activity.findCarInfo(latitude, longitude);
@@ -110,7 +110,7 @@ class MarkerClickListener implements OnMarkerClickListener {
 			}
 
 		} else if (activity.tabType == 3 || activity.tabType == 2) {// 如果所选标签为货源信息
-			nameTV.setTextColor(AppUtil.getColor2(R.color.map_good_owner));
+			nameTV.setTextColor(AppUtil.getColor(R.color.map_good_owner));
 			// 从goodsInfos数组中根据标记的坐标找到对应下标
 			GoodsInfo goodsInfo = activity.findGoodsInfo(latitude, longitude);
 

@@ -55,7 +55,7 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
 
         // Text comes from activity fields, so only the distance depends on the clicked marker.
         if(activity.isCarDetail){
-            nameTV.setTextColor(AppUtil.getColor2(R.color.map_car_name));
+            nameTV.setTextColor(AppUtil.getColor(R.color.map_car_name));
             ImageLoader.displayCopy(iconIV, activity.url);
             nameTV.setText(activity.userName);
             typeTV.setText(activity.vehicleLengthName + " "+activity.vehicleStatusName+" "+activity.vehicleTypeName);
@@ -66,7 +66,7 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
             disanceTV.setText(GeoUtil.formatDistance(MapViewActivity.currentLocation.getLongitude(), MapViewActivity.currentLocation.getLatitude(), ll.longitude, ll.latitude));
             mapInfoLL.setOnClickListener(new CarInfoClickListener(this));
         } else{
-            nameTV.setTextColor(AppUtil.getColor2(R.color.map_good_owner));
+            nameTV.setTextColor(AppUtil.getColor(R.color.map_good_owner));
             ImageLoader.displayCopy(iconIV, activity.url);
             nameTV.setText(activity.userName);
             typeTV.setText(activity.goodsTypeName + " "+activity.unitName);
