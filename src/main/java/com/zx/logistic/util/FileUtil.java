@@ -19,7 +19,7 @@ public class FileUtil {
 	 * null when the asset cannot be opened or read.
 	 */
 	public static String readAsset(Context context, String fileName) {
-		String phoneType = null;
+		String content = null;
 		InputStream inputStream = null;
 		try {
 			inputStream = context.getAssets().open(fileName);
@@ -32,7 +32,7 @@ public class FileUtil {
 				}
 				inputStream.close();
 				bos.close();
-				phoneType = new String(bos.toByteArray());
+				content = new String(bos.toByteArray());
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public class FileUtil {
 				}
 			}
 		}
-		return phoneType;
+		return content;
 	}
 
 	public static boolean isExternalStorageMounted() {
@@ -59,16 +59,16 @@ public class FileUtil {
 	}
 
 	/**
-	 * Copies stream into filePath. With needDulp an existing file is deleted first; otherwise an
+	 * Copies stream into filePath. With overwrite an existing file is deleted first; otherwise an
 	 * existing file makes this return false without writing. The stream is closed by the finally
 	 * block even on the early returns.
 	 */
-	public static boolean writeStreamToFile(InputStream stream, String filePath, boolean needDulp) {
+	public static boolean writeStreamToFile(InputStream stream, String filePath, boolean overwrite) {
 		boolean result = true;
 		FileOutputStream outputStream = null;
 		File file = new File(filePath);
 		try {
-			if (needDulp) {
+			if (overwrite) {
 				if (file.exists()) {
 					file.delete();
 				}
@@ -156,13 +156,13 @@ public class FileUtil {
 	 * directory cannot be created.
 	 */
 	public static String getSubDirPath(String subDirName) {
-		StringBuilder pathBulder = new StringBuilder();
+		StringBuilder pathBuilder = new StringBuilder();
 		if (isExternalStorageMounted()) {
-			pathBulder.append(getAppRootPath());
+			pathBuilder.append(getAppRootPath());
 		} else {
-			pathBulder.append(getCacheDirPath());
+			pathBuilder.append(getCacheDirPath());
 		}
-		String path = pathBulder.append(subDirName).append(File.separator).toString();
+		String path = pathBuilder.append(subDirName).append(File.separator).toString();
 		return !makeDirs(path) ? null : path;
 	}
 
