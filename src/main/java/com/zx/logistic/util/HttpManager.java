@@ -55,8 +55,8 @@ public class HttpManager {
 			entityBuilder = MultipartEntityBuilder.create();
 			entityBuilder.setCharset(charset);
 			entityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-			StringBody result = new StringBody(requestBodyStr, charset);
-			entityBuilder.addPart("json", result);
+			StringBody jsonBody = new StringBody(requestBodyStr, charset);
+			entityBuilder.addPart("json", jsonBody);
 			Logger.verbose(TAG, "requestBody:" + requestBodyStr);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,12 +71,12 @@ public class HttpManager {
 			HttpEntity reqEntity = entityBuilder.build();
 			httppost.setEntity(reqEntity);
 			// 发送请求到,获取服务器响应
-			HttpResponse r = client.execute(httppost);
+			HttpResponse response = client.execute(httppost);
 
-			int statusCode = r.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				// 解析返回字符串
-				resultStr = EntityUtils.toString(r.getEntity());
+				resultStr = EntityUtils.toString(response.getEntity());
 				Logger.verbose(TAG, "请求成功，返回responseBody：" + resultStr);
 			} else {
 				Logger.verbose(TAG, "请求失败，错误码" + statusCode);
@@ -119,11 +119,11 @@ public class HttpManager {
 				httppost.setEntity(entity);
 			}
 			// 发送请求到,获取服务器响应
-			HttpResponse r = client.execute(httppost);
-			int statusCode = r.getStatusLine().getStatusCode();
+			HttpResponse response = client.execute(httppost);
+			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				// 解析返回字符串
-				resultStr = EntityUtils.toString(r.getEntity());
+				resultStr = EntityUtils.toString(response.getEntity());
 				Logger.verbose(TAG, "请求成功，返回responseBody：" + resultStr);
 			} else {
 				Logger.verbose(TAG, "请求失败，错误码" + statusCode);
@@ -194,8 +194,8 @@ public class HttpManager {
 			entityBuilder = MultipartEntityBuilder.create();
 			entityBuilder.setCharset(charset);
 			entityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-			StringBody result = new StringBody(requestBodyStr, charset);
-			entityBuilder.addPart("json", result);
+			StringBody jsonBody = new StringBody(requestBodyStr, charset);
+			entityBuilder.addPart("json", jsonBody);
 			entityBuilder.addPart("file", new FileBody(file));
 			Logger.verbose(TAG, "requestBody:" + requestBodyStr);
 		} catch (Exception e) {
@@ -215,12 +215,12 @@ public class HttpManager {
 			HttpEntity reqEntity = entityBuilder.build();
 			httppost.setEntity(reqEntity);
 			// 发送请求到,获取服务器响应
-			HttpResponse r = client.execute(httppost);
+			HttpResponse response = client.execute(httppost);
 
-			int statusCode = r.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				// 解析返回字符串
-				resultStr = EntityUtils.toString(r.getEntity());
+				resultStr = EntityUtils.toString(response.getEntity());
 				Logger.verbose(TAG, "请求成功，返回responseBody：" + resultStr);
 			} else {
 				Logger.verbose(TAG, "请求失败，错误码" + statusCode);
