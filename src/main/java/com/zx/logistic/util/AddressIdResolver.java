@@ -23,31 +23,31 @@ public class AddressIdResolver {
 	 * A miss returns the previous hit for this instance, or 0 if there has been none.
 	 */
 	public int getProvinceId(String name) {
-		String provinceAddress = addressCache.queryProvinceIds().get(name);
+		String provinceIdValue = addressCache.queryProvinceIds().get(name);
 		// Blank values and the literal text "null" leave the stored id unchanged. A non-numeric
 		// value throws NumberFormatException.
-		if (provinceAddress != null && !"".equals(provinceAddress) && !"null".equals(provinceAddress)) {
-			provinceId = Integer.parseInt(provinceAddress);
+		if (provinceIdValue != null && !"".equals(provinceIdValue) && !"null".equals(provinceIdValue)) {
+			provinceId = Integer.parseInt(provinceIdValue);
 		}
-		Logger.debug("GetAddressId", "provinceAddress---------------" + provinceAddress);
+		Logger.debug("GetAddressId", "provinceAddress---------------" + provinceIdValue);
 		return provinceId;
 	}
 
 	public int getCityId(String name) {
-		String cityAddress = addressCache.queryCityIds().get(name);
-		if (cityAddress != null && !"".equals(cityAddress) && !"null".equals(cityAddress)) {
-			cityId = Integer.parseInt(cityAddress);
+		String cityIdValue = addressCache.queryCityIds().get(name);
+		if (cityIdValue != null && !"".equals(cityIdValue) && !"null".equals(cityIdValue)) {
+			cityId = Integer.parseInt(cityIdValue);
 		}
-		Logger.debug("GetAddressId", "provinceAddress---------------" + cityAddress);
+		Logger.debug("GetAddressId", "provinceAddress---------------" + cityIdValue);
 		return cityId;
 	}
 
 	public int getDistrictId(String name) {
-		String districtAddress = addressCache.queryDistrictIds().get(name);
-		if (districtAddress != null && !"".equals(districtAddress) && !"null".equals(districtAddress)) {
-			districtId = Integer.parseInt(districtAddress);
+		String districtIdValue = addressCache.queryDistrictIds().get(name);
+		if (districtIdValue != null && !"".equals(districtIdValue) && !"null".equals(districtIdValue)) {
+			districtId = Integer.parseInt(districtIdValue);
 		}
-		Logger.debug("GetAddressId", "provinceAddress---------------" + districtAddress);
+		Logger.debug("GetAddressId", "provinceAddress---------------" + districtIdValue);
 		return districtId;
 	}
 }
