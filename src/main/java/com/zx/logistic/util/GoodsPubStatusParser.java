@@ -22,8 +22,8 @@ public class GoodsPubStatusParser {
 	public int getGoodsPubStatus(String sValue) {
 		Map<String, String> goodsPubStatusMap = dictionary.queryNameValueMap("GOODS_PUB_STS");
 
-		String GoodsPubStatusValue = goodsPubStatusMap.get(sValue);
-		return Integer.parseInt(GoodsPubStatusValue);
+		String goodsPubStatusValue = goodsPubStatusMap.get(sValue);
+		return Integer.parseInt(goodsPubStatusValue);
 
 	}
 }
