@@ -16,10 +16,10 @@ public class CarSourceTypeParser {
 		dictionary = SysStaticDataDbUtil.getInstance(context);
 	}
 	
-	public int getCarSourceType(String sValue) {
+	public int getCarSourceType(String name) {
 		Map<String, String> carSourceTypeMap = dictionary.queryNameValueMap("CAR_SOURCE_TYPE");
 
-		String carSourceTypeValue = carSourceTypeMap.get(sValue);
+		String carSourceTypeValue = carSourceTypeMap.get(name);
 		// Only an empty value maps to -1. A missing key gives null, which Integer.parseInt rejects
 		// with NumberFormatException.
 		if (!"".equals(carSourceTypeValue)) {

@@ -19,10 +19,10 @@ public class GoodsPubStatusParser {
 	 * The dictionary is re-read on each call. An unknown name gives null, and parseInt then throws
 	 * NumberFormatException.
 	 */
-	public int getGoodsPubStatus(String sValue) {
+	public int getGoodsPubStatus(String name) {
 		Map<String, String> goodsPubStatusMap = dictionary.queryNameValueMap("GOODS_PUB_STS");
 
-		String goodsPubStatusValue = goodsPubStatusMap.get(sValue);
+		String goodsPubStatusValue = goodsPubStatusMap.get(name);
 		return Integer.parseInt(goodsPubStatusValue);
 
 	}

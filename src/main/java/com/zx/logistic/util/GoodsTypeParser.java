@@ -18,10 +18,10 @@ public class GoodsTypeParser {
 	/**
 	 * An unknown name gives null, which Integer.parseInt rejects with NumberFormatException.
 	 */
-	public int getGoodsType(String sValue) {
+	public int getGoodsType(String name) {
 		Map<String, String> goodsTypeMap = dictionary.queryNameValueMap("GOODS_TYPE");
 
-		String goodsTypeValue = goodsTypeMap.get(sValue);
+		String goodsTypeValue = goodsTypeMap.get(name);
 		return Integer.parseInt(goodsTypeValue);
 
 	}

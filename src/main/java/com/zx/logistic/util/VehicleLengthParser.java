@@ -19,9 +19,9 @@ public class VehicleLengthParser {
 	/**
 	 * An unknown name gives null, and Float.parseFloat(null) throws NullPointerException.
 	 */
-	public float getVehicleLength(String sValue) {
+	public float getVehicleLength(String name) {
 		Map<String, String> vehicleLengths = dictionary.queryNameValueMap("VEHICLE_LENGTH");
 		
-		return Float.parseFloat(vehicleLengths.get(sValue));
+		return Float.parseFloat(vehicleLengths.get(name));
 	}
 }

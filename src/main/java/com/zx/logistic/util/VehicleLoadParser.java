@@ -20,10 +20,10 @@ public class VehicleLoadParser {
 	 * The dictionary is queried on every call. An unknown name throws NumberFormatException from
 	 * parseInt(null).
 	 */
-	public int getVehicleLoad(String sValue) {
+	public int getVehicleLoad(String name) {
 		Map<String, String> vehicleLoadNames = dictionary.queryNameValueMap("VEHICLE_LOAD");
 		
-		String vehicleLoad = vehicleLoadNames.get(sValue);
+		String vehicleLoad = vehicleLoadNames.get(name);
 		return Integer.parseInt(vehicleLoad);
 	}
 }
