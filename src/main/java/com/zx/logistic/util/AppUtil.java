@@ -51,8 +51,7 @@ public class AppUtil {
     }
 
     public static Handler getMainHandler() {
-        Looper looper = BaseApplication.getMainThreadLooper();
-        return new Handler(looper);
+        return new Handler(BaseApplication.getMainThreadLooper());
     }
 
     public static Looper getMainLooper() {
