@@ -9,9 +9,9 @@ class SearchModeClearListener implements CloseListener
 {
     final SearchMode_IndexActivity activity;
 
-    SearchModeClearListener(SearchMode_IndexActivity searchmode_indexactivity)
+    SearchModeClearListener(SearchMode_IndexActivity activity)
     {
-        activity = searchmode_indexactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
 
     final SearchMode_IndexActivity activity;
 
-    SearchModeGeoCoderListener(SearchMode_IndexActivity searchmode_indexactivity)
+    SearchModeGeoCoderListener(SearchMode_IndexActivity activity)
     {
-        activity = searchmode_indexactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -27,11 +27,11 @@ class SearchModeLocationConfigTask extends NetworkTask
 
     final SearchMode_IndexActivity activity;
 
-    SearchModeLocationConfigTask(SearchMode_IndexActivity searchmode_indexactivity, Context context, BDLocation bdlocation)
+    SearchModeLocationConfigTask(SearchMode_IndexActivity activity, Context context, BDLocation location)
     {
         super(context);
-        activity = searchmode_indexactivity;
-        location = bdlocation;
+        this.activity = activity;
+        this.location = location;
     }
 
     @Override

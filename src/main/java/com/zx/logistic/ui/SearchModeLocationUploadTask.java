@@ -30,12 +30,12 @@ class SearchModeLocationUploadTask extends NetworkTask
     /**
      * The constructor takes longitude before latitude, so callers must pass them in that order.
      */
-    SearchModeLocationUploadTask(SearchMode_IndexActivity searchmode_indexactivity, Context context, String s, String s1)
+    SearchModeLocationUploadTask(SearchMode_IndexActivity activity, Context context, String longitude, String latitude)
     {
         super(context);
-        activity = searchmode_indexactivity;
-        longitude = s;
-        latitude = s1;
+        this.activity = activity;
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     @Override

@@ -17,10 +17,10 @@ class SearchModeNetworkReceiver extends BroadcastReceiver
 {
     final SearchMode_IndexActivity activity;
 
-    SearchModeNetworkReceiver(SearchMode_IndexActivity searchmode_indexactivity)
+    SearchModeNetworkReceiver(SearchMode_IndexActivity activity)
     {
         super();
-        activity = searchmode_indexactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	private Intent intent;
 	final MainActivity activity;
 
-	SplashAnimationListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	SplashAnimationListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

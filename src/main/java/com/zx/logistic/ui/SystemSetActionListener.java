@@ -9,9 +9,9 @@ class SystemSetActionListener implements View.OnClickListener
 {
     final SystemSetActivity activity;
 
-    SystemSetActionListener(SystemSetActivity systemsetactivity)
+    SystemSetActionListener(SystemSetActivity activity)
     {
-        activity = systemsetactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -16,11 +16,11 @@ class SystemSetConfirmListener implements View.OnClickListener
 
     final SystemSetActivity activity;
 
-    SystemSetConfirmListener(SystemSetActivity systemsetactivity, UpdateVersionConfigBean updateversionconfigbean, Dialog dialog1)
+    SystemSetConfirmListener(SystemSetActivity activity, UpdateVersionConfigBean bean, Dialog dialog)
     {
-        activity = systemsetactivity;
-        bean = updateversionconfigbean;
-        dialog = dialog1;
+        this.activity = activity;
+        this.bean = bean;
+        this.dialog = dialog;
     }
 
     @Override

@@ -25,11 +25,11 @@ class SystemSetDownloadThread extends Thread
 
     final SystemSetActivity activity;
 
-    SystemSetDownloadThread(SystemSetActivity systemsetactivity, UpdateVersionConfigBean updateversionconfigbean)
+    SystemSetDownloadThread(SystemSetActivity activity, UpdateVersionConfigBean bean)
     {
         super();
-        activity = systemsetactivity;
-        bean = updateversionconfigbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override

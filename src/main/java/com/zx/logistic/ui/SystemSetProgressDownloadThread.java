@@ -27,12 +27,12 @@ class SystemSetProgressDownloadThread extends Thread
 
     final SystemSetActivity activity;
 
-    SystemSetProgressDownloadThread(SystemSetActivity systemsetactivity, UpdateVersionConfigBean updateversionconfigbean, ProgressDialog progressdialog)
+    SystemSetProgressDownloadThread(SystemSetActivity activity, UpdateVersionConfigBean bean, ProgressDialog progressDialog)
     {
         super();
-        activity = systemsetactivity;
-        bean = updateversionconfigbean;
-        progressDialog = progressdialog;
+        this.activity = activity;
+        this.bean = bean;
+        this.progressDialog = progressDialog;
     }
 
     @Override

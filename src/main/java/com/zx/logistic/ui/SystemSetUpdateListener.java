@@ -16,11 +16,11 @@ class SystemSetUpdateListener implements View.OnClickListener
 
     final SystemSetActivity activity;
 
-    SystemSetUpdateListener(SystemSetActivity systemsetactivity, UpdateVersionConfigBean updateversionconfigbean, Dialog dialog1)
+    SystemSetUpdateListener(SystemSetActivity activity, UpdateVersionConfigBean bean, Dialog dialog)
     {
-        activity = systemsetactivity;
-        bean = updateversionconfigbean;
-        dialog = dialog1;
+        this.activity = activity;
+        this.bean = bean;
+        this.dialog = dialog;
     }
 
     @Override
