@@ -31,7 +31,7 @@ class SelectCarClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Uses the position captured when the listener was built, so carList must still hold that
 		// entry.
 		CarItemBean bean = (CarItemBean) activity.carList.get(position);

@@ -25,12 +25,12 @@ class ShareApkHandler extends Handler {
 		// Message 2 must carry the APK File in obj. The notification and the started activity
 		// share the same install intent.
 		case 2:
-			final File mDownFile = (File) msg.obj;
+			final File apkFile = (File) msg.obj;
 			activity.homeIntent = new Intent();
 			activity.homeIntent.setAction(Intent.ACTION_VIEW);
 			activity.homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			activity.homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.homeIntent.setDataAndType(Uri.fromFile(mDownFile),
+			activity.homeIntent.setDataAndType(Uri.fromFile(apkFile),
 					"application/vnd.android.package-archive");
 			activity.showDownloadNotification(activity.getString(R.string.download_complete),
 					activity.getString(R.string.download_complete),

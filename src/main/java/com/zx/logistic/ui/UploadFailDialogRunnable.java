@@ -8,8 +8,8 @@ import com.zx.logistic.util.AppUtil;
  */
 class UploadFailDialogRunnable implements Runnable{ 
 	final UploadPhotoThread uploadTask;
-	UploadFailDialogRunnable(UploadPhotoThread uploadPhotoActivity) {
-		this.uploadTask = uploadPhotoActivity;
+	UploadFailDialogRunnable(UploadPhotoThread uploadTask) {
+		this.uploadTask = uploadTask;
 	}
 
 	@Override

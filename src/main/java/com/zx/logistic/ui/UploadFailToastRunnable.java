@@ -8,8 +8,8 @@ import com.zx.logistic.util.AppUtil;
  */
 class UploadFailToastRunnable implements Runnable{ 
 	final UploadPhotoThread uploadTask;
-	UploadFailToastRunnable(UploadPhotoThread uploadPhotoActivity) {
-		this.uploadTask = uploadPhotoActivity;
+	UploadFailToastRunnable(UploadPhotoThread uploadTask) {
+		this.uploadTask = uploadTask;
 	}
 
 	@Override
