@@ -17,7 +17,7 @@ class MapStatusChangeListener implements OnMapStatusChangeListener {
 	@Override
 	public void onMapStatusChange(MapStatus mapStatus) {
 		// While the map moves, the centre marker (once a position has been shown) follows its
-		// target. Geocoding waits for the finish callback, so it runs once per gesture.
+		// target. Loading nearby info waits for the finish callback, so it runs once per gesture.
 		if (activity.centerMarker != null)
 			activity.centerMarker.setPosition(mapStatus.target);
 		activity.currentLatLng = mapStatus.target;
@@ -32,7 +32,7 @@ class MapStatusChangeListener implements OnMapStatusChangeListener {
 		double latitude = ll.latitude;
 		double longitude = ll.longitude;
 		activity.currentLatLng = ll;
-		activity.geocodeLocation(latitude, longitude);
+		activity.loadAroundInfo(latitude, longitude);
 	}
 
 	/**

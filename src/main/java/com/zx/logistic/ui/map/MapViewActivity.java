@@ -148,10 +148,10 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
             }
             String lat = formatCoordinate(Double.valueOf(goodsInfo.getLatitude()), "#0.######", ".000000");
             String lng = formatCoordinate(Double.valueOf(goodsInfo.getLongitude()), "#0.######", ".000000");
-            String latt = formatCoordinate(Double.valueOf(latitude), "#0.######", ".000000");
-            String lngg = formatCoordinate(Double.valueOf(longitude), "#0.######", ".000000");
+            String targetLat = formatCoordinate(Double.valueOf(latitude), "#0.######", ".000000");
+            String targetLng = formatCoordinate(Double.valueOf(longitude), "#0.######", ".000000");
             Logger.debug("MapViewActivity", "getGoodsInfo latitudeStr:" + lat + ",longitudeStr:" + lng);
-            if (lat.equals(latt) && lng.equals(lngg))
+            if (lat.equals(targetLat) && lng.equals(targetLng))
             {
                 return goodsInfo;
             }
@@ -165,15 +165,15 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
      * and -1.2345678 gives "-1.234568". The ".000000" pattern has no minimum integer digits, so
      * 0.5 gives ".500000".
      */
-    private String formatCoordinate(Double coordinate, String format, String think)
+    private String formatCoordinate(Double coordinate, String format, String pattern)
     {
         DecimalFormat df = new DecimalFormat(format);
-        df.applyPattern(think);
+        df.applyPattern(pattern);
         df.setRoundingMode(RoundingMode.FLOOR);// 向下取整
         return df.format(coordinate);
     }
 
-    void geocodeLocation(double latitude, double longitude)
+    void loadAroundInfo(double latitude, double longitude)
     {
         // 异步开始异步任务
         new MapAroundLoader(this, this, longitude, latitude).execute();
@@ -228,10 +228,10 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
             }
             String lat = formatCoordinate(Double.valueOf(carInfo.getLatitude()), "#0.######", ".000000");
             String lng = formatCoordinate(Double.valueOf(carInfo.getLongitude()), "#0.######", ".000000");
-            String latt = formatCoordinate(Double.valueOf(latitude), "#0.######", ".000000");
-            String lngg = formatCoordinate(Double.valueOf(longitude), "#0.######", ".000000");
+            String targetLat = formatCoordinate(Double.valueOf(latitude), "#0.######", ".000000");
+            String targetLng = formatCoordinate(Double.valueOf(longitude), "#0.######", ".000000");
             Logger.debug("MapViewActivity", "getCarInfo latitudeStr:" + lat + ",longitudeStr:" + lng);
-            if (lat.equals(latt) && lng.equals(lngg))
+            if (lat.equals(targetLat) && lng.equals(targetLng))
             {
                 return carInfo;
             }
@@ -266,9 +266,9 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
     {
         // 地图的缩放等级
         float level = baiduMap.getMapStatus().zoom;
-        MapStatusUpdate mapStatusUpdate2 = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(center)
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(center)
                 .zoom(level).build());
-        baiduMap.setMapStatus(mapStatusUpdate2);
+        baiduMap.setMapStatus(mapStatusUpdate);
         centerMarker.setPosition(center);
     }
 
@@ -385,7 +385,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
             double longitude = currentLocation.getLongitude();
 
             // 刷新地址
-            geocodeLocation(latitude, longitude);
+            loadAroundInfo(latitude, longitude);
             showLocation(latitude, longitude, 10);
 
         }
@@ -644,7 +644,7 @@ public class MapViewActivity extends BaseTitleActivity implements View.OnClickLi
                     double longitude = currentLatLng.longitude;
                     float level = baiduMap.getMapStatus().zoom;
                     // 刷新地址
-                    geocodeLocation(latitude, longitude);
+                    loadAroundInfo(latitude, longitude);
                     showLocation(latitude, longitude, level);
                 }
                 break;
