@@ -36,9 +36,9 @@ class IndexListLoadTask extends NetworkTask {
 				activity.itemList = activity.indexList.getContent().getItems();
 				// An empty item list keeps the previous adapter and its rows.
 				if (activity.itemList.size() > 0) {
-					activity.userBean = new ItemsListAdapter(activity,
+					activity.itemsAdapter = new ItemsListAdapter(activity,
 							activity.itemList);
-					activity.listView.setAdapter(activity.userBean);
+					activity.listView.setAdapter(activity.itemsAdapter);
 					// Runs after setAdapter so that it works on the new adapter's rows.
 					activity.setListViewHeight(activity.listView);
 				}

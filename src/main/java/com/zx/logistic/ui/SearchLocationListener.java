@@ -28,16 +28,16 @@ public class SearchLocationListener implements BDLocationListener{
 				activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
 				activity.firstLoad=false;
 			}
-			if(!activity.isLocating){
+			if(!activity.locationReported){
 				activity.lastLocation=location;
-				// A lastClickTime of 0 means nothing has been posted yet, so the first fix posts
+				// A lastPostTime of 0 means nothing has been posted yet, so the first fix posts
 				// at once; later fixes post at most once per 60 s.
-				if(activity.lastClickTime==0){
+				if(activity.lastPostTime==0){
 					Logger.debug(SearchMode_IndexActivity.logTag, "lastTime");
-					activity.lastClickTime=System.currentTimeMillis();
+					activity.lastPostTime=System.currentTimeMillis();
 					activity.postLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
-				}else if(System.currentTimeMillis()-activity.lastClickTime>60000){
-					activity.lastClickTime=System.currentTimeMillis();
+				}else if(System.currentTimeMillis()-activity.lastPostTime>60000){
+					activity.lastPostTime=System.currentTimeMillis();
 					activity.postLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
 				}
 			}else{
@@ -45,14 +45,14 @@ public class SearchLocationListener implements BDLocationListener{
 				Logger.debug(SearchMode_IndexActivity.logTag, "lastLocationListennerTime:"+lastLocationTime);
 				long delta=System.currentTimeMillis()-lastLocationTime;
 				Logger.debug(SearchMode_IndexActivity.logTag, "delta:"+delta);
-				// While isLocating, a fix is handled only if over 5 minutes (300000 ms) have
+				// While locationReported, a fix is handled only if over 5 minutes (300000 ms) have
 				// passed since lastLocationTime. A missing value reads as 0, so the first fix
 				// passes.
 				if(delta>5*60*1000){
-					// configVersion 0 selects reverseGeocode; any other value goes to
+					// configVersion 0 selects loadLocationConfig; any other value goes to
 					// onLocationChanged.
 					if(SysStaticDataService.configVersion==0){
-						activity.reverseGeocode(location);
+						activity.loadLocationConfig(location);
 					}else{
 						activity.onLocationChanged(location);
 					}

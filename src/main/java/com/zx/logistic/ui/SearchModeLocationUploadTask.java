@@ -48,8 +48,8 @@ class SearchModeLocationUploadTask extends NetworkTask
                 Logger.debug(SearchMode_IndexActivity.logTag, "location to server :unsuccess");
             } else
             {
-                // isLocating is set only on success; a failed status only logs a message.
-                activity.isLocating = true;
+                // locationReported is set only on success; a failed status only logs a message.
+                activity.locationReported = true;
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 // The time is stored in epoch milliseconds under lastLocationTime.
                 editor.putLong("lastLocationTime", System.currentTimeMillis());

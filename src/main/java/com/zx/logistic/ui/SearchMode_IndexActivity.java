@@ -152,7 +152,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
 
     private BroadcastReceiver connectivityReceiver;
 
-    protected ItemsListAdapter userBean;
+    protected ItemsListAdapter itemsAdapter;
 
     LocationClient locationClient;
 
@@ -294,13 +294,13 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
 
     public SearchLocationListener locationListener = new SearchLocationListener(this);
 
-    boolean isLocating = false;
+    boolean locationReported = false;
 
     boolean firstLoad = true;
 
     protected List<ItemsBean> itemList = new ArrayList<ItemsBean>();
 
-    long lastClickTime = 0L;
+    long lastPostTime = 0L;
 
     /** 
      * 初始化定位 <br>
@@ -326,7 +326,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
      * 跳转注册界面 <br>
      * 
      */
-    private void goRegistStep(int flag) {
+    private void goRegistStep(int requestCode) {
         Intent intent;
         // userType "3" or "9" goes to step 2 and anything else to step 3. The request code comes
         // back in onActivityResult.
@@ -336,7 +336,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
         else {
             intent = new Intent(this, RegistStep2Activity.class);
         }
-        startActivityForResult(intent, flag);
+        startActivityForResult(intent, requestCode);
 
     }
 
@@ -522,8 +522,8 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
         text2.setOnClickListener(new TabClickListener(this, 1));
         TextView text3 = (TextView) headerView.findViewById(R.id.text3);
         text3.setOnClickListener(new TabClickListener(this, 2));
-        View rooeView = findViewById(R.id.parent_layout);
-        rooeView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollPositionListener(this));
+        View rootView = findViewById(R.id.parent_layout);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollPositionListener(this));
         // tabTitles and tabActivities are parallel lists: popup row i opens tabActivities[i]. Keep
         // their order and length the same.
         tabTitles.add("我的车源");
@@ -570,9 +570,9 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
             // Maps scroll progress to 0..1 and then to an alpha of 0..255. With toStopLayoutTop =
             // 400 and scrollY = 100, that gives 0.25, so alpha is 63. An alpha of 0 leaves the
             // current background and icons as they are.
-            float alpha2 = (float) scrollY / toStopLayoutTop;
-            System.out.println("xxxxxxxxxxx == " + alpha2 * 255);
-            int alpha = (int) (alpha2 * 255);
+            float progress = (float) scrollY / toStopLayoutTop;
+            System.out.println("xxxxxxxxxxx == " + progress * 255);
+            int alpha = (int) (progress * 255);
             if (alpha > 0) {
                 topLayout.setBackgroundColor(Color.argb(alpha, 245, 245, 245));
                 rightButton.setImageResource(R.drawable.header_icon_menu);
@@ -605,7 +605,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
         builder.show();
     }
 
-    protected void reverseGeocode(BDLocation location) {
+    protected void loadLocationConfig(BDLocation location) {
         new SearchModeLocationConfigTask(this, this, location).execute();
     }
 
@@ -826,15 +826,15 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
             if (sourceProvince==null) {
             	String[] sourceArray = sourceStr.split(" ");
                 sourceProvince = sourceArray[0];
-                String s1 = sourceArray[1]; 
-                if (null != s1) {
-                	sourceCity = s1;
+                String cityPart = sourceArray[1]; 
+                if (null != cityPart) {
+                	sourceCity = cityPart;
                 } else {
                 	sourceCity = "";
                 }
-                String s2 = sourceArray[2];
-                if (null != s2) {
-                	sourceCountry = s2;
+                String countyPart = sourceArray[2];
+                if (null != countyPart) {
+                	sourceCountry = countyPart;
                 } else {
                 	sourceCountry = "";
                 }
@@ -1083,7 +1083,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
             // Widths are only known after layout, so they are read here rather than in onCreate.
             // The same method also fills topStopY and headerBottom, which select() relies on;
             // until the window first gets focus both stay 0.
-            this.layoutWidth = layoutWidth = ((LinearLayout) cursorImage.getParent()).getWidth();
+            this.layoutWidth = ((LinearLayout) cursorImage.getParent()).getWidth();
             // 计算偏移量
             cursorOffset = ((layoutWidth / 3) - cursorWidth) / 2;
             Matrix cursorMatrix = new Matrix();
