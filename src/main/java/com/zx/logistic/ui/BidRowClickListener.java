@@ -25,13 +25,13 @@ class BidRowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {		
 			SelectBidContentItemBean bean = activity.bidItems.get(position);
-			activity.bidPrice = bean.getBiddCarId();
-			activity.bidderMobile=bean.getBiddGoodsId();
+			activity.bidCarId = bean.getBiddCarId();
+			activity.bidGoodsId=bean.getBiddGoodsId();
 			// Long.parseLong throws on non-numeric ids. A null skips parsing and keeps the earlier
 			// values.
-			if(activity.bidPrice!=null&&activity.bidderMobile!=null){
-				activity.publishTime=Long.parseLong(activity.bidPrice);
-				activity.expireTime=Long.parseLong(activity.bidderMobile);
+			if(activity.bidCarId!=null&&activity.bidGoodsId!=null){
+				activity.selectedCarSourceId=Long.parseLong(activity.bidCarId);
+				activity.selectedGoodsId=Long.parseLong(activity.bidGoodsId);
 				
 			}
 

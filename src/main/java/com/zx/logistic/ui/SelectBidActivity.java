@@ -28,10 +28,10 @@ public class SelectBidActivity extends BaseTitleActivity implements XListViewLis
 
     RegistBean registBean;
     private FrameLayout emptyLayout, errorLayout, loadingLayout;
-    String bidPrice;
-    String bidderMobile;
-    long publishTime;
-    long expireTime;
+    String bidCarId;
+    String bidGoodsId;
+    long selectedCarSourceId;
+    long selectedGoodsId;
     /**
      * Pages start at 1. Load-more increments it before requesting; pull-down resets it to 1.
      */

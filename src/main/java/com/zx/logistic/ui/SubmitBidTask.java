@@ -51,12 +51,12 @@ class SubmitBidTask extends ProgressTask {
 	public void doInBackground() {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("userId", AppConfig.userId);
-		// goodsId and carSourceId come from expireTime and publishTime, which BidRowClickListener
-		// parses from the clicked bid's row.
-		dataMap.put("goodsId", activity.expireTime);
-		dataMap.put("carSourceId", activity.publishTime);
+		// goodsId and carSourceId come from selectedGoodsId and selectedCarSourceId, which
+		// BidRowClickListener parses from the clicked bid's row.
+		dataMap.put("goodsId", activity.selectedGoodsId);
+		dataMap.put("carSourceId", activity.selectedCarSourceId);
 		Logger.debug("SelectBidActivity","userId--goodsId--carSourceId" + activity.serialVersionUID
-				+ "+++++++" + activity.expireTime + "+++++++" + activity.publishTime);
+				+ "+++++++" + activity.selectedGoodsId + "+++++++" + activity.selectedCarSourceId);
 
 		Map<String, Object> allDataMap = new HashMap<String, Object>();
 		allDataMap.put("inCode", "30005");
