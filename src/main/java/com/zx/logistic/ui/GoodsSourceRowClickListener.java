@@ -31,8 +31,8 @@ class GoodsSourceRowClickListener implements View.OnClickListener {
 			AppUtil.showToast("请选择其他货源", activity);
 		} else {
 
-			if (activity.names.size() == 0) {
-				activity.names.add(goodsSourceId);
+			if (activity.selectedGoodsIds.size() == 0) {
+				activity.selectedGoodsIds.add(goodsSourceId);
 				holder.selectCheckBox.setChecked(true);
 				activity.becomeOrderImage.setEnabled(true);
 				activity.submitting = true;
@@ -40,13 +40,13 @@ class GoodsSourceRowClickListener implements View.OnClickListener {
 			} else {
 				// Clicking the selected row deselects it; another row replaces it. submitting is
 				// never cleared here.
-				if (activity.names.contains(goodsSourceId)) {
-					activity.names.clear();
+				if (activity.selectedGoodsIds.contains(goodsSourceId)) {
+					activity.selectedGoodsIds.clear();
 					holder.selectCheckBox.setChecked(false);
 					activity.becomeOrderImage.setEnabled(false);
 				} else {
-					activity.names.clear();
-					activity.names.add(goodsSourceId);
+					activity.selectedGoodsIds.clear();
+					activity.selectedGoodsIds.add(goodsSourceId);
 					holder.selectCheckBox.setChecked(true);
 					activity.becomeOrderImage.setEnabled(true);
 					activity.submitting = true;

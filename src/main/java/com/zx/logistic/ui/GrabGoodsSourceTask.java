@@ -55,7 +55,7 @@ class GrabGoodsSourceTask extends NetworkTask {
 	public void onWork() {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("userId", AppConfig.userId);
-		dataMap.put("goodsId", Long.parseLong(activity.names.get(0)));
+		dataMap.put("goodsId", Long.parseLong(activity.selectedGoodsIds.get(0)));
 		dataMap.put("carSourceId", activity.carSourceId);
 
 		Map<String, Object> allDataMap = new HashMap<String, Object>();

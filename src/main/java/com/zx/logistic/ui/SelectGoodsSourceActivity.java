@@ -82,7 +82,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	// 接单
 	ImageView becomeOrderImage;
 
-	ArrayList<String> names;
+	ArrayList<String> selectedGoodsIds;
 
 	long minId;
 
@@ -131,7 +131,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 		stateFilterLayout.setOnClickListener(this);
 		typeFilterLayout.setOnClickListener(this);
-		names = new ArrayList<String>();
+		selectedGoodsIds = new ArrayList<String>();
 
 	}
 
@@ -393,8 +393,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void bindStateDialog(CityPickDialog stateDialog2) {
-		View stateView = stateDialog2.getContentView();
+	private void bindStateDialog(CityPickDialog dialog) {
+		View stateView = dialog.getContentView();
 		TextView cancel = (TextView) stateView.findViewById(R.id.cancel_state);
 		TextView confirm = (TextView) stateView
 				.findViewById(R.id.confirm_state);
@@ -405,8 +405,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 	}
 
-	private void bindTypeDialog(CityPickDialog typeDialog2) {
-		View typeView = typeDialog2.getContentView();
+	private void bindTypeDialog(CityPickDialog dialog) {
+		View typeView = dialog.getContentView();
 		TextView cancel = (TextView) typeView.findViewById(R.id.cancel_type);
 		TextView confirm = (TextView) typeView.findViewById(R.id.confirm_type);
 		typePicker = (DateNumberPicker) typeView.findViewById(R.id.goodsType);

@@ -93,16 +93,16 @@ class SelectGoodsSourceAdapter extends BaseAdapter {
 		holder.phoneNumber.setText(itemBean.getHmobilPhone());
 		holder.findCarText.setText(itemBean.getPubSts());
 		ImageLoader.display(holder.carPhoto, itemBean.getHyPic());
-		String hasGoodsId = itemBean.getGoodsId();
-		if (!"".equals(hasGoodsId)) {
-			activity.minId = Long.parseLong(hasGoodsId);
-			holder.selectItemLayout.setOnClickListener(new GoodsSourceRowClickListener(activity, holder, (int)position, hasGoodsId));
+		String goodsId = itemBean.getGoodsId();
+		if (!"".equals(goodsId)) {
+			activity.minId = Long.parseLong(goodsId);
+			holder.selectItemLayout.setOnClickListener(new GoodsSourceRowClickListener(activity, holder, position, goodsId));
 		}
-		if (activity.names.size() == 0) {
+		if (activity.selectedGoodsIds.size() == 0) {
 			activity.becomeOrderImage.setEnabled(false);
 		}
 	
-		if (activity.names.contains(hasGoodsId)) {
+		if (activity.selectedGoodsIds.contains(goodsId)) {
 			holder.selectCheckBox.setChecked(true);//选中check
 			activity.becomeOrderImage.setEnabled(true);//按钮可按
 			activity.submitting = true;
