@@ -97,14 +97,14 @@ public class SystemSetActivity extends BaseTitleActivity {
 	}
 
 	final void showNotification(String title, String text,
-			Intent NotificationIntent) {
+			Intent notificationIntent) {
 		// A null argument falls back to notifyIntent. That field, like notificationBuilder, exists
 		// only after initNotification has run.
-		if (NotificationIntent == null) {
+		if (notificationIntent == null) {
 			pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
 		} else {
 			pendingIntent = PendingIntent.getActivity(this, 0,
-					NotificationIntent, 0);
+					notificationIntent, 0);
 		}
 		// 显示通知
 		RemoteViews views = new RemoteViews(getPackageName(),
@@ -148,9 +148,9 @@ public class SystemSetActivity extends BaseTitleActivity {
 		showNotification("启动下载中...", "启动下载", null);
 	}
 
-	public void showUpdateDialog(Activity paramActivity,
+	public void showUpdateDialog(Activity activity,
 			final UpdateVersionConfigBean updateVersionConfigBean) {
-		final Dialog localDialog = new Dialog(paramActivity,
+		final Dialog localDialog = new Dialog(activity,
 				R.style.theme_dialog_common);
 		// 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
 		localDialog.requestWindowFeature(1);
@@ -192,11 +192,11 @@ public class SystemSetActivity extends BaseTitleActivity {
 	/**
 	 * 弹出强制更新对话框
 	 * 
-	 * @param paramActivity
+	 * @param activity
 	 */
-	public void showForceUpdateDialog(Activity paramActivity,
+	public void showForceUpdateDialog(Activity activity,
 			final UpdateVersionConfigBean updateVersionConfigBean) {
-		final Dialog localDialog = new Dialog(paramActivity,
+		final Dialog localDialog = new Dialog(activity,
 				R.style.theme_dialog_common);
 		localDialog.requestWindowFeature(1);
 		localDialog.setContentView(R.layout.r_okcanceldialogview);
@@ -226,8 +226,8 @@ public class SystemSetActivity extends BaseTitleActivity {
 		case R.id.updateVersionLL:
 			// 更新版本
 			if (!this.updating) {
-				// The version check runs only when logged in. Otherwise the tap does nothing and
-				// updating stays false.
+				// The version check runs only when the network is up. Otherwise the tap does
+				// nothing and updating stays false.
 				if (AppConfig.isNetworkAvailable) {
 					updating = true;
 					checkVersion();
