@@ -26,10 +26,10 @@ class SearchModeNetworkReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         String action = intent.getAction();
         Logger.debug(SearchMode_IndexActivity.logTag, (new StringBuilder("onReceive action: ")).append(action).toString());
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action))
         {
             // A null active network means there is no connection, and nothing happens.
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();

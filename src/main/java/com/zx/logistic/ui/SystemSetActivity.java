@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
@@ -152,8 +153,8 @@ public class SystemSetActivity extends BaseTitleActivity {
 			final UpdateVersionConfigBean updateVersionConfigBean) {
 		final Dialog localDialog = new Dialog(activity,
 				R.style.theme_dialog_common);
-		// 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-		localDialog.requestWindowFeature(1);
+		// The no-title feature has to be requested before setContentView.
+		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.r_okcanceldialogview);
 		((TextView) localDialog.findViewById(R.id.dialog_title)).setText("温馨提示");
 		((TextView) localDialog.findViewById(R.id.dialog_message))
@@ -198,7 +199,7 @@ public class SystemSetActivity extends BaseTitleActivity {
 			final UpdateVersionConfigBean updateVersionConfigBean) {
 		final Dialog localDialog = new Dialog(activity,
 				R.style.theme_dialog_common);
-		localDialog.requestWindowFeature(1);
+		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.r_okcanceldialogview);
 		((TextView) localDialog.findViewById(R.id.dialog_title))
 				.setText("重要提示：");
