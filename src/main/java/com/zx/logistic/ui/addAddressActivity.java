@@ -31,10 +31,10 @@ public class addAddressActivity extends BaseTitleActivity {
 	private TextView cancelButton;
 	private TextView confirmButton;
 	private CityPicker cityPicker;
-	private String province;
-	private String city;
-	private String county;
-	private String town;
+	private String selectedText;
+	private String provinceText;
+	private String cityText;
+	private String countyText;
 	private CityPickDialog addressDialog;
 	private EditText detailAddressInput;
 	String detailAddress;
@@ -56,7 +56,7 @@ private String[] addressParts;
  * dialog shows the last selection.
  */
 private int provinceIndex,cityIndex,countyIndex;
-private String pickedCounty;
+private String pickedCity;
 
 
 	private void initViews() {
@@ -77,7 +77,7 @@ private String pickedCounty;
 		confirmButton = (TextView) view.findViewById(R.id.confirm);
 		cityPicker = (CityPicker) view.findViewById(R.id.citypicker);
 		//初始化选项
-		  cityPicker.setDefaults(provinceIndex, cityIndex,countyIndex,pickedCounty);
+		  cityPicker.setDefaults(provinceIndex, cityIndex,countyIndex,pickedCity);
 
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
@@ -198,24 +198,24 @@ private String pickedCounty;
 			addressDialog.dismiss();
 			break;
 		case R.id.confirm:
-			 // province is only tested for "全境", which rejects the selection. The shown region is
-			 // city, county and town.
-			 province = cityPicker.getSelectedText();
-			 city = cityPicker.getProvinceText();
-			 county = cityPicker.getCityText();
-			 town = cityPicker.getCountyText();
+			 // selectedText is only tested for "全境", which rejects the selection. The shown region is
+			 // provinceText, cityText and countyText.
+			 selectedText = cityPicker.getSelectedText();
+			 provinceText = cityPicker.getProvinceText();
+			 cityText = cityPicker.getCityText();
+			 countyText = cityPicker.getCountyText();
 			 
 			  provinceIndex =cityPicker.getProvinceIndex();
 			  cityIndex = cityPicker.getCityIndex();
 			 countyIndex =cityPicker.getCountyIndex();
 			 
-			 pickedCounty = cityPicker.getCityText();
+			 pickedCity = cityPicker.getCityText();
 			// The fields above are already overwritten, and the dialog closes either way. A
 			// rejected pick leaves the text unchanged.
-			if(province.contains("全境")){
+			if(selectedText.contains("全境")){
 				Toast.makeText(this, "请选择省市县", Toast.LENGTH_SHORT).show();
 			}else{
-				selectAddressText.setText(city + " " + county+ " " + town);
+				selectAddressText.setText(provinceText + " " + cityText+ " " + countyText);
 			}
 			addressDialog.dismiss();
 			break;
