@@ -239,10 +239,10 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	 * 
 	 * @param state
 	 * @param type
-	 * @param preIndex
+	 * @param loadMode
 	 */
 	final void addIfMatches(MyGoodsSourceItemBean pubInfoBean, String state,
-			String type, int preIndex) {
+			String type, int loadMode) {
 		// 发布时间 逐日计算
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -265,30 +265,30 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		// An empty string means that filter is unset. The status "全部" matches any status. The time
 		// filter compares against dayLimit, which confirm_type sets before filtering.
 		if ("".equals(state) && "".equals(type)) {
-			addGoods(preIndex, pubInfoBean);
+			addGoods(loadMode, pubInfoBean);
 		} else if (!"".equals(state) && "".equals(type)) {
 			if ("全部".equals(state)) {
-				addGoods(preIndex, pubInfoBean);
+				addGoods(loadMode, pubInfoBean);
 			} else {
 				if ((pubInfoBean.getPubSts().equals(state))) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 			}
 		} else if ("".equals(state) && !"".equals(type)) {
 
 			if (differenceDay <= dayLimit) {
-				addGoods(preIndex, pubInfoBean);
+				addGoods(loadMode, pubInfoBean);
 			}
 		} else if (!"".equals(state) && !"".equals(type)) {
 			if ("全部".equals(state)) {
 				if (differenceDay <= dayLimit) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 
 			} else {
 				if ((pubInfoBean.getPubSts().equals(state))
 						&& (differenceDay <= dayLimit)) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 			}
 		}
