@@ -22,23 +22,23 @@ class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
     }
 
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult geocoderesult)
+    public void onGetGeoCodeResult(GeoCodeResult result)
     {
     }
 
     @Override
-    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult)
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
     {
         // A null result or any error code leaves every field as it was.
-        if (reversegeocoderesult == null || reversegeocoderesult.error != SearchResult.ERRORNO.NO_ERROR)
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)
         {
             return;
         }
         // These fields are one level off from their names: currentCity gets the province,
         // currentDistrict the city and currentStreet the district.
-        SearchMode_IndexActivity.currentCity = reversegeocoderesult.getAddressDetail().province;
-        SearchMode_IndexActivity.currentDistrict = reversegeocoderesult.getAddressDetail().city;
-        SearchMode_IndexActivity.currentStreet = reversegeocoderesult.getAddressDetail().district;
+        SearchMode_IndexActivity.currentCity = result.getAddressDetail().province;
+        SearchMode_IndexActivity.currentDistrict = result.getAddressDetail().city;
+        SearchMode_IndexActivity.currentStreet = result.getAddressDetail().district;
         // drop the province suffix for display
         if (!"".equals(SearchMode_IndexActivity.currentCity))
         {
