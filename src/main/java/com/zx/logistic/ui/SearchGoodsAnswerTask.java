@@ -106,7 +106,7 @@ class SearchGoodsAnswerTask extends NetworkTask {
 		params.put("inCode", "50008");
 		params.put("tokenId", AppConfig.apiKey);
 		params.put("content", content);
-		// If the request or parsing throws, searchAnswerGoods keeps whatever it held before.
+		// If the request or parsing throws, activity.res keeps whatever it held before.
 		try {
 			String josnBody = HttpManager.postJson(activity, params);
 			Logger.verbose("SearchAnswerActivity", "josnBody:" + josnBody);
