@@ -94,14 +94,11 @@ class SearchGoodsAnswerAdapter extends BaseAdapter {
 				.get(position);
 		ImageLoader.displayCopy(viewHolder.headIcon,
 				item.getHuserPriceUrl());
-		String name = item.getHlinkMan();
-		viewHolder.goodsmanNameView.setText(name);
-		String fromadress = item.getHsourceProvince()
-				+ item.getHsourceRegion() + item.getHsourceCounty();
-		viewHolder.fromAddressView.setText(fromadress);
-		String toadress = item.getHdesProvince()
-				+ item.getHdesRegion() + item.getHdesCounty();
-		viewHolder.toAddressView.setText(toadress);
+		viewHolder.goodsmanNameView.setText(item.getHlinkMan());
+		viewHolder.fromAddressView.setText(item.getHsourceProvince()
+				+ item.getHsourceRegion() + item.getHsourceCounty());
+		viewHolder.toAddressView.setText(item.getHdesProvince()
+				+ item.getHdesRegion() + item.getHdesCounty());
 		viewHolder.weightView.setText(item.getWeight());
 		String time = item.getDeliveryBegin();
 		// Only the text before the first space is shown: "A B" becomes "A". A string with no space
