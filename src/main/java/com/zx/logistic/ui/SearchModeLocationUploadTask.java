@@ -30,12 +30,12 @@ class SearchModeLocationUploadTask extends NetworkTask
     /**
      * The constructor takes longitude before latitude, so callers must pass them in that order.
      */
-    SearchModeLocationUploadTask(SearchMode_IndexActivity searchmode_indexactivity, Context context, String s, String s1)
+    SearchModeLocationUploadTask(SearchMode_IndexActivity activity, Context context, String longitude, String latitude)
     {
         super(context);
-        activity = searchmode_indexactivity;
-        longitude = s;
-        latitude = s1;
+        this.activity = activity;
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     @Override
@@ -48,8 +48,8 @@ class SearchModeLocationUploadTask extends NetworkTask
                 Logger.debug(SearchMode_IndexActivity.logTag, "location to server :unsuccess");
             } else
             {
-                // isLocating is set only on success; a failed status only logs a message.
-                activity.isLocating = true;
+                // locationReported is set only on success; a failed status only logs a message.
+                activity.locationReported = true;
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 // The time is stored in epoch milliseconds under lastLocationTime.
                 editor.putLong("lastLocationTime", System.currentTimeMillis());

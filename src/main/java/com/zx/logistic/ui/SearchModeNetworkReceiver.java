@@ -17,19 +17,19 @@ class SearchModeNetworkReceiver extends BroadcastReceiver
 {
     final SearchMode_IndexActivity activity;
 
-    SearchModeNetworkReceiver(SearchMode_IndexActivity searchmode_indexactivity)
+    SearchModeNetworkReceiver(SearchMode_IndexActivity activity)
     {
         super();
-        activity = searchmode_indexactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         String action = intent.getAction();
         Logger.debug(SearchMode_IndexActivity.logTag, (new StringBuilder("onReceive action: ")).append(action).toString());
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action))
         {
             // A null active network means there is no connection, and nothing happens.
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();

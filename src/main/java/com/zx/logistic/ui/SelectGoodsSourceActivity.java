@@ -82,7 +82,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	// 接单
 	ImageView becomeOrderImage;
 
-	ArrayList<String> names;
+	ArrayList<String> selectedGoodsIds;
 
 	long minId;
 
@@ -131,7 +131,7 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 		stateFilterLayout.setOnClickListener(this);
 		typeFilterLayout.setOnClickListener(this);
-		names = new ArrayList<String>();
+		selectedGoodsIds = new ArrayList<String>();
 
 	}
 
@@ -239,10 +239,10 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 	 * 
 	 * @param state
 	 * @param type
-	 * @param preIndex
+	 * @param loadMode
 	 */
 	final void addIfMatches(MyGoodsSourceItemBean pubInfoBean, String state,
-			String type, int preIndex) {
+			String type, int loadMode) {
 		// 发布时间 逐日计算
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -265,30 +265,30 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		// An empty string means that filter is unset. The status "全部" matches any status. The time
 		// filter compares against dayLimit, which confirm_type sets before filtering.
 		if ("".equals(state) && "".equals(type)) {
-			addGoods(preIndex, pubInfoBean);
+			addGoods(loadMode, pubInfoBean);
 		} else if (!"".equals(state) && "".equals(type)) {
 			if ("全部".equals(state)) {
-				addGoods(preIndex, pubInfoBean);
+				addGoods(loadMode, pubInfoBean);
 			} else {
 				if ((pubInfoBean.getPubSts().equals(state))) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 			}
 		} else if ("".equals(state) && !"".equals(type)) {
 
 			if (differenceDay <= dayLimit) {
-				addGoods(preIndex, pubInfoBean);
+				addGoods(loadMode, pubInfoBean);
 			}
 		} else if (!"".equals(state) && !"".equals(type)) {
 			if ("全部".equals(state)) {
 				if (differenceDay <= dayLimit) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 
 			} else {
 				if ((pubInfoBean.getPubSts().equals(state))
 						&& (differenceDay <= dayLimit)) {
-					addGoods(preIndex, pubInfoBean);
+					addGoods(loadMode, pubInfoBean);
 				}
 			}
 		}
@@ -393,8 +393,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void bindStateDialog(CityPickDialog stateDialog2) {
-		View stateView = stateDialog2.getContentView();
+	private void bindStateDialog(CityPickDialog dialog) {
+		View stateView = dialog.getContentView();
 		TextView cancel = (TextView) stateView.findViewById(R.id.cancel_state);
 		TextView confirm = (TextView) stateView
 				.findViewById(R.id.confirm_state);
@@ -405,8 +405,8 @@ public class SelectGoodsSourceActivity extends BaseTitleActivity implements
 
 	}
 
-	private void bindTypeDialog(CityPickDialog typeDialog2) {
-		View typeView = typeDialog2.getContentView();
+	private void bindTypeDialog(CityPickDialog dialog) {
+		View typeView = dialog.getContentView();
 		TextView cancel = (TextView) typeView.findViewById(R.id.cancel_type);
 		TextView confirm = (TextView) typeView.findViewById(R.id.confirm_type);
 		typePicker = (DateNumberPicker) typeView.findViewById(R.id.goodsType);
