@@ -13,10 +13,10 @@ class RegistStep2DismissListener implements View.OnClickListener
 
     final RegistStep2Activity activity;
 
-    RegistStep2DismissListener(RegistStep2Activity registstep2activity, CityPickDialog citypickdialog)
+    RegistStep2DismissListener(RegistStep2Activity activity, CityPickDialog dialog)
     {
-        activity = registstep2activity;
-        dialog = citypickdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

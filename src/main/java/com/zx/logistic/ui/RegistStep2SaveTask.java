@@ -26,11 +26,11 @@ class RegistStep2SaveTask extends NetworkTask
 
     private final String linkman;
 
-    RegistStep2SaveTask(RegistStep2Activity registstep2activity, Context context, String s)
+    RegistStep2SaveTask(RegistStep2Activity activity, Context context, String linkman)
     {
         super(context);
-        activity = registstep2activity;
-        linkman = s;
+        this.activity = activity;
+        this.linkman = linkman;
     }
 
     @Override

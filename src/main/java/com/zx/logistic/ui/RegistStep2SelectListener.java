@@ -15,11 +15,11 @@ class RegistStep2SelectListener implements View.OnClickListener
 
     final RegistStep2Activity activity;
 
-    RegistStep2SelectListener(RegistStep2Activity registstep2activity, int i, CityPickDialog citypickdialog)
+    RegistStep2SelectListener(RegistStep2Activity activity, int index, CityPickDialog dialog)
     {
-        activity = registstep2activity;
-        index = i;
-        dialog = citypickdialog;
+        this.activity = activity;
+        this.index = index;
+        this.dialog = dialog;
     }
 
     @Override

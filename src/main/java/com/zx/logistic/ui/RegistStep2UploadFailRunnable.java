@@ -9,9 +9,9 @@ class RegistStep2UploadFailRunnable implements Runnable
 {
     final RegistStep2UploadThread uploadThread;
 
-    RegistStep2UploadFailRunnable(RegistStep2UploadThread registstep2uploadthread)
+    RegistStep2UploadFailRunnable(RegistStep2UploadThread uploadThread)
     {
-        uploadThread = registstep2uploadthread;
+        this.uploadThread = uploadThread;
     }
 
     @Override

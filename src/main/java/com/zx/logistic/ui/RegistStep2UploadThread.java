@@ -25,12 +25,12 @@ class RegistStep2UploadThread extends Thread
 
     final RegistStep2Activity activity;
 
-    RegistStep2UploadThread(RegistStep2Activity registstep2activity, File file1, int i)
+    RegistStep2UploadThread(RegistStep2Activity activity, File file, int index)
     {
         super();
-        activity = registstep2activity;
-        file = file1;
-        index = i;
+        this.activity = activity;
+        this.file = file;
+        this.index = index;
     }
 
     @Override

@@ -10,10 +10,10 @@ class RegistStep3Handler extends Handler
 {
     final RegistStep3Activity activity;
 
-    RegistStep3Handler(RegistStep3Activity registstep3activity)
+    RegistStep3Handler(RegistStep3Activity activity)
     {
         super();
-        activity = registstep3activity;
+        this.activity = activity;
     }
 
     @Override
