@@ -1,5 +1,6 @@
 package com.zx.logistic.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -44,21 +45,20 @@ class RegistStep2SaveTask extends NetworkTask
             {
                 // Flags are set before AutoLogin.start so the login and the next screen already
                 // see the user as registered and logged in.
-                Toast.makeText(activity.getApplicationContext(), "\u4fdd\u5b58\u6210\u529f", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
                 AppConfig.profileComplete = "Y";
                 AppConfig.isLoggedIn = true;
                 AutoLogin.start(activity, activity.phoneNumber, activity.password);
                 activity.progressDialog.dismiss();
                 Intent intent = new Intent(activity.getApplicationContext(), SearchMode_IndexActivity.class);
                 activity.startActivity(intent);
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else
             {
                 // On a failed status the dialog closes but this screen stays open so the user can
                 // retry.
-                Toast.makeText(activity.getApplicationContext(), response.getMessage(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 activity.progressDialog.dismiss();
             }
         } else if (activity.progressDialog.isShowing())
