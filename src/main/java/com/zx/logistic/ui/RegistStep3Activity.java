@@ -99,7 +99,6 @@ public class RegistStep3Activity extends BaseTitleActivity {
 		String capturePath = shotPath;
 		if (capturePath != null && new File(capturePath).length() != 0) {
 			capturePaths.put(requestCode, capturePath);
-			String pickedPath = pickedPaths.get(pickedIndex);
 			pickedPaths.put(pickedIndex, "");
 			imageView.setImageBitmap(BitmapUtil.decodeSmallBitmap(capturePath));
 		}
@@ -121,7 +120,6 @@ public class RegistStep3Activity extends BaseTitleActivity {
 				return;
 			}
 			pickedPaths.put(pickedIndex, picturePath);
-			String capturePath = capturePaths.get(requestCode);
 			capturePaths.put(requestCode, "");// 照顾到:先照相,再选图库的情况
 			cursor.close();
 			imageView.setImageBitmap(BitmapUtil.decodeSmallBitmap(picturePath));
