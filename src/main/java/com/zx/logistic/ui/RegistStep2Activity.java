@@ -121,10 +121,10 @@ public class RegistStep2Activity extends BaseTitleActivity {
 	 * onActivityResult can tell both source and slot.
 	 */
 	private void bindImageDialog(CityPickDialog dialog, final int requestCode, final int pickedIndex) {
-		View auditView = dialog.getContentView();
-		TextView cancel = (TextView) auditView.findViewById(R.id.selectcCancel);
-		TextView capture = (TextView) auditView.findViewById(R.id.capturePicTV);
-		TextView select = (TextView) auditView.findViewById(R.id.selectPicTV);
+		View contentView = dialog.getContentView();
+		TextView cancel = (TextView) contentView.findViewById(R.id.selectcCancel);
+		TextView capture = (TextView) contentView.findViewById(R.id.capturePicTV);
+		TextView select = (TextView) contentView.findViewById(R.id.selectPicTV);
 		cancel.setOnClickListener(new RegistStep2DismissListener(this, dialog));
 		capture.setOnClickListener(new RegistStep2OptionListener(this, requestCode, dialog));
 		select.setOnClickListener(new RegistStep2SelectListener(this, pickedIndex, dialog));
@@ -204,7 +204,7 @@ public class RegistStep2Activity extends BaseTitleActivity {
 		startActivityForResult(intent, requestCode);
 	}
 
-	private void showLoginDialog() {
+	private void startAutoLogin() {
 		// Starts auto login at most once. The flag is set first, so later calls from skip, back or
 		// the header do nothing while it stays true.
 		if (!AppConfig.isLoggedIn) {
@@ -265,23 +265,23 @@ public class RegistStep2Activity extends BaseTitleActivity {
 
 	@Override
 	public void onClick(View v) {
-		CityPickDialog mCarTypeDialog;
+		CityPickDialog imageDialog;
 		switch (v.getId()) {
 		case R.id.userPhotoIV:
-			mCarTypeDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
-			bindImageDialog(mCarTypeDialog, 0, 301);
+			imageDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
+			bindImageDialog(imageDialog, 0, 301);
 			break;
 		case R.id.identifyIV:
-			mCarTypeDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
-			bindImageDialog(mCarTypeDialog, 1, 302);
+			imageDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
+			bindImageDialog(imageDialog, 1, 302);
 			break;
 		case R.id.drivingLienceIV:
-			mCarTypeDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
-			bindImageDialog(mCarTypeDialog, 2, 303);
+			imageDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
+			bindImageDialog(imageDialog, 2, 303);
 			break;
 		case R.id.travelLienceIV:
-			mCarTypeDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
-			bindImageDialog(mCarTypeDialog, 3, 304);
+			imageDialog = DialogHelper.showDialog(this, R.layout.select_image_dialog);
+			bindImageDialog(imageDialog, 3, 304);
 			break;
 		case R.id.saveBtn:
 			String userName = userNameEdit.getText().toString().trim();
@@ -315,12 +315,12 @@ public class RegistStep2Activity extends BaseTitleActivity {
 			}
 			break;
 		case R.id.skipBtn:
-			showLoginDialog();
+			startAutoLogin();
 			finish();
 			break;
 		case R.id.btn_left:
 		case R.id.btn_left_ll:
-			showLoginDialog();
+			startAutoLogin();
 			finish();
 			break;
 
@@ -373,7 +373,7 @@ public class RegistStep2Activity extends BaseTitleActivity {
 				progressDialog.dismiss();
 				return true;
 			} else {
-				showLoginDialog();
+				startAutoLogin();
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -131,10 +131,10 @@ public class RegistStep3Activity extends BaseTitleActivity {
 	 * onActivityResult can tell source and slot apart.
 	 */
 	private void bindImageDialog(CityPickDialog dialog, final int requestCode, final int pickedIndex) {
-		View auditView = dialog.getContentView();
-		TextView cancel = (TextView) auditView.findViewById(R.id.selectcCancel);
-		TextView capture = (TextView) auditView.findViewById(R.id.capturePicTV);
-		TextView select = (TextView) auditView.findViewById(R.id.selectPicTV);
+		View contentView = dialog.getContentView();
+		TextView cancel = (TextView) contentView.findViewById(R.id.selectcCancel);
+		TextView capture = (TextView) contentView.findViewById(R.id.capturePicTV);
+		TextView select = (TextView) contentView.findViewById(R.id.selectPicTV);
 		cancel.setOnClickListener(new DismissClickListener(this, dialog));
 		capture.setOnClickListener(new ChoiceClickListener(this, requestCode, dialog));
 		select.setOnClickListener(new OptionClickListener(this, pickedIndex, dialog));
@@ -209,7 +209,7 @@ public class RegistStep3Activity extends BaseTitleActivity {
 		startActivityForResult(intent, requestCode);
 	}
 
-	private void showLoginDialog() {
+	private void startAutoLogin() {
 		// Starts auto login at most once. The flag is set first, so later calls from skip, back or
 		// the header do nothing while it stays true.
 		if (!AppConfig.isLoggedIn) {
@@ -344,12 +344,12 @@ public class RegistStep3Activity extends BaseTitleActivity {
 			}
 			break;
 		case R.id.skipBtn:
-			showLoginDialog();
+			startAutoLogin();
 			finish();
 			break;
 		case R.id.btn_left:
 		case R.id.btn_left_ll:
-			showLoginDialog();
+			startAutoLogin();
 			finish();
 			break;
 
@@ -404,7 +404,7 @@ public class RegistStep3Activity extends BaseTitleActivity {
 				progressDialog.dismiss();
 				return true;
 			} else {
-				showLoginDialog();
+				startAutoLogin();
 			}
 		}
 		return super.onKeyDown(keyCode, event);
