@@ -60,18 +60,18 @@ class RegistStep3EchoTask extends NetworkTask {
 			final EchoDataItemBean itemBean = echoData.getContent().getItems()
 					.get(0);
 			// 用户姓名
-			final String userUame = itemBean.getLinkMan();
+			final String userName = itemBean.getLinkMan();
 			// 公司名称
 			final String companyName = itemBean.getCompanyName();
 			// 法人代表
-			final String leagalName = itemBean.getLegalPerson();
+			final String legalName = itemBean.getLegalPerson();
 			// 公司地址
 			final String companyAddress = itemBean.getCompanyAddress();
 			// 公司简介
 			final String companyIntr = itemBean.getCompanyProduce();
-			setTextIfValid(activity.userNameEdit,userUame);
+			setTextIfValid(activity.userNameEdit,userName);
 			setTextIfValid(activity.companyNameEdit,companyName);
-			setTextIfValid(activity.leadingNameEdit,leagalName);
+			setTextIfValid(activity.leadingNameEdit,legalName);
 			setTextIfValid(activity.companyAddressEdit,companyAddress);
 			setTextIfValid(activity.companyIntroduceEdit,companyIntr);
 			final String userPrice = itemBean.getUserPrice();
