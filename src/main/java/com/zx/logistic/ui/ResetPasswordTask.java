@@ -68,8 +68,7 @@ class ResetPasswordTask extends ProgressTask {
 
 		try {
 			String response = HttpManager.postJson(activity, params);
-			RegistBean ad = HttpManager.parseJson(response, RegistBean.class);
-			activity.registResult = ad;
+			activity.registResult = HttpManager.parseJson(response, RegistBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
