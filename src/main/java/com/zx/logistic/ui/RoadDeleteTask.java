@@ -25,10 +25,10 @@ class RoadDeleteTask extends NetworkTask {
 	/**
 	 * The road code is fixed here, so later list changes do not alter which road is sent.
 	 */
-	RoadDeleteTask(CommonUseAddressActivity activity2, Context context, long deletedRoadCode) {
+	RoadDeleteTask(CommonUseAddressActivity activity, Context context, long roadCode) {
 		super(context);
-		this.activity = activity2;
-		this.roadCode = deletedRoadCode;
+		this.activity = activity;
+		this.roadCode = roadCode;
 	}
 
 	@Override
@@ -70,14 +70,14 @@ class RoadDeleteTask extends NetworkTask {
 		params.put("roadCode", roadCode);
 
 		// 第二步：合并参数
-		Map<String, Object> jsonBody = new HashMap<String, Object>();
-		jsonBody.put("inCode", "40063");
-		jsonBody.put("tokenId", AppConfig.apiKey);
-		jsonBody.put("content", params);
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("inCode", "40063");
+		body.put("tokenId", AppConfig.apiKey);
+		body.put("content", params);
 
 		try {
 			// 第三步：json序列化
-			String josnBody = HttpManager.postJson(activity, jsonBody);
+			String josnBody = HttpManager.postJson(activity, body);
 			// 第四部：json反序列化成对象
 			activity.registBean = HttpManager.parseJson(josnBody, RegistBean.class);
 		} catch (Exception e) {
