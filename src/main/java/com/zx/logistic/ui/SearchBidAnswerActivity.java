@@ -211,30 +211,30 @@ public class SearchBidAnswerActivity extends BaseTitleActivity implements Adapte
 	
 	private void swapAddressCodes(){
 		// Holds the source values while the destination values overwrite them.
-		int x = sourceProvinceCode;
-		int y = sourceCityCode;
-		int z = sourceCountryCode;
-		String s = sourceCityName;
+		int tmpProvinceCode = sourceProvinceCode;
+		int tmpCityCode = sourceCityCode;
+		int tmpCountyCode = sourceCountryCode;
+		String tmpCityName = sourceCityName;
 		sourceProvinceCode = destProvinceCode;
 		sourceCityCode = destCityCode;
 		sourceCountryCode = destCountryCode;
 		sourceCityName = destCityName;
-		destProvinceCode = x;
-		destCityCode = y;
-		destCountryCode = z;
-		destCityName = s;
+		destProvinceCode = tmpProvinceCode;
+		destCityCode = tmpCityCode;
+		destCountryCode = tmpCountyCode;
+		destCityName = tmpCityName;
 	}
 	
 	private void swapAddressNames(){
-		String x = sourceProvinceStr;
-		String y = sourceCityStr;
-		String z = sourceCountryStr;
+		String tmpProvinceStr = sourceProvinceStr;
+		String tmpCityStr = sourceCityStr;
+		String tmpCountyStr = sourceCountryStr;
 		sourceProvinceStr = destProvinceStr;
 		sourceCityStr = destCityStr;
 		sourceCountryStr = destCountryStr;
-		destProvinceStr = x;
-		destCityStr = y;
-		destCountryStr = z;
+		destProvinceStr = tmpProvinceStr;
+		destCityStr = tmpCityStr;
+		destCountryStr = tmpCountyStr;
 	}
 	
 	@Override
