@@ -334,14 +334,14 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 		int tempProvinceIndex;
 		int tempCityIndex;
 		int tempCountryIndex;
-		String DistrictStr;
+		String tempDistrictStr;
 
 		// Indexes and district text move together. This way each picker opens again at the other
 		// side's last choice after a swap.
 		tempProvinceIndex = this.sourceProvinceIndex;
 		tempCityIndex = this.sourceCityIndex;
 		tempCountryIndex = this.sourceCountryIndex;
-		DistrictStr = this.sourceDistrictStr;
+		tempDistrictStr = this.sourceDistrictStr;
 
 		this.sourceProvinceIndex = this.destProvinceIndex;
 		this.sourceCityIndex = this.destCityIndex;
@@ -351,7 +351,7 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 		this.destProvinceIndex = tempProvinceIndex;
 		this.destCityIndex = tempCityIndex;
 		this.destCountryIndex = tempCountryIndex;
-		this.destDistrictStr = DistrictStr;
+		this.destDistrictStr = tempDistrictStr;
 	}
 
 	/**
@@ -664,7 +664,7 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Adapter positions run one ahead of carSourceList, so position 1 maps to the first car
 		// source in the list.
