@@ -46,7 +46,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     private CityPickDialog goodsStateDialog;
     private GoodsPublishStatesPicker goodsStatePicker;
     private String goodsStateName;
-    SearchGoodsAnswerAdapter la;
+    SearchGoodsAnswerAdapter adapter;
     /**
      * These are picker positions, not area ids. They come from the CityPicker index getters and go
      * back through setDefaults, so a reopened picker starts on the last choice.
@@ -118,7 +118,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     int viewState = 0;  //页面状态：0初始，1加载中，3加载失败, 4： 空列表，5显示列表
     private String goodsTypeCode = "";
     private String publishStateCode = "";
-    String unusedTextValue = "";
+    String ownId = "";
 
     /**
      * loadMode 0 appends the page (a fresh first page after state is reset, or the next page), and
@@ -228,8 +228,8 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
         goodsStateLayout.setOnClickListener(this);
         goodsBiddLayout.setOnClickListener(this);
 
-        la = new SearchGoodsAnswerAdapter(this);
-        listView.setAdapter(la);
+        adapter = new SearchGoodsAnswerAdapter(this);
+        listView.setAdapter(adapter);
         listView.setPullRefreshEnabled(true);
         listView.setPullLoadEnabled(true);
         listView.setRefreshListener(this);
@@ -365,7 +365,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
         // Pull-down reloads the list from page 1; load-more advances pageIndex and appends.
         pageIndex = 1;
         items.clear();
-        la.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         loadGoods(0, goodsTypeCode, publishStateCode, biddFlag);
     }
 

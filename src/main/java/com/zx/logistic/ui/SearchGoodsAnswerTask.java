@@ -70,7 +70,7 @@ class SearchGoodsAnswerTask extends NetworkTask {
 				activity.updateVisibility();
 				activity.listView.stopRefresh();
 				activity.listView.stopLoadMore();
-				activity.la.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 			} else {
 				activity.viewState = 3;
 				activity.updateVisibility();
@@ -99,7 +99,7 @@ class SearchGoodsAnswerTask extends NetworkTask {
 		content.put("goodsType", goodsType);
 		content.put("pubSts", pubStatus);
 		content.put("isBidd", isBidd);
-		content.put("ownId", activity.unusedTextValue);
+		content.put("ownId", activity.ownId);
 		content.put("page", String.valueOf(activity.pageIndex));
 
 		final Map<String, Object> params = new HashMap<String, Object>();
