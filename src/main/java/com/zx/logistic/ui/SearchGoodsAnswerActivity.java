@@ -245,7 +245,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
         int tempProvinceIndex = sourcePickProvinceCode;
         int tempCityIndex = sourcePickCityCode;
         int tempCountyIndex = sourcePickCountryCode;
-        String addressStr = sourcePickAddress;
+        String tempAddress = sourcePickAddress;
 
 
 
@@ -259,7 +259,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
         destPickProvinceCode = tempProvinceIndex;
         destPickCityCode = tempCityIndex;
         destPickCountryCode = tempCountyIndex;
-        destPickAddress = addressStr;
+        destPickAddress = tempAddress;
     }
 
     /**
@@ -474,7 +474,7 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
                 sourceDialog.dismiss();
                 // The selected text feeds only the label. The stored fields take the picker's own
                 // index and text getters, and sourcePickAddress receives the city text.
-                String s1 = sourceCityPicker.getSelectedText();
+                String sourceLabel = sourceCityPicker.getSelectedText();
                 sourcePickProvinceCode = sourceCityPicker.getProvinceIndex();
                 sourcePickCityCode = sourceCityPicker.getCityIndex();
                 sourcePickCountryCode = sourceCityPicker.getCountyIndex();
@@ -483,17 +483,17 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
                 sourceCityStr = sourcePickAddress;
                 sourceCountryStr = sourceCityPicker.getCountyText();
                 //去掉“全境” 显示
-                s1 = StringUtils.replaceEach(s1, new String[]{"全境"}, new String[]{""});
+                sourceLabel = StringUtils.replaceEach(sourceLabel, new String[]{"全境"}, new String[]{""});
                 // Only the displayed label loses "全境"; the stored texts stay as the picker
                 // returned them.
-                tv_sourceAddress.setText(s1);
+                tv_sourceAddress.setText(sourceLabel);
                 break;
             case R.id.destCancel://取消  
                 destDialog.dismiss();
                 break;
             case R.id.destConfirm://确认  
                 destDialog.dismiss();
-                String s2 = destCityPicker.getSelectedText();
+                String destLabel = destCityPicker.getSelectedText();
                 destPickProvinceCode = destCityPicker.getProvinceIndex();
                 destPickCityCode = destCityPicker.getCityIndex();
                 destPickCountryCode = destCityPicker.getCountyIndex();
@@ -502,8 +502,8 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
                 destCityStr = destPickAddress;
                 destCountryStr = destCityPicker.getCountyText();
                 //去掉“全境” 显示
-                s2 = StringUtils.replaceEach(s2, new String[]{"全境"}, new String[]{""});
-                tv_destAddress.setText(s2);
+                destLabel = StringUtils.replaceEach(destLabel, new String[]{"全境"}, new String[]{""});
+                tv_destAddress.setText(destLabel);
                 break;
             case R.id.goodsBiddCancel:
                 goodsBiddDialog.dismiss();
@@ -575,10 +575,10 @@ public class SearchGoodsAnswerActivity extends BaseTitleActivity implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Positions are offset by one because position 0 is not backed by items, so list row i
-        // maps to item i-1.
-        SearchAnswerGoodsContentItemBean item = items.get(i - 1);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Positions are offset by one because position 0 is not backed by items, so a position
+        // maps to item position-1.
+        SearchAnswerGoodsContentItemBean item = items.get(position - 1);
         Intent intent = new Intent(SearchGoodsAnswerActivity.this, GoodsDetailActivity.class);
         // These extras are added only in car-matching mode, so the detail screen gets
         // isfromMyCarSource only when it is true.
