@@ -228,11 +228,11 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	private int viaState = 0;
 
 	// 控制中转站
-	private String destCityA;
+	private String viaCity;
 
-	private String destCityB;
+	private String viaCounty;
 
-	private String destCityC;
+	private String viaProvince;
 
 	private String carNumber;
 
@@ -1087,18 +1087,18 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 				TextView tempTv = viaTexts.get(i);
 				if (TextUtils.isEmpty(tempTv.getText().toString().trim())) {
 					selectedCityName = viaCityPicker.getSelectedText();
-					destCityC = viaCityPicker.getProvinceText();
-					destCityA = viaCityPicker.getCityText();
-					destCityB = viaCityPicker.getCountyText();
+					viaProvince = viaCityPicker.getProvinceText();
+					viaCity = viaCityPicker.getCityText();
+					viaCounty = viaCityPicker.getCountyText();
 					String selectVia = "";
 					// Picks the most specific level that is not "全境": the province if the city is
 					// "全境", the city if the county is "全境", otherwise the county.
-					if (destCityA.contains("全境")) {
-						selectVia = destCityC;
-					} else if (destCityB.contains("全境")) {
-						selectVia = destCityA;
+					if (viaCity.contains("全境")) {
+						selectVia = viaProvince;
+					} else if (viaCounty.contains("全境")) {
+						selectVia = viaCity;
 					} else {
-						selectVia = destCityB;
+						selectVia = viaCounty;
 					}
 					// 去掉重复的地址
 					if (!viaSelectedList.contains(selectVia)) {
