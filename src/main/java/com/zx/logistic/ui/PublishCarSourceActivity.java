@@ -361,13 +361,13 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 				plateNumber = extras.getString("plateNumber");
 				lightGoods = extras.getString("lightGoodsSquare");
 				// 获取车的详细信息
-				String vehicleLengthName = (String) vehicleDictionary.queryNameValueMap(
+				String vehicleLengthName = vehicleDictionary.queryNameValueMap(
 						"VEHICLE_LENGTH").get(vehicleLength);
-				String trailerName = (String) vehicleDictionary.queryNameValueMap("VEHI_TRAILER").get(
+				String trailerName = vehicleDictionary.queryNameValueMap("VEHI_TRAILER").get(
 						vehicleTrailer);
-				String vehicleTypeName = (String) vehicleDictionary.queryNameValueMap("VEHICLE_TYPE")
+				String vehicleTypeName = vehicleDictionary.queryNameValueMap("VEHICLE_TYPE")
 						.get(vehicleType);
-				String vehicleStatusName = (String) vehicleDictionary.queryNameValueMap(
+				String vehicleStatusName = vehicleDictionary.queryNameValueMap(
 						"VEHICLE_STATUS").get(vehicleStatus);
 				// The codes are only filled when all four dictionary lookups are non-empty. Length
 				// stays a text code, while type, trailer and status must parse as integers.
