@@ -247,7 +247,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	int vehicleType;
 
 	AddressIdResolver addressHelper = new AddressIdResolver(this);
-	CarSourceTypeParser vehicleHelper = new CarSourceTypeParser(this);
+	CarSourceTypeParser carSourceTypeParser = new CarSourceTypeParser(this);
 
 	int startProvinceCode;
 
@@ -465,8 +465,8 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	 * Binds the car type picker. Its confirm writes the chosen name into carTypeText, which
 	 * publish later maps to a code.
 	 */
-	private void bindCarTypeDialog(CityPickDialog cityDialog2) {
-		View contentView = cityDialog2.getContentView();
+	private void bindCarTypeDialog(CityPickDialog dialog) {
+		View contentView = dialog.getContentView();
 		TextView cancel = (TextView) contentView
 				.findViewById(R.id.carTypeCancel);
 		TextView confirm = (TextView) contentView
@@ -478,16 +478,15 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 
 	}
 	private void submitCarSource(){
-		PublishCarSourceTask publishCarSource = new PublishCarSourceTask(this,
-				PublishCarSourceActivity.this);
-		publishCarSource.execute();
+		new PublishCarSourceTask(this,
+				PublishCarSourceActivity.this).execute();
 	}
 	/**
 	 * Binds the via-station dialog. It runs each time the dialog is opened and rebuilds both slot
 	 * lists.
 	 */
-	private void bindMoreDialog(CityPickDialog cityDialog2) {
-		View contentView = cityDialog2.getContentView();
+	private void bindMoreDialog(CityPickDialog dialog) {
+		View contentView = dialog.getContentView();
 		TextView cancel = (TextView) contentView.findViewById(R.id.moreCancel);
 		TextView confirm = (TextView) contentView
 				.findViewById(R.id.moreConfirm);
@@ -918,7 +917,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 			}
 
 			// Turns the displayed car type name into the code that is sent.
-			carTypeCode = vehicleHelper.getCarSourceType(carTypeName);
+			carTypeCode = carSourceTypeParser.getCarSourceType(carTypeName);
 
 			// 显示Dialog对话框
 			publishDialog = ProgressDialog.show(PublishCarSourceActivity.this,
