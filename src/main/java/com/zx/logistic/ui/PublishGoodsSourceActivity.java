@@ -351,9 +351,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 arrStartAddressText.setText(searchStartParts[0] + SearchMode_IndexActivity.currentDistrict + SearchMode_IndexActivity.currentStreet);
                 arrStartAddressText.setTextSize(13);
                 arrStartAddressText.setTextColor(getResources().getColor(R.color.grey));
-                // 8 is the value of View.GONE.
-                centerStartAddressText.setVisibility(8);
-                startSubAddressText.setVisibility(8);
+                centerStartAddressText.setVisibility(View.GONE);
+                startSubAddressText.setVisibility(View.GONE);
             }
         }
     }
@@ -879,27 +878,27 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // containing "始发地" means nothing was chosen.
                 if (startAddress.contains("始发地")) {
 
-                    Toast.makeText(getApplicationContext(), "请选择始发地！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择始发地！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // Same placeholder test for the destination.
                 if (endAddress.contains("目的地")) {
 
-                    Toast.makeText(getApplicationContext(), "请选择目的地！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择目的地！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(goodsTypeLabel)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择货物类型！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择货物类型！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(goodsName)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确货名！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确货名！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -907,13 +906,13 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // empty.
                 if (TextUtils.isEmpty(goodsWeight) && TextUtils.isEmpty(goodsVolume)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确货物重量！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确货物重量！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(goodsDate)) {
 
-                    Toast.makeText(getApplicationContext(), "装车时间不能为空！", 0).show();
+                    Toast.makeText(getApplicationContext(), "装车时间不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -922,7 +921,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // the same year, month 5 day 9 is rejected and month 6 day 1 is accepted.
                 if (!TextUtils.isEmpty(goodsDate) && publishYear < currentYear) {
 
-                    Toast.makeText(getApplicationContext(), "请选择正确的年份", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择正确的年份", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -930,7 +929,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                     if (publishMonth < currentMonth) {
 
-                        Toast.makeText(getApplicationContext(), "请选择正确的月份", 0).show();
+                        Toast.makeText(getApplicationContext(), "请选择正确的月份", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -939,21 +938,21 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                     if (publishDay < currentDay) {
 
-                        Toast.makeText(getApplicationContext(), "请选择正确的日期", 0).show();
+                        Toast.makeText(getApplicationContext(), "请选择正确的日期", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
                 if (TextUtils.isEmpty(contactName)) {
 
-                    Toast.makeText(getApplicationContext(), "请正确输入联系人姓名！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请正确输入联系人姓名！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // The phone number must be exactly 11 characters. The field accepts digits only.
                 if (TextUtils.isEmpty(contactPhone) || contactPhone.length() != 11) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确的号码！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确的号码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -961,25 +960,25 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // count, so 0 days is accepted.
                 if ("".equals(validDays)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入有效日期！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入有效日期！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (!"".equals(validDays) && Integer.parseInt(validDays) < 0) {
 
-                    Toast.makeText(getApplicationContext(), "请输入有效日期！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入有效日期！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(carLength)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择车长！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择车长！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(carType)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择车辆类型！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择车辆类型！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -987,7 +986,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // a capture that produced a non-empty file.
                 if (goodsPhotoView.getDrawable() == null) {
 
-                    Toast.makeText(getApplicationContext(), "请选择图片！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择图片！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
