@@ -212,12 +212,12 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         View view = dialog.getContentView();
 
         TextView cancel = (TextView) view.findViewById(R.id.selectcCancel);
-        TextView pickPhoto = (TextView) view.findViewById(R.id.capturePicTV);
-        TextView captureIcon = (TextView) view.findViewById(R.id.selectPicTV);
+        TextView capture = (TextView) view.findViewById(R.id.capturePicTV);
+        TextView select = (TextView) view.findViewById(R.id.selectPicTV);
 
         cancel.setOnClickListener(this);
-        pickPhoto.setOnClickListener(this);
-        captureIcon.setOnClickListener(this);
+        capture.setOnClickListener(this);
+        select.setOnClickListener(this);
     }
 
     /**
@@ -372,9 +372,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         confirm.setOnClickListener(this);
     }
 
-    private void runAddressTask(String key) {
+    private void runPublishTask(String flowId) {
 
-        new PublishGoodsSourceTask(this, this, key).execute();
+        new PublishGoodsSourceTask(this, this, flowId).execute();
     }
 
     /**
@@ -385,7 +385,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                runAddressTask(flowId);
+                runPublishTask(flowId);
             }
         });
     }
@@ -447,12 +447,12 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        String fileName = FileUtil.getIconDirPath();
+        String imageDir = FileUtil.getIconDirPath();
 
         // The current millisecond time gives each capture its own file name. The path is kept in
         // photoPath because the result for request 302 reads the image from this path rather than
         // from the returned intent.
-        photoPath = fileName + System.currentTimeMillis() + ".jpg";
+        photoPath = imageDir + System.currentTimeMillis() + ".jpg";
 
         Logger.debug("PublishGoodsSourceActivity", "cp:filepath:" + photoPath);
 
