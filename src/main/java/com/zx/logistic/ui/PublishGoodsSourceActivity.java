@@ -115,7 +115,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
     private CityPickDialog photoDialog;
     private GoodsTypePicker goodsTypePicker;
     private CityPickDialog goodsTypeDialog;
-    int vehicleCode;
+    int goodsTypeCode;
     private String pickedAddress;
     String goodsName;
     String goodsWeight = "";
@@ -129,9 +129,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
      */
     int bidFlag = 1;
     private int safeFlag = 1;
-    GoodsTypeParser vehicleHelper = new GoodsTypeParser(this);
+    GoodsTypeParser goodsTypeParser = new GoodsTypeParser(this);
     AddressIdResolver addressParser = new AddressIdResolver(this);
-    CarSourceTypeParser dialogHelper = new CarSourceTypeParser(this);
+    CarSourceTypeParser carSourceTypeParser = new CarSourceTypeParser(this);
     SysStaticDataDbUtil dictionary = SysStaticDataDbUtil.getInstance(this);
     private boolean addressFromSearch = false;
 
@@ -1062,7 +1062,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                 // The code is derived from selectedGoodsType, which is stored when the goods type
                 // picker is confirmed, not from the label text.
-                vehicleCode = vehicleHelper.getGoodsType(selectedGoodsType);
+                goodsTypeCode = goodsTypeParser.getGoodsType(selectedGoodsType);
 
                 Logger.debug("TAG", "aaaaa" + startProvince + "------" + startCity + "----------" + startDistrict);
                 Logger.debug("TAG", "bbbbb" + startProvince + "------" + startCity + "----------" + startDistrict);

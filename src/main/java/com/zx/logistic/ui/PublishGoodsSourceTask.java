@@ -64,7 +64,7 @@ class PublishGoodsSourceTask extends NetworkTask {
 		content.put("desCounty", activity.endDistrict);
 
 		content.put("goodsName", activity.goodsName);
-		content.put("goodsType", activity.vehicleCode);
+		content.put("goodsType", activity.goodsTypeCode);
 		content.put("validDay", activity.validDays);
 		content.put("volume", activity.goodsVolume);
 		content.put("weight", activity.goodsWeight);
