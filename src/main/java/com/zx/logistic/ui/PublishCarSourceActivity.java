@@ -228,11 +228,11 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	private int viaState = 0;
 
 	// 控制中转站
-	private String destCityA;
+	private String viaCity;
 
-	private String destCityB;
+	private String viaCounty;
 
-	private String destCityC;
+	private String viaProvince;
 
 	private String carNumber;
 
@@ -247,7 +247,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	int vehicleType;
 
 	AddressIdResolver addressHelper = new AddressIdResolver(this);
-	CarSourceTypeParser vehicleHelper = new CarSourceTypeParser(this);
+	CarSourceTypeParser carSourceTypeParser = new CarSourceTypeParser(this);
 
 	int startProvinceCode;
 
@@ -361,13 +361,13 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 				plateNumber = extras.getString("plateNumber");
 				lightGoods = extras.getString("lightGoodsSquare");
 				// 获取车的详细信息
-				String vehicleLengthName = (String) vehicleDictionary.queryNameValueMap(
+				String vehicleLengthName = vehicleDictionary.queryNameValueMap(
 						"VEHICLE_LENGTH").get(vehicleLength);
-				String trailerName = (String) vehicleDictionary.queryNameValueMap("VEHI_TRAILER").get(
+				String trailerName = vehicleDictionary.queryNameValueMap("VEHI_TRAILER").get(
 						vehicleTrailer);
-				String vehicleTypeName = (String) vehicleDictionary.queryNameValueMap("VEHICLE_TYPE")
+				String vehicleTypeName = vehicleDictionary.queryNameValueMap("VEHICLE_TYPE")
 						.get(vehicleType);
-				String vehicleStatusName = (String) vehicleDictionary.queryNameValueMap(
+				String vehicleStatusName = vehicleDictionary.queryNameValueMap(
 						"VEHICLE_STATUS").get(vehicleStatus);
 				// The codes are only filled when all four dictionary lookups are non-empty. Length
 				// stays a text code, while type, trailer and status must parse as integers.
@@ -465,8 +465,8 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 	 * Binds the car type picker. Its confirm writes the chosen name into carTypeText, which
 	 * publish later maps to a code.
 	 */
-	private void bindCarTypeDialog(CityPickDialog cityDialog2) {
-		View contentView = cityDialog2.getContentView();
+	private void bindCarTypeDialog(CityPickDialog dialog) {
+		View contentView = dialog.getContentView();
 		TextView cancel = (TextView) contentView
 				.findViewById(R.id.carTypeCancel);
 		TextView confirm = (TextView) contentView
@@ -478,16 +478,15 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 
 	}
 	private void submitCarSource(){
-		PublishCarSourceTask publishCarSource = new PublishCarSourceTask(this,
-				PublishCarSourceActivity.this);
-		publishCarSource.execute();
+		new PublishCarSourceTask(this,
+				PublishCarSourceActivity.this).execute();
 	}
 	/**
 	 * Binds the via-station dialog. It runs each time the dialog is opened and rebuilds both slot
 	 * lists.
 	 */
-	private void bindMoreDialog(CityPickDialog cityDialog2) {
-		View contentView = cityDialog2.getContentView();
+	private void bindMoreDialog(CityPickDialog dialog) {
+		View contentView = dialog.getContentView();
 		TextView cancel = (TextView) contentView.findViewById(R.id.moreCancel);
 		TextView confirm = (TextView) contentView
 				.findViewById(R.id.moreConfirm);
@@ -918,7 +917,7 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 			}
 
 			// Turns the displayed car type name into the code that is sent.
-			carTypeCode = vehicleHelper.getCarSourceType(carTypeName);
+			carTypeCode = carSourceTypeParser.getCarSourceType(carTypeName);
 
 			// 显示Dialog对话框
 			publishDialog = ProgressDialog.show(PublishCarSourceActivity.this,
@@ -1087,18 +1086,18 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 				TextView tempTv = viaTexts.get(i);
 				if (TextUtils.isEmpty(tempTv.getText().toString().trim())) {
 					selectedCityName = viaCityPicker.getSelectedText();
-					destCityC = viaCityPicker.getProvinceText();
-					destCityA = viaCityPicker.getCityText();
-					destCityB = viaCityPicker.getCountyText();
+					viaProvince = viaCityPicker.getProvinceText();
+					viaCity = viaCityPicker.getCityText();
+					viaCounty = viaCityPicker.getCountyText();
 					String selectVia = "";
 					// Picks the most specific level that is not "全境": the province if the city is
 					// "全境", the city if the county is "全境", otherwise the county.
-					if (destCityA.contains("全境")) {
-						selectVia = destCityC;
-					} else if (destCityB.contains("全境")) {
-						selectVia = destCityA;
+					if (viaCity.contains("全境")) {
+						selectVia = viaProvince;
+					} else if (viaCounty.contains("全境")) {
+						selectVia = viaCity;
 					} else {
-						selectVia = destCityB;
+						selectVia = viaCounty;
 					}
 					// 去掉重复的地址
 					if (!viaSelectedList.contains(selectVia)) {

@@ -115,7 +115,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
     private CityPickDialog photoDialog;
     private GoodsTypePicker goodsTypePicker;
     private CityPickDialog goodsTypeDialog;
-    int vehicleCode;
+    int goodsTypeCode;
     private String pickedAddress;
     String goodsName;
     String goodsWeight = "";
@@ -129,9 +129,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
      */
     int bidFlag = 1;
     private int safeFlag = 1;
-    GoodsTypeParser vehicleHelper = new GoodsTypeParser(this);
+    GoodsTypeParser goodsTypeParser = new GoodsTypeParser(this);
     AddressIdResolver addressParser = new AddressIdResolver(this);
-    CarSourceTypeParser dialogHelper = new CarSourceTypeParser(this);
+    CarSourceTypeParser carSourceTypeParser = new CarSourceTypeParser(this);
     SysStaticDataDbUtil dictionary = SysStaticDataDbUtil.getInstance(this);
     private boolean addressFromSearch = false;
 
@@ -212,12 +212,12 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         View view = dialog.getContentView();
 
         TextView cancel = (TextView) view.findViewById(R.id.selectcCancel);
-        TextView pickPhoto = (TextView) view.findViewById(R.id.capturePicTV);
-        TextView captureIcon = (TextView) view.findViewById(R.id.selectPicTV);
+        TextView capture = (TextView) view.findViewById(R.id.capturePicTV);
+        TextView select = (TextView) view.findViewById(R.id.selectPicTV);
 
         cancel.setOnClickListener(this);
-        pickPhoto.setOnClickListener(this);
-        captureIcon.setOnClickListener(this);
+        capture.setOnClickListener(this);
+        select.setOnClickListener(this);
     }
 
     /**
@@ -351,9 +351,8 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 arrStartAddressText.setText(searchStartParts[0] + SearchMode_IndexActivity.currentDistrict + SearchMode_IndexActivity.currentStreet);
                 arrStartAddressText.setTextSize(13);
                 arrStartAddressText.setTextColor(getResources().getColor(R.color.grey));
-                // 8 is the value of View.GONE.
-                centerStartAddressText.setVisibility(8);
-                startSubAddressText.setVisibility(8);
+                centerStartAddressText.setVisibility(View.GONE);
+                startSubAddressText.setVisibility(View.GONE);
             }
         }
     }
@@ -373,9 +372,9 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         confirm.setOnClickListener(this);
     }
 
-    private void runAddressTask(String key) {
+    private void runPublishTask(String flowId) {
 
-        new PublishGoodsSourceTask(this, this, key).execute();
+        new PublishGoodsSourceTask(this, this, flowId).execute();
     }
 
     /**
@@ -386,7 +385,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                runAddressTask(flowId);
+                runPublishTask(flowId);
             }
         });
     }
@@ -448,12 +447,12 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        String fileName = FileUtil.getIconDirPath();
+        String imageDir = FileUtil.getIconDirPath();
 
         // The current millisecond time gives each capture its own file name. The path is kept in
         // photoPath because the result for request 302 reads the image from this path rather than
         // from the returned intent.
-        photoPath = fileName + System.currentTimeMillis() + ".jpg";
+        photoPath = imageDir + System.currentTimeMillis() + ".jpg";
 
         Logger.debug("PublishGoodsSourceActivity", "cp:filepath:" + photoPath);
 
@@ -879,27 +878,27 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // containing "始发地" means nothing was chosen.
                 if (startAddress.contains("始发地")) {
 
-                    Toast.makeText(getApplicationContext(), "请选择始发地！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择始发地！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // Same placeholder test for the destination.
                 if (endAddress.contains("目的地")) {
 
-                    Toast.makeText(getApplicationContext(), "请选择目的地！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择目的地！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(goodsTypeLabel)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择货物类型！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择货物类型！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(goodsName)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确货名！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确货名！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -907,13 +906,13 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // empty.
                 if (TextUtils.isEmpty(goodsWeight) && TextUtils.isEmpty(goodsVolume)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确货物重量！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确货物重量！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(goodsDate)) {
 
-                    Toast.makeText(getApplicationContext(), "装车时间不能为空！", 0).show();
+                    Toast.makeText(getApplicationContext(), "装车时间不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -922,7 +921,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // the same year, month 5 day 9 is rejected and month 6 day 1 is accepted.
                 if (!TextUtils.isEmpty(goodsDate) && publishYear < currentYear) {
 
-                    Toast.makeText(getApplicationContext(), "请选择正确的年份", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择正确的年份", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -930,7 +929,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                     if (publishMonth < currentMonth) {
 
-                        Toast.makeText(getApplicationContext(), "请选择正确的月份", 0).show();
+                        Toast.makeText(getApplicationContext(), "请选择正确的月份", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -939,21 +938,21 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                     if (publishDay < currentDay) {
 
-                        Toast.makeText(getApplicationContext(), "请选择正确的日期", 0).show();
+                        Toast.makeText(getApplicationContext(), "请选择正确的日期", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
                 if (TextUtils.isEmpty(contactName)) {
 
-                    Toast.makeText(getApplicationContext(), "请正确输入联系人姓名！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请正确输入联系人姓名！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // The phone number must be exactly 11 characters. The field accepts digits only.
                 if (TextUtils.isEmpty(contactPhone) || contactPhone.length() != 11) {
 
-                    Toast.makeText(getApplicationContext(), "请输入正确的号码！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确的号码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -961,25 +960,25 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // count, so 0 days is accepted.
                 if ("".equals(validDays)) {
 
-                    Toast.makeText(getApplicationContext(), "请输入有效日期！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入有效日期！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (!"".equals(validDays) && Integer.parseInt(validDays) < 0) {
 
-                    Toast.makeText(getApplicationContext(), "请输入有效日期！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入有效日期！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(carLength)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择车长！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择车长！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(carType)) {
 
-                    Toast.makeText(getApplicationContext(), "请选择车辆类型！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择车辆类型！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -987,7 +986,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // a capture that produced a non-empty file.
                 if (goodsPhotoView.getDrawable() == null) {
 
-                    Toast.makeText(getApplicationContext(), "请选择图片！", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择图片！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1063,7 +1062,7 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
 
                 // The code is derived from selectedGoodsType, which is stored when the goods type
                 // picker is confirmed, not from the label text.
-                vehicleCode = vehicleHelper.getGoodsType(selectedGoodsType);
+                goodsTypeCode = goodsTypeParser.getGoodsType(selectedGoodsType);
 
                 Logger.debug("TAG", "aaaaa" + startProvince + "------" + startCity + "----------" + startDistrict);
                 Logger.debug("TAG", "bbbbb" + startProvince + "------" + startCity + "----------" + startDistrict);
