@@ -94,7 +94,7 @@ public class LoginActivity extends BaseTitleActivity {
 			// Tapping anywhere on the row toggles the box; autoLogin then copies the new checked
 			// state.
 			autoLoginCheckBox.toggle();
-			 autoLogin=(autoLoginCheckBox.isChecked()?true:false);
+			 autoLogin=autoLoginCheckBox.isChecked();
 			 
 			 Logger.debug("LoginActivity", "isAutoLogin:"+autoLogin);
 			break;

@@ -26,23 +26,23 @@ class LoginTask extends ProgressTask {
     private final String phoneNumber;
     private final String password;
 
-    LoginTask(LoginActivity loginActivity, Context context, String s, String s1) {
+    LoginTask(LoginActivity loginActivity, Context context, String phoneNumber, String password) {
         super(context);
         activity = loginActivity;
-        phoneNumber = s;
-        password = s1;
+        this.phoneNumber = phoneNumber;
+        this.password = password;
     }
 
     @Override
     public void onFinished() {
         // A null loginBean means the request or parse failed; nothing further happens and no
         // message is shown.
-        Log.d("LoginActivity", (new StringBuilder()).append("response:").append(activity.loginBean == null).toString());
+        Log.d("LoginActivity", "response:" + (activity.loginBean == null));
         if(activity.loginBean != null)
             if(activity.loginBean.status == 200) {
                 LoginContentBean loginContentBean = activity.loginBean.getContent();
                 AppConfig.isLoggedIn = true;
-                Logger.debug("LoginActivity", (new StringBuilder()).append("AppConfig.isLoggedIn:").append(AppConfig.isLoggedIn).toString());
+                Logger.debug("LoginActivity", "AppConfig.isLoggedIn:" + AppConfig.isLoggedIn);
                 // getUserId is a string here; Long.valueOf throws NumberFormatException if it is
                 // not a decimal number.
                 AppConfig.userId = Long.valueOf(loginContentBean.getUserId());
@@ -53,7 +53,7 @@ class LoginTask extends ProgressTask {
                 
                 AppConfig.userType = String.valueOf(loginContentBean.getUserType());
                 AppConfig.profileComplete = loginContentBean.getFlag();
-                Logger.debug("LoginActivity", (new StringBuilder()).append("content.getLinkMan():").append(loginContentBean.getLinkMan()).append(",content.getUserPicture():").append(loginContentBean.getUserPicture()).toString());
+                Logger.debug("LoginActivity", "content.getLinkMan():" + loginContentBean.getLinkMan() + ",content.getUserPicture():" + loginContentBean.getUserPicture());
                 // Fields are saved to preferences only when auto login is chosen; otherwise they
                 // live in AppConfig alone.
                 if(activity.autoLogin) {
@@ -70,14 +70,14 @@ class LoginTask extends ProgressTask {
                     // commit writes synchronously, so the values are stored before finish() runs.
                     editor.commit();
                 }
-                Toast.makeText(activity.getApplicationContext(), "\u767B\u9646\u6210\u529F", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u767B\u9646\u6210\u529F", Toast.LENGTH_SHORT).show();
                 // The result must be set before finish() for the caller to receive RESULT_OK.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
                 // Any status other than 200 shows the server's message and keeps the login screen
                 // open.
-                Toast.makeText(activity.getApplicationContext(), activity.loginBean.getMessage(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.loginBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
     }
 
