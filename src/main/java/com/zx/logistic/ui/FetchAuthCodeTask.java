@@ -55,9 +55,8 @@ class FetchAuthCodeTask extends NetworkTask {
 
 		try {
 			String response = HttpManager.postJson(activity, params);
-			ReceiveAuthCodeBean ad = HttpManager.parseJson(response,
+			activity.authCodeResult = HttpManager.parseJson(response,
 					ReceiveAuthCodeBean.class);
-			activity.authCodeResult = ad;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

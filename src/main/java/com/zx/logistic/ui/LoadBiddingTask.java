@@ -30,13 +30,12 @@ class LoadBiddingTask extends NetworkTask {
     public void onPrepare() {
         if (this.detailActivity.goodsBiddBean != null) {
             if (this.detailActivity.goodsBiddBean.status != 200) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.detailActivity.getApplicationContext(), this.detailActivity.goodsBiddBean.getMessage(), 0).show();
+                Toast.makeText(this.detailActivity.getApplicationContext(), this.detailActivity.goodsBiddBean.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 // The summary of the previous opening is dropped, so get(0) is this reply's.
                 this.detailActivity.biddItems.clear();
                 this.detailActivity.biddItems.addAll(this.detailActivity.goodsBiddBean.getContent().getItems());
-                GoodsBiddContentItemBean firstItem = (GoodsBiddContentItemBean) this.detailActivity.biddItems.get(0);
+                GoodsBiddContentItemBean firstItem = this.detailActivity.biddItems.get(0);
                 this.detailActivity.lowestMoneyTV.setText(firstItem.getBiddLowestPrice() + "元");
                 this.detailActivity.paysCountTV.setText(firstItem.getCount() + "次");
             }

@@ -59,12 +59,12 @@ public class OrderCommentActivity extends BaseTitleActivity {
                 // before submitting.
                 if ((comprehensiveScore == 0) || (serviceScore == 0) || (qualityScore == 0)
                     || (integrityScore == 0)) {
-                    Toast.makeText(this, "还有未评分项", 0).show();
+                    Toast.makeText(this, "还有未评分项", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only an empty string is rejected; text made only of spaces is accepted.
                 if ("".equals(content)) {
-                    Toast.makeText(this, "请填写点评内容", 0).show();
+                    Toast.makeText(this, "请填写点评内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The dialog is kept in a field. It is cancelable, so the back key can close it

@@ -45,7 +45,7 @@ class OrderDetailLoader extends NetworkTask {
 			activity.orderItems.addAll(itemList);
 			// Only the first item is shown. addAll appends, so if this runs again without clearing
 			// orderItems, index 0 stays the item from the first load.
-			OrderDetailContentItemBean bean = (OrderDetailContentItemBean) activity.orderItems.get(0);
+			OrderDetailContentItemBean bean = activity.orderItems.get(0);
 			activity.typeText.setText(bean.getOrderState());
 			activity.goodsmanNameText.setText(bean.getGoodslinkMan());
 			activity.goodsStartAddressText.setText(bean.getGoodsSource());
