@@ -196,7 +196,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 	 * on that row.
 	 */
 	public void showSelectDialog(Context context, int position,
-			String carList,CarItemViewHolder carViewHolder) {
+			String vehicleCode,CarItemViewHolder carViewHolder) {
 
 
 		final Dialog dialog = new Dialog(context,
@@ -216,7 +216,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 
 		cancel.setOnClickListener(new DismissDialogClickListener(this,dialog));
 
-		ok.setOnClickListener(new SelectCarClickListener(this,position,carViewHolder,carList,dialog));
+		ok.setOnClickListener(new SelectCarClickListener(this,position,carViewHolder,vehicleCode,dialog));
 		dialog.show();
 	}
 
@@ -341,9 +341,9 @@ AdapterView.OnItemClickListener, XListViewListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the list's refresh header, so position 1 maps to carList index 0.
-		CarItemBean carItemBean = carList.get(arg2 - 1);// 减1是因为刷新控件占用了一行
+		CarItemBean carItemBean = carList.get(position - 1);// 减1是因为刷新控件占用了一行
 		// Only edit mode opens the editor. Every other mode opens the car details.
 		if (currentMode == modeEdit) {
 			openEditCar(carItemBean);
