@@ -147,22 +147,22 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 		long surplus = parseTimeMillis(biddEndDate) / 1000;
 
 		// Integer division truncates, so 1999 ms left gives 1 s and 999 ms left counts as expired.
-		long second = (parseTimeMillis(biddEndDate) - current) / 1000;
+		long secondsLeft = (parseTimeMillis(biddEndDate) - current) / 1000;
 
-		if (second <= 0) {
+		if (secondsLeft <= 0) {
 			dayStr = "00";
 			hourStr = "00";
 			minuteStr = "00";
 			secondStr = "00";
 			expired = true;
 		} else {
-			long days = second / ONE_DAY;
-			long hours = (second % ONE_DAY) / ONE_HOUR;
-			long minuts = (second % ONE_DAY % ONE_HOUR) / ONE_MINUTE;
-			long seconds = (second % ONE_DAY % ONE_HOUR % ONE_MINUTE);
+			long days = secondsLeft / ONE_DAY;
+			long hours = (secondsLeft % ONE_DAY) / ONE_HOUR;
+			long minutes = (secondsLeft % ONE_DAY % ONE_HOUR) / ONE_MINUTE;
+			long seconds = (secondsLeft % ONE_DAY % ONE_HOUR % ONE_MINUTE);
 			dayStr = padZero(String.valueOf(days));
 			hourStr = padZero(String.valueOf(hours));
-			minuteStr = padZero(String.valueOf(minuts));
+			minuteStr = padZero(String.valueOf(minutes));
 			secondStr = padZero(String.valueOf(seconds));
 		}
 	}
@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 	RatingBar ratingBar;
 	TextView ratingsNumberTV;
 	TextView remarkTV;
-	TextView privacyTV;
+	TextView priceTV;
 	TextView needCarTypeTV;
 	TextView goodsTypeView;
 	TextView goodsVolumeView;
@@ -238,7 +238,7 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 		publishTimeTV = (TextView) findViewById(R.id.tv_goods_detail__publish_time);
 		biddTimeTV = (TextView) findViewById(R.id.tv_goods_detail_biddtime);
 		needCarTypeTV = (TextView) findViewById(R.id.tv_goodsDetail_needCartype);
-		privacyTV = (TextView) findViewById(R.id.tv_privace);
+		priceTV = (TextView) findViewById(R.id.tv_privace);
 	}
 
 	ProgressDialog submitDialog;
@@ -285,10 +285,10 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 		if (resultCode == 110) {
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(AppUtil.getContext());
-			String carNumer = preferences.getString("carNumber", "");
+			String carNumber = preferences.getString("carNumber", "");
 			vehicleCode = preferences.getString("vehicleCode", "");
 			// selectCarTV exists only after the bid dialog has been shown.
-			selectCarTV.setText(carNumer);
+			selectCarTV.setText(carNumber);
 		} else if (resultCode == 120) {
 			carSourceId = data.getStringExtra("carSourceId");
 			submitDialog = ProgressDialog.show(this, null, "正在提交订单...");
@@ -377,21 +377,21 @@ public class GoodsDetailActivity extends BaseTitleActivity {
 			// Only the first loaded item is used. The list is empty until the detail request
 			// succeeds.
 			if (contentItems.size() > 0) {
-				SearchAnswerGoodsContentItemBean responseBean = contentItems
+				SearchAnswerGoodsContentItemBean goodsItem = contentItems
 						.get(0);
 				Intent intentToLocation = new Intent(this,
 						MyLocationActivity.class);
 				intentToLocation.putExtra("isCarDetail", false);
-				intentToLocation.putExtra("latitude", responseBean.getNands());
-				intentToLocation.putExtra("longitude", responseBean.getEandw());
-				intentToLocation.putExtra("goodsId", responseBean.getGoodsId());
+				intentToLocation.putExtra("latitude", goodsItem.getNands());
+				intentToLocation.putExtra("longitude", goodsItem.getEandw());
+				intentToLocation.putExtra("goodsId", goodsItem.getGoodsId());
 				intentToLocation.putExtra("url",
-						responseBean.getHuserPriceUrl());
+						goodsItem.getHuserPriceUrl());
 				intentToLocation
-						.putExtra("userName", responseBean.getHlinkMan());
+						.putExtra("userName", goodsItem.getHlinkMan());
 				intentToLocation.putExtra("goodsTypeName",
-						responseBean.getGoodsName());
-				intentToLocation.putExtra("unitName", responseBean.getWeight());
+						goodsItem.getGoodsName());
+				intentToLocation.putExtra("unitName", goodsItem.getWeight());
 				startActivity(intentToLocation);
 
 			} else {

@@ -19,11 +19,11 @@ class GoodsDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			String string = (String) msg.obj;
-			Logger.verbose("GoodsDetailActivity", string);
+			String countdown = (String) msg.obj;
+			Logger.verbose("GoodsDetailActivity", countdown);
 
 			// split() takes a regex, so the pipe has to be escaped.
-			String time[] = string.split("\\|");
+			String time[] = countdown.split("\\|");
 			activity.dayTV.setText(time[0]);
 			activity.hourTV.setText(time[1]);
 			activity.minuteTV.setText(time[2]);

@@ -63,19 +63,19 @@ class GoodsDetailLoader extends NetworkTask {
 				// An empty rating leaves the bar untouched. Any other non-numeric text throws
 				// NumberFormatException.
 				if (!"".equals(data.getHavgEvaluation())) {
-					Float parseFloat = Float.parseFloat(data
+					Float rating = Float.parseFloat(data
 							.getHavgEvaluation());
-					activity.ratingBar.setRating(parseFloat);
+					activity.ratingBar.setRating(rating);
 
 				}
 
 				// Replaces the "NUM" placeholder in the string resource with the comment count,
 				// and renders the result as HTML.
-				String temp = StringUtils.replaceEach(
+				String commentText = StringUtils.replaceEach(
 						AppUtil.getString2(R.string.commen_num),
 						new String[] { "NUM" },
 						new String[] { data.gethCommentNum() });
-				activity.ratingsNumberTV.setText(Html.fromHtml(temp));
+				activity.ratingsNumberTV.setText(Html.fromHtml(commentText));
 
 				activity.packTimeTV.setText(data.getDeliveryBegin());
 
@@ -113,7 +113,7 @@ class GoodsDetailLoader extends NetworkTask {
 							+ activity.hourStr + "时" 
 						+ activity.minuteStr	+ "分" + activity.secondStr + "秒");
 				} else {
-					activity.privacyTV.setText(data.getPrice());
+					activity.priceTV.setText(data.getPrice());
 					activity.biddTimeTV.setVisibility(View.INVISIBLE);
 				}
 
@@ -146,11 +146,11 @@ class GoodsDetailLoader extends NetworkTask {
 
 		// Request body: {"inCode":"50008","tokenId":apiKey,"content":{"harSourceId":goodsId}}.
 		Map<String, Object> map = new HashMap<String, Object>();
-		Map<String, Object> val = new HashMap<String, Object>();
-		val.put("harSourceId", activity.goodsId);
+		Map<String, Object> content = new HashMap<String, Object>();
+		content.put("harSourceId", activity.goodsId);
 		map.put("inCode", "50008");
 		map.put("tokenId", AppConfig.apiKey);
-		map.put("content", val);
+		map.put("content", content);
 		try {
 			String josnBody = HttpManager.postJson(activity, map);
 			Logger.verbose("GoodsDetailActivity", "josnBody:" + josnBody);
