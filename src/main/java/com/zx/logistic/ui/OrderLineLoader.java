@@ -55,11 +55,11 @@ class OrderLineLoader extends NetworkTask {
 		reqParams.put("tokenId", AppConfig.apiKey);
 		reqParams.put("content", content);
 		try {
-			String requestBody = HttpManager.postJson(activity, reqParams);
-			Logger.verbose("OrderDetailActivity", "josnBody:" + requestBody);
+			String responseBody = HttpManager.postJson(activity, reqParams);
+			Logger.verbose("OrderDetailActivity", "josnBody:" + responseBody);
 			// On any failure the exception is only printed and orderLineBean keeps its previous
 			// value, which may be null.
-			activity.orderLineBean = HttpManager.parseJson(requestBody,
+			activity.orderLineBean = HttpManager.parseJson(responseBody,
 					OrderDetailOrderLineBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,9 +62,9 @@ class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The id is just the position.
-		return id;
+		return position;
 	}
 
 	@Override
@@ -76,11 +76,11 @@ class OrderListAdapter extends BaseAdapter {
 		// added below never pile up from an earlier row.
 		final View contentView = LayoutInflater.from(activity).inflate(
 				R.layout.activity_myorder_item, null);
-		final TextView yundanorhuodan = (TextView) contentView
+		final TextView orderNameTV = (TextView) contentView
 				.findViewById(R.id.tv_orderName);
-		final TextView orderTimeNoTV = (TextView) contentView
+		final TextView orderNumTV = (TextView) contentView
 				.findViewById(R.id.orderNumTV);// 订单号
-		final TextView orderTimeTV = (TextView) contentView
+		final TextView orderStateTV = (TextView) contentView
 				.findViewById(R.id.orderStateTV);// 订单状态
 		final TextView startPlaceTV = (TextView) contentView
 				.findViewById(R.id.sourceAddressTV);
@@ -90,19 +90,19 @@ class OrderListAdapter extends BaseAdapter {
 				.findViewById(R.id.carNumTV);
 		final TextView goodsNameTV = (TextView) contentView
 				.findViewById(R.id.goodsNameTV);
-		final TextView orderTV = (TextView) contentView
+		final TextView orderTimeTV = (TextView) contentView
 				.findViewById(R.id.timeTV);
 		final TextView line = (TextView) contentView
 				.findViewById(R.id.addressLineTV);
 		// 动态添加一组的底部View
-		final LinearLayout itemBottomOneLL = (LinearLayout) contentView
+		final LinearLayout bottomContainer = (LinearLayout) contentView
 				.findViewById(R.id.ll_myorder_item);
 
 		// 设置运单货单标题
 		if (AppConfig.userId == orderItem.getCarOwnerId()) {
-			yundanorhuodan.setText("运单");
+			orderNameTV.setText("运单");
 		} else {
-			yundanorhuodan.setText("货单");
+			orderNameTV.setText("货单");
 		}
 		// 设置底部操作
 		if ("已完成".equals(orderItem.getOrderState())) {
@@ -110,10 +110,10 @@ class OrderListAdapter extends BaseAdapter {
 					.from(activity).inflate(
 							R.layout.myorder_item_one_bottom, null);
 			// 设置评论点击事件
-			final LinearLayout ordreComment = (LinearLayout) itemBottomOneLl
+			final LinearLayout orderComment = (LinearLayout) itemBottomOneLl
 					.findViewById(R.id.orderCommentLL);
-			itemBottomOneLL.addView(itemBottomOneLl);
-			ordreComment
+			bottomContainer.addView(itemBottomOneLl);
+			orderComment
 					.setOnClickListener((new CommentClickListener(this,orderItem)));
 		}
 
@@ -122,7 +122,7 @@ class OrderListAdapter extends BaseAdapter {
 			final LinearLayout itemBottomTwoLl = (LinearLayout) LayoutInflater
 					.from(activity).inflate(
 							R.layout.myorder_item_two_bottom, null);
-			itemBottomOneLL.addView(itemBottomTwoLl);// 添加到Child，表示这些动作都要点击子的Item才有
+			bottomContainer.addView(itemBottomTwoLl);// 添加到Child，表示这些动作都要点击子的Item才有
 			final LinearLayout selectCarLL = (LinearLayout) itemBottomTwoLl
 					.findViewById(R.id.changecar_ll);
 			final LinearLayout confirmOderLL = (LinearLayout) itemBottomTwoLl
@@ -140,7 +140,7 @@ class OrderListAdapter extends BaseAdapter {
 			final LinearLayout itemBottomThreeLl = (LinearLayout) LayoutInflater
 					.from(activity).inflate(
 							R.layout.myorder_item_three_bottom, null);
-			itemBottomOneLL.addView(itemBottomThreeLl);// 添加到Child，表示这些动作都要点击子的Item才有
+			bottomContainer.addView(itemBottomThreeLl);// 添加到Child，表示这些动作都要点击子的Item才有
 
 			final LinearLayout orderComment = (LinearLayout) itemBottomThreeLl
 					.findViewById(R.id.orderCommentLL);
@@ -161,12 +161,12 @@ class OrderListAdapter extends BaseAdapter {
 			final LinearLayout itemBottomFourLl = (LinearLayout) LayoutInflater
 					.from(activity).inflate(R.layout.myorder_cancel_bottom,
 							null);
-			itemBottomOneLL.addView(itemBottomFourLl);// 添加到Child，表示这些动作都要点击子的Item才有
+			bottomContainer.addView(itemBottomFourLl);// 添加到Child，表示这些动作都要点击子的Item才有
 			final LinearLayout cancelOderTimeLL = (LinearLayout) itemBottomFourLl
 					.findViewById(R.id.ll_cancel_bottom);
-			final LinearLayout CallOrderLL = (LinearLayout) itemBottomFourLl
+			final LinearLayout callOrderLL = (LinearLayout) itemBottomFourLl
 					.findViewById(R.id.ll_callOrder_bottom);
-			CallOrderLL.setOnClickListener(new CallPhoneClickListener(this,orderItem));
+			callOrderLL.setOnClickListener(new CallPhoneClickListener(this,orderItem));
 			cancelOderTimeLL.setOnClickListener(new CancelOrderClickListener(this,orderItem));
 		}
 		final String descOri = orderItem.getSource();
@@ -175,9 +175,9 @@ class OrderListAdapter extends BaseAdapter {
 		if ("".equals(descOri) || "".equals(descDes)) {
 			line.setVisibility(View.GONE);
 		}
-		orderTimeNoTV.setText(String.valueOf(orderItem.getOrderId()));
-		orderTimeTV.setText(orderItem.getOrderState());
-		orderTV.setText(orderItem.getOrderTime());
+		orderNumTV.setText(String.valueOf(orderItem.getOrderId()));
+		orderStateTV.setText(orderItem.getOrderState());
+		orderTimeTV.setText(orderItem.getOrderTime());
 		goodsNameTV.setText(orderItem.getGoodsName());
 		carNoTV.setText(orderItem.getPlateNumber());
 		startPlaceTV.setText(descOri);
