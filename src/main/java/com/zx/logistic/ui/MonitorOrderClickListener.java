@@ -5,7 +5,7 @@ import android.view.View;
 import com.zx.logistic.bean.OrderDetailContentItemBean;
 
 /**
- * Reloads the order through loadOrderById. A non-numeric order id throws here.
+ * Shows the order's location through showOrderLocation. A non-numeric order id throws here.
  */
 class MonitorOrderClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class MonitorOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		loader.activity.loadOrderById(Long.parseLong(bean.getOrderId()));
+		loader.activity.showOrderLocation(Long.parseLong(bean.getOrderId()));
 	}
 
 }

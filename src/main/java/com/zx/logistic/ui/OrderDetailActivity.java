@@ -47,8 +47,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
         this.loadingDialog.setCancelable(true);
 
         // Two separate tasks are started here, each filling its own fields on this activity.
-        loadOrderMonitor();
-        loadDetail();
+        loadOrderDetail();
+        loadOrderLines();
     }
 
     private void initViews() {
@@ -99,31 +99,31 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 break;
             case com.zx.logistic.R.id.ll_lookOrderLine:
                 // The arrow always flips on a tap, but the order-line list only changes visibility
-                // when there is more than one line. While orderLineExpanded is true, the next tap
+                // when there is more than one line. While orderLineCollapsed is true, the next tap
                 // shows the list.
-                if (this.orderLineExpanded) {
+                if (this.orderLineCollapsed) {
                     if (this.orderLines.size() > 1) {
                         this.orderLineList.setVisibility(View.VISIBLE);
                     }
                     this.arrowIcon.setImageResource(com.zx.logistic.R.drawable.my_order_arrow_up);
-                    this.orderLineExpanded = false;
+                    this.orderLineCollapsed = false;
                 } else {
                     if (this.orderLines.size() > 1) {
                         this.orderLineList.setVisibility(View.GONE);
                     }
                     this.arrowIcon.setImageResource(com.zx.logistic.R.drawable.my_order_arrow_down);
-                    this.orderLineExpanded = true;
+                    this.orderLineCollapsed = true;
                 }
                 break;
 
         }
     }
 
-    private void loadDetail() {
+    private void loadOrderLines() {
         new OrderLineLoader(this, this).execute();
     }
 
-    void loadOrderById(long id) {
+    void showOrderLocation(long id) {
         new OrderMonitorLoadTask(this, this, id).execute();
     }
 
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         textView.setText(Html.fromHtml(StringUtils.replaceEach(getResources().getString(com.zx.logistic.R.string.commen_num), new String[]{"NUM"}, new String[]{count})));
     }
 
-    private void loadOrderMonitor() {
+    private void loadOrderDetail() {
         new OrderDetailLoader(this, this).execute();
     }
 
@@ -142,8 +142,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
         this.orderItems.clear();
         this.orderLines.clear();
         this.bottomLayout.removeAllViews();
-        loadOrderMonitor();
-        loadDetail();
+        loadOrderDetail();
+        loadOrderLines();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * Starts true, so the first tap on the order-line header shows the list and turns the arrow
      * up.
      */
-    private boolean orderLineExpanded = true;
+    private boolean orderLineCollapsed = true;
     int limit = 200;
     String vehicleCode;
     long orderId;
