@@ -7,7 +7,7 @@ import com.zx.logistic.bean.OrderDetailContentItemBean;
 import com.zx.logistic.util.IntentUtil;
 
 /**
- * Opens MyCarActivity in car-selection mode, using activity.limit as the request code.
+ * Opens MyCarActivity in car-selection mode, using activity.requestCodeVehicle as the request code.
  */
 class ChangeCarClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class ChangeCarClickListener implements View.OnClickListener {
 		Bundle b = new Bundle();
 		b.putBoolean("selectCar", true);
 		IntentUtil.startActivityForResult(loader.activity, MyCarActivity.class,
-				loader.activity.limit, b);
+				loader.activity.requestCodeVehicle, b);
 		// Runs after the picker has been launched. A non-numeric order id throws here.
 		loader.activity.orderId = Long.parseLong(bean.getOrderId());
 	}

@@ -40,7 +40,7 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	private ImageView filterIcon;
 
 	String vehicleCode;
-	Long requestCode;
+	Long changeCarOrderId;
 	protected int requestCodeVehicle = 200;
 	PopupWindow allOrdersPopup;
 	PopupWindow goodsOrderPopup;
@@ -108,9 +108,9 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	}
 
 	private void loadVehicleCode() {
-		// requestCode holds the order id that SelectCarClickListener2 stored before opening the
+		// changeCarOrderId holds the order id that SelectCarClickListener2 stored before opening the
 		// car picker.
-		new VehicleOrderTask(this, vehicleCode, requestCode).execute();
+		new VehicleOrderTask(this, vehicleCode, changeCarOrderId).execute();
 	}
 	
 	@Override

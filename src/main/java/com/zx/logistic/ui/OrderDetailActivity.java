@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 与订单列表相同：选中车辆（MyCarActivity 返回 110）后读取车辆编码，提交换车
-        if (requestCode == limit && resultCode == 110) {
+        if (requestCode == requestCodeVehicle && resultCode == 110) {
             vehicleCode = PreferenceManager.getDefaultSharedPreferences(AppUtil.getContext()).getString("vehicleCode", "");
             new VehicleOrderTask(this, vehicleCode, orderId).execute();
         }
@@ -209,7 +209,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * up.
      */
     private boolean orderLineCollapsed = true;
-    int limit = 200;
+    int requestCodeVehicle = 200;
     String vehicleCode;
     long orderId;
     String orderState;

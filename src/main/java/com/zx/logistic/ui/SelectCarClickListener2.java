@@ -23,6 +23,6 @@ class SelectCarClickListener2 implements android.view.View.OnClickListener {
         IntentUtil.startActivityForResult(adapter.activity,
                 MyCarActivity.class, adapter.activity.requestCodeVehicle, bundle);
         // Saves the order id for VehicleOrderTask, which later sends it as orderId.
-        adapter.activity.requestCode = order.getOrderId();
+        adapter.activity.changeCarOrderId = order.getOrderId();
     }
 }
