@@ -37,7 +37,7 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 	XListView listView;
 	ProgressDialog progressDialog;
 	private FrameLayout errorPage,loadingPage,emptyPage;
-	private ImageView filterIcon;
+	private ImageView backIcon;
 
 	String vehicleCode;
 	Long changeCarOrderId;
@@ -107,7 +107,7 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 		listView.setVisibility(pageState == 5 ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	private void loadVehicleCode() {
+	private void submitVehicleChange() {
 		// changeCarOrderId holds the order id that SelectCarClickListener2 stored before opening the
 		// car picker.
 		new VehicleOrderTask(this, vehicleCode, changeCarOrderId).execute();
@@ -132,7 +132,7 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 		listView = (XListView) findViewById(R.id.myXlistview);
 		errorPage.setOnClickListener(this);
 
-		filterIcon = (ImageView) findViewById(R.id.btn_left);
+		backIcon = (ImageView) findViewById(R.id.btn_left);
 		findViewById(R.id.ll_allorder).setOnClickListener(this);
 		findViewById(R.id.ll_mygoodsorder).setOnClickListener(this);
 		findViewById(R.id.ll_mytransorder).setOnClickListener(this);
@@ -170,7 +170,7 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 		// read from the default preferences before VehicleOrderTask runs.
 		if(requestCode == requestCodeVehicle && resultCode == 110){
 			vehicleCode = PreferenceManager.getDefaultSharedPreferences(AppUtil.getContext()).getString("vehicleCode", "");
-			loadVehicleCode();
+			submitVehicleChange();
 		}
 	}
 	
@@ -253,28 +253,28 @@ public class MyOrderActivity extends BaseTitleActivity implements AdapterView.On
 
 
 	/**
-	 * Builds a popup one third of the screen wide, for example 360 px on a 1080 px display. Only i
+	 * Builds a popup one third of the screen wide, for example 360 px on a 1080 px display. Only which
 	 * values of 1, 2 and 3 create a popup.
 	 */
-	public void showFilterPopup(int i) {
+	public void showFilterPopup(int which) {
 		int width = getWindowManager().getDefaultDisplay().getWidth()/3;
 		View v=getLayoutInflater().inflate(R.layout.mypopview, null);
 		// This local listView shadows the activity's XListView field.
 		ListView listView=(ListView)v;
 		listView.setAdapter(new MyOrderSpinnerAdapter(this));
-		if (i==1) {
+		if (which==1) {
 			allOrdersPopup = new PopupWindow(v,width,LayoutParams.WRAP_CONTENT);
 			// The background drawable together with outside-touchable and focusable settings lets
 			// a touch outside the popup dismiss it.
 			allOrdersPopup.setBackgroundDrawable(new BitmapDrawable());
 			allOrdersPopup.setOutsideTouchable(true);
 			allOrdersPopup.setFocusable(true);
-		}else if(i==2){
+		}else if(which==2){
 			goodsOrderPopup = new PopupWindow(v, width, LayoutParams.WRAP_CONTENT);
 			goodsOrderPopup.setBackgroundDrawable(new BitmapDrawable());
 			goodsOrderPopup.setOutsideTouchable(true);
 			goodsOrderPopup.setFocusable(true);
-		}else if(i==3){
+		}else if(which==3){
 			transOrderPopup = new PopupWindow(v, width, LayoutParams.WRAP_CONTENT);
 			transOrderPopup.setBackgroundDrawable(new BitmapDrawable());
 			transOrderPopup.setOutsideTouchable(true);
