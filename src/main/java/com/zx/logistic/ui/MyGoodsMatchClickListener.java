@@ -33,10 +33,10 @@ class MyGoodsMatchClickListener implements View.OnClickListener{
 		String hsourceRegion = bean.getHsourceRegion();
 		String goodsId = bean.getGoodsId();
 		//根据省市自治区名和所属市名获取对应的ID
-		String desProviceId = activity.publishStateMap.get(hdesProvince);
-		String desCityId = activity.goodsTypeMap.get(hdesRegion);
-		String startProviceId = activity.publishStateMap.get(hsourceProvince);
-		String startCityId = activity.goodsTypeMap.get(hsourceRegion);
+		String desProviceId = activity.provinceIdMap.get(hdesProvince);
+		String desCityId = activity.cityIdMap.get(hdesRegion);
+		String startProviceId = activity.provinceIdMap.get(hsourceProvince);
+		String startCityId = activity.cityIdMap.get(hsourceRegion);
 		// The action is chosen by the visible label text, which must contain the exact strings set
 		// in MyGoodsSourceAdapter.
 		String match = holder.tvMatch.getText().toString().trim();

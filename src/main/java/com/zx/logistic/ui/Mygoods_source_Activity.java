@@ -43,8 +43,8 @@ public class Mygoods_source_Activity extends BaseTitleActivity
         setHeader(0, this, "我的货源", 0, null);
         cacheManager = CityDataDbUtil.getInstance(this);
 
-        publishStateMap = cacheManager.queryProvinceIds();
-        goodsTypeMap = cacheManager.queryCityIds();
+        provinceIdMap = cacheManager.queryProvinceIds();
+        cityIdMap = cacheManager.queryCityIds();
         // Keys are the labels offered by the type picker and values are the maximum age in days. A
         // confirmed label must be one of these keys, because the lookup result is unboxed into the
         // int maxDays.
@@ -65,8 +65,8 @@ public class Mygoods_source_Activity extends BaseTitleActivity
 
     @Override
     protected void onDestroy() {
-        publishStateMap = null;
-        goodsTypeMap = null;
+        provinceIdMap = null;
+        cityIdMap = null;
         displayedItems = null;
         allItems = null;
         super.onDestroy();
@@ -324,11 +324,11 @@ public class Mygoods_source_Activity extends BaseTitleActivity
     private DateNumberPicker typePicker;
     private CityDataDbUtil cacheManager;
     private FrameLayout errorLayout;
-    HashMap<String, String> goodsTypeMap;
+    HashMap<String, String> cityIdMap;
     private HashMap<String, Integer> dayRangeMap;
     private MyGoodsSourceAdapter adapter;
     XListView listView;
-    HashMap<String, String> publishStateMap;
+    HashMap<String, String> provinceIdMap;
     private int maxDays;
     MyGoodsBean goodsBean;
     /**
