@@ -211,15 +211,14 @@ public class Mygoods_source_Activity extends BaseTitleActivity
         // The age below is computed from getPubDate() parsed with this pattern; an empty or
         // unreadable date counts as old, so only a day-range filter leaves the item out.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Object pubDate = null;
+        Date pubDate = null;
         String pubDateText = bean.getPubDate();
         try {
-            Date date = format.parse(pubDateText);
-            pubDate = date;
+            pubDate = format.parse(pubDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long pubTime = pubDate == null ? 0L : ((Date) pubDate).getTime();
+        long pubTime = pubDate == null ? 0L : pubDate.getTime();
         // Whole days, truncated: a bean published 36 hours ago gives 129600000 / 86400000 = 1.
         int days = (int) ((System.currentTimeMillis() - pubTime) / 1000L / 60L / 60L / 24L);
         // The four branches cover every empty/non-empty combination of the two filters, so each
@@ -288,16 +287,11 @@ public class Mygoods_source_Activity extends BaseTitleActivity
     }
 
     final void updateViewState() {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. States 0, 1, 3, 4 and 5 each show exactly one
-        // layout; any other value hides all four.
-        int i = (this.viewState == 0 || this.viewState == 1) ? 0 : 4;
-        this.loadingLayout.setVisibility(i);
-        int j = this.viewState == 3 ? 0 : 4;
-        this.errorLayout.setVisibility(j);
-        int k = this.viewState == 4 ? 0 : 4;
-        this.emptyLayout.setVisibility(k);
-        int m = this.viewState == 5 ? 0 : 4;
-        this.listView.setVisibility(m);
+        // States 0, 1, 3, 4 and 5 each show exactly one layout; any other value hides all four.
+        this.loadingLayout.setVisibility((this.viewState == 0 || this.viewState == 1) ? View.VISIBLE : View.INVISIBLE);
+        this.errorLayout.setVisibility(this.viewState == 3 ? View.VISIBLE : View.INVISIBLE);
+        this.emptyLayout.setVisibility(this.viewState == 4 ? View.VISIBLE : View.INVISIBLE);
+        this.listView.setVisibility(this.viewState == 5 ? View.VISIBLE : View.INVISIBLE);
     }
 
     final void refreshList() {
