@@ -208,7 +208,7 @@ public class EditCarActivity extends BaseTitleActivity {
 		vehicleTypeConfirmButton.setOnClickListener(this);
 	}
 
-	final void loadCarInfo() {
+	final void saveCarInfo() {
 		SaveCarInfoTask task = new SaveCarInfoTask(this, this);
 		task.execute();
 	}

@@ -13,9 +13,9 @@ class EditCarHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// what == 1 reloads the car info; other message codes are ignored.
+		// what == 1 saves the car info; other message codes are ignored.
 		if (msg.what == 1) {
-			activity.loadCarInfo();
+			activity.saveCarInfo();
 		}
 	}
 }
