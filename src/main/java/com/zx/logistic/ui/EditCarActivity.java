@@ -483,10 +483,10 @@ public class EditCarActivity extends BaseTitleActivity {
 		}
 	}
 
-	VehicleTypeLookup carNumberTask = new VehicleTypeLookup(this);
-	VehicleStatusParser carStatusTask = new VehicleStatusParser(this);
-	VehicleTrailerLookup carLengthTask = new VehicleTrailerLookup(this);
-	VehicleLoadParser carTrailerTask = new VehicleLoadParser(this);
-	VehicleLengthParser carWeightTask = new VehicleLengthParser(this);
+	VehicleTypeLookup vehicleTypeLookup = new VehicleTypeLookup(this);
+	VehicleStatusParser vehicleStatusParser = new VehicleStatusParser(this);
+	VehicleTrailerLookup vehicleTrailerLookup = new VehicleTrailerLookup(this);
+	VehicleLoadParser vehicleLoadParser = new VehicleLoadParser(this);
+	VehicleLengthParser vehicleLengthParser = new VehicleLengthParser(this);
 	Handler uiHandler = new EditCarHandler(this);
 }

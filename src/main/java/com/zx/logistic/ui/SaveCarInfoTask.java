@@ -59,11 +59,11 @@ class SaveCarInfoTask extends NetworkTask {
         params.put("vehicleCode",activity.vehicleCode);
         params.put("userId", AppConfig.userId);
         params.put("plateNumber",activity.plateFullNumber);
-        params.put("vehicleStatus", activity.carStatusTask.getVehicleStatus(activity.carTypeValue));
-        params.put("vehicleType", activity.carNumberTask.lookupTypeCode(activity.carFuncValue));
-        params.put("vehicleTrailer", activity.carLengthTask.lookupTrailerCode(activity.trailerValue));
-        params.put("vehicleLength", activity.carWeightTask.getVehicleLength(activity.lengthValue));
-        params.put("vehicleLoad", activity.carTrailerTask.getVehicleLoad(activity.weightValue));
+        params.put("vehicleStatus", activity.vehicleStatusParser.getVehicleStatus(activity.carTypeValue));
+        params.put("vehicleType", activity.vehicleTypeLookup.lookupTypeCode(activity.carFuncValue));
+        params.put("vehicleTrailer", activity.vehicleTrailerLookup.lookupTrailerCode(activity.trailerValue));
+        params.put("vehicleLength", activity.vehicleLengthParser.getVehicleLength(activity.lengthValue));
+        params.put("vehicleLoad", activity.vehicleLoadParser.getVehicleLoad(activity.weightValue));
         params.put("contactNumber", activity.contactValue);
         params.put("linkman", activity.linkManValue);
         params.put("lightGoodsSquare",activity.lightGoodsSquare);
