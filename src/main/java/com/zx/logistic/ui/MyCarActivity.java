@@ -42,10 +42,10 @@ AdapterView.OnItemClickListener, XListViewListener {
 	private ImageView editView;
 	private ImageView deleteView;
 	private TextView titleView;
-	int unusedRowA;
-	int unusedRowB;
-	int unusedRowC;
-	int unusedRowD;
+	int vehicleLoad;
+	int vehicleTrailer;
+	int vehicleStatus;
+	int vehicleType;
 	/**
 	 * Mode values are only compared with currentMode. Select mode is entered only through the
 	 * "selectCar" extra.
@@ -54,7 +54,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 	int modeEdit = 4;
 	int modeDelete = 5;
 	int modeSelect = 6;
-	String selectedPlate;
+	String vehicleLength;
 	int currentMode = modeNormal;
 
 	/**

@@ -35,11 +35,11 @@ class SelectCarClickListener implements View.OnClickListener {
 		// Uses the position captured when the listener was built, so carList must still hold that
 		// entry.
 		CarItemBean bean = (CarItemBean) activity.carList.get(position);
-		activity.selectedPlate = bean.getVehicleLength();
-		activity.unusedRowA = bean.getVehicleLoad();
-		activity.unusedRowB = bean.getVehicleTrailer();
-		activity.unusedRowC = bean.getVehicleStatus();
-		activity.unusedRowD = bean.getVehicleType();
+		activity.vehicleLength = bean.getVehicleLength();
+		activity.vehicleLoad = bean.getVehicleLoad();
+		activity.vehicleTrailer = bean.getVehicleTrailer();
+		activity.vehicleStatus = bean.getVehicleStatus();
+		activity.vehicleType = bean.getVehicleType();
 		lightGoodsSquare = bean.getLightGoodsSquare();
 		holder.photoView.setImageResource(R.drawable.img_selected);
 		SharedPreferences prefs = PreferenceManager
@@ -48,11 +48,11 @@ class SelectCarClickListener implements View.OnClickListener {
 		// detailLayout holds the plate number that CarListAdapter set.
 		editor.putString("carNumber", holder.detailLayout.getText().toString()
 				.trim());
-		editor.putString("vehicleLength", activity.selectedPlate);
-		editor.putInt("vehicleLoad", activity.unusedRowA);
-		editor.putInt("vehicleTrailer", activity.unusedRowB);
-		editor.putInt("vehicleStatus", activity.unusedRowC);
-		editor.putInt("vehicleType", activity.unusedRowD);
+		editor.putString("vehicleLength", activity.vehicleLength);
+		editor.putInt("vehicleLoad", activity.vehicleLoad);
+		editor.putInt("vehicleTrailer", activity.vehicleTrailer);
+		editor.putInt("vehicleStatus", activity.vehicleStatus);
+		editor.putInt("vehicleType", activity.vehicleType);
 		editor.putString("vehicleCode", vehicleCode);
 		editor.putString("lightGoodsSquare", lightGoodsSquare);
 		// commit writes synchronously, so the values are stored before finish runs.
