@@ -37,8 +37,8 @@ public class PayMoneyDetailActivity extends BaseTitleActivity implements  XListV
 
     String goodsId;
 
-    private void loadData(int index) {
-        new PayMoneyDetailTask(this, this, index).execute();
+    private void loadData(int loadMode) {
+        new PayMoneyDetailTask(this, this, loadMode).execute();
     }
 
 

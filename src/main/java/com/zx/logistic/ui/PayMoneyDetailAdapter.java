@@ -60,9 +60,9 @@ class PayMoneyDetailAdapter extends BaseAdapter {
 		PayMoneyDetailContentItemBean item = activity.items.get(position);
 		// Every "NUM" in the pay_money string becomes the bid price, and the result is rendered as
 		// HTML. A price of 150 puts "150" where each "NUM" stood.
-		String numStr = StringUtils.replaceEach(AppUtil.getString2(R.string.pay_money),
+		String priceText = StringUtils.replaceEach(AppUtil.getString2(R.string.pay_money),
 				new String[] { "NUM" }, new String[] { String.valueOf(item.getBiddPrice()) });
-		holder.priceView.setText(Html.fromHtml(numStr));
+		holder.priceView.setText(Html.fromHtml(priceText));
 		holder.nameView.setText(item.getLinkMan());
 		String timeStr = item.getBiddTime();
 		// Only the text before the first space is shown. A value with no space is shown whole, and

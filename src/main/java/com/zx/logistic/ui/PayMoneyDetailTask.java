@@ -20,12 +20,12 @@ import java.util.Map;
  */
 class PayMoneyDetailTask extends NetworkTask {
 	final PayMoneyDetailActivity activity;
-	private final int page;
+	private final int loadMode;
 
-	PayMoneyDetailTask(PayMoneyDetailActivity activity, Context context, int page) {
+	PayMoneyDetailTask(PayMoneyDetailActivity activity, Context context, int loadMode) {
 		super(context);
 		this.activity = activity;
-		this.page = page;
+		this.loadMode = loadMode;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class PayMoneyDetailTask extends NetworkTask {
 					// Mode 0 appends items in server order. Mode 1 pushes each item to the front,
 					// so that page lands reversed ahead of older rows: [a,b] onto [x] gives
 					// [b,a,x].
-					if (page == 0) {
+					if (loadMode == 0) {
 						activity.items.addAll(items);
 					} else {
 						for (PayMoneyDetailContentItemBean item : items) {
