@@ -125,21 +125,21 @@ public class MyCarSourceActivity extends BaseTitleActivity implements XListViewL
 	 */
 	final void filterItem(final MyCarSourceItem item ,final String status, final String date,final int addPos){
 		SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String s=item.getPubTime();
-		Date date2=null;
+		String pubTime=item.getPubTime();
+		Date pubDate=null;
 		try {
-			date2=df.parse(s);
+			pubDate=df.parse(pubTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long time=date2.getTime();
+		long time=pubDate.getTime();
 		long timeDiff=System.currentTimeMillis()-time;
 		// Integer division drops partial days. For example, 71 hours gives 2 days, so the "两天内"
 		// limit of 2 keeps anything younger than 72 hours.
 		timeDiff=timeDiff/1000/60/60/24;
-		// This local day shadows the field. The field holds the selected limit, which is why the
-		// comparisons use MyCarSourceActivity.this.day.
-		int day=(int)timeDiff;
+		// The field day holds the selected limit, which the comparisons read as
+		// MyCarSourceActivity.this.day.
+		int ageDays=(int)timeDiff;
 		if ("".equals(status) && "".equals(date)) {
 			addItem(addPos, item);
 		}else if(!("".equals(status)) && "".equals(date)){
@@ -151,21 +151,21 @@ public class MyCarSourceActivity extends BaseTitleActivity implements XListViewL
 				}
 			}
 		}else if ("".equals(status) && !("".equals(date))) {
-			Logger.debug("MyCarSourceActivity", "day:"+day+",date2:"+MyCarSourceActivity.this.day);
-			if(day <= MyCarSourceActivity.this.day){
+			Logger.debug("MyCarSourceActivity", "day:"+ageDays+",date2:"+MyCarSourceActivity.this.day);
+			if(ageDays <= MyCarSourceActivity.this.day){
 				addItem(addPos, item);
 			}
 		}else{
-			if ("全部".equals(status) && day <= MyCarSourceActivity.this.day) {
+			if ("全部".equals(status) && ageDays <= MyCarSourceActivity.this.day) {
 				addItem(addPos, item);
-			}else if (item.getPubSts().equals(status) && day <= MyCarSourceActivity.this.day) {
+			}else if (item.getPubSts().equals(status) && ageDays <= MyCarSourceActivity.this.day) {
 				addItem(addPos, item);
 			}
 			
 		}
 	}
-	private void initStatusPicker(CityPickDialog statusSpinner2) {
-		View view=statusSpinner2.getContentView();
+	private void initStatusPicker(CityPickDialog dialog) {
+		View view=dialog.getContentView();
 		TextView carStatusCancel=(TextView) view.findViewById(R.id.carStatusCancel);
 		TextView carStatusConfirm=(TextView) view.findViewById(R.id.carStatusConfirm);
 		carStatusPicker=(DateNumberPicker) view.findViewById(R.id.carStatusPicker);
@@ -185,9 +185,9 @@ public class MyCarSourceActivity extends BaseTitleActivity implements XListViewL
 		}
 		updateListState();
 	}
-	private void initPublishStatusPicker(CityPickDialog publishStatusSpinner2) {
+	private void initPublishStatusPicker(CityPickDialog dialog) {
 		
-		View view=publishStatusSpinner2.getContentView();
+		View view=dialog.getContentView();
 		TextView canelTV=(TextView) view.findViewById(R.id.canelTV);
 		TextView confirmTV=(TextView) view.findViewById(R.id.confirmTV);
 		carPubStatusPicker=(CarPubStatusPicker) view.findViewById(R.id.carPublishStatus);
