@@ -215,5 +215,5 @@ public class OrderDetailActivity extends BaseTitleActivity {
     String orderState;
     private SysStaticDataDbUtil cacheManager;
     HashMap<String, String> orderStateMap;
-    protected String[] titles;
+    protected String[] deliveryParts;
 }

@@ -52,8 +52,8 @@ class OrderDetailLoader extends NetworkTask {
 			activity.goodsEndAddressText.setText(bean.getGoodsDes());
 			// deliveryBegin is split on spaces and only the first part is shown. A date and a time
 			// separated by a space show just the date.
-			activity.titles = bean.getDeliveryBegin().split(" ");
-			activity.goodsPublishTimeText.setText(activity.titles[0]);
+			activity.deliveryParts = bean.getDeliveryBegin().split(" ");
+			activity.goodsPublishTimeText.setText(activity.deliveryParts[0]);
 			activity.goodsTypeText.setText(bean.getGoodsTypeName());
 			activity.goodsWeightText.setText(bean.getGoodsWeight() + "吨");
 
