@@ -45,15 +45,15 @@ class OrderDetailLoader extends NetworkTask {
 			activity.orderItems.addAll(itemList);
 			// Only the first item is shown. addAll appends, so if this runs again without clearing
 			// orderItems, index 0 stays the item from the first load.
-			OrderDetailContentItemBean bean = (OrderDetailContentItemBean) activity.orderItems.get(0);
+			OrderDetailContentItemBean bean = activity.orderItems.get(0);
 			activity.typeText.setText(bean.getOrderState());
 			activity.goodsmanNameText.setText(bean.getGoodslinkMan());
 			activity.goodsStartAddressText.setText(bean.getGoodsSource());
 			activity.goodsEndAddressText.setText(bean.getGoodsDes());
 			// deliveryBegin is split on spaces and only the first part is shown. A date and a time
 			// separated by a space show just the date.
-			activity.titles = bean.getDeliveryBegin().split(" ");
-			activity.goodsPublishTimeText.setText(activity.titles[0]);
+			activity.deliveryParts = bean.getDeliveryBegin().split(" ");
+			activity.goodsPublishTimeText.setText(activity.deliveryParts[0]);
 			activity.goodsTypeText.setText(bean.getGoodsTypeName());
 			activity.goodsWeightText.setText(bean.getGoodsWeight() + "吨");
 
