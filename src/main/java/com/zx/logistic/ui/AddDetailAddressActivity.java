@@ -65,14 +65,14 @@ public class AddDetailAddressActivity extends BaseTitleActivity implements View.
 	SelectCarBean selectCarBean;
 
 	//省市县选择结果
-	private String provinceName;					//完整地址
-	private String countyName;						//省
-	private String townName;						//市
+	private String fullAddress;					//完整地址
+	private String provinceName;						//省
+	private String cityName;						//市
 	String extraAddress;							//区、县
 	private int provinceIndex;						//省级地址索引
 	private int cityIndex;							//市级地址索引
 	private int countyIndex;						//县、区级地址索引
-	private String countyCode;						//市级地址，作为选择器默认值
+	private String defaultCity;						//市级地址，作为选择器默认值
 	TextView selectAddressView;						//"选择起始地址"文本框
 	private LinearLayout selectAddressLayout;		//"选择起始地址"layout
 	private CityPicker cityPicker;					//省、城市、区级地址picker
@@ -109,8 +109,8 @@ public class AddDetailAddressActivity extends BaseTitleActivity implements View.
 		TextView confirm = (TextView) shareView.findViewById(R.id.confirm);
 		this.cityPicker = (CityPicker) shareView.findViewById(R.id.citypicker);
 		// Reopens the picker at the last confirmed choice. Before the first confirm, the indices
-		// are 0 and countyCode is null.
-		cityPicker.setDefaults(provinceIndex, cityIndex, countyIndex, countyCode);
+		// are 0 and defaultCity is null.
+		cityPicker.setDefaults(provinceIndex, cityIndex, countyIndex, defaultCity);
 		cancel.setOnClickListener(this);
 		confirm.setOnClickListener(this);
 	}
@@ -257,31 +257,31 @@ public class AddDetailAddressActivity extends BaseTitleActivity implements View.
 			cityDialog.dismiss();
 			break;
 		case R.id.confirm:
-			this.provinceName = cityPicker.getSelectedText();//获取完整地址
-			this.countyName = cityPicker.getProvinceText();
-			this.townName = cityPicker.getCityText();
+			this.fullAddress = cityPicker.getSelectedText();//获取完整地址
+			this.provinceName = cityPicker.getProvinceText();
+			this.cityName = cityPicker.getCityText();
 			this.extraAddress = cityPicker.getCountyText();
 			this.provinceIndex = cityPicker.getProvinceIndex();//获取省级地址索引
 			this.cityIndex = cityPicker.getCityIndex();
 			this.countyIndex = cityPicker.getCountyIndex();
 			// The city text is kept as the picker default for the next time the dialog opens.
-			this.countyCode = cityPicker.getCityText();
+			this.defaultCity = cityPicker.getCityText();
 			
 			// Goods mode refuses 全境 anywhere in the full text. Otherwise only the city level must
 			// be specific, and a 全境 county shows just the province and city.
 			if(goodsMode){//判断是否是在货源界面选择起始地址或者结束地址
-				if(provinceName.contains("全境")){
+				if(fullAddress.contains("全境")){
 					Toast.makeText(this, "请选择省市县", Toast.LENGTH_SHORT).show();
 				}else{
-					this.selectAddressView.setText(countyName + " " + townName + " " + extraAddress);
+					this.selectAddressView.setText(provinceName + " " + cityName + " " + extraAddress);
 				}
 			}else{
-				if(townName.contains("全境")){
+				if(cityName.contains("全境")){
 					Toast.makeText(this, "请选择市", Toast.LENGTH_SHORT).show();
 				}else if(extraAddress.contains("全境")){
-					this.selectAddressView.setText(countyName + " " + townName);
+					this.selectAddressView.setText(provinceName + " " + cityName);
 				}else{
-					this.selectAddressView.setText(provinceName);
+					this.selectAddressView.setText(fullAddress);
 				}
 			}
 			cityDialog.dismiss();
