@@ -25,7 +25,7 @@ class AddressItemClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item is looked up at click time, so position must still be inside addressItems.
-		SelectCarContentItemBean roadBean = (SelectCarContentItemBean) activity.addressItems.get(position);
+		SelectCarContentItemBean roadBean = activity.addressItems.get(position);
 		roadCode = roadBean.getRoadCode();
 		Logger.debug("CommonUseAddressActivity", "roadCode" + "------------" + roadCode);
 		// Outside the delete and edit states, a click only logs the road code.

@@ -46,7 +46,7 @@ class AddressListAdapter extends BaseAdapter {
 			holder.provinceText=(TextView)customView.findViewById(R.id.tv_add_address_province);
 			customView.setTag(holder);
 		}
-		SelectCarContentItemBean itemBean=(SelectCarContentItemBean)this.activity.itemList.get(position);
+		SelectCarContentItemBean itemBean=this.activity.itemList.get(position);
 		this.activity.selectedId=itemBean.getRoadCode();
 		
 		holder.typeCheckBox.setTag(Long.valueOf(this.activity.selectedId));

@@ -62,7 +62,7 @@ class AppraiseManagerAdapter extends BaseAdapter {
 				customView.setTag(holder);
 				
 			}
-			AppraiseManagerContentItemBean itemBean = (AppraiseManagerContentItemBean) activity.items.get(position);
+			AppraiseManagerContentItemBean itemBean = activity.items.get(position);
 			String[] itemTimeString = itemBean.getCmtDate().split(" ");
 			if (itemTimeString.length > 1) {
 				holder.nameText.setText("于" + itemTimeString[0] + "评价订单：");

@@ -24,7 +24,7 @@ class CancelOrderDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The map value must be a numeric String. A missing entry or another type throws before
 		// any request is made.
-		Integer cancel = Integer.parseInt((String) cancelListener.loader.activity.orderStateMap
+		Integer cancel = Integer.parseInt(cancelListener.loader.activity.orderStateMap
 				.get("已取消"));
 		cancelListener.loader.activity.loadingDialog = ProgressDialog.show(
 				cancelListener.loader.activity, null, "正在修改订单状态...");

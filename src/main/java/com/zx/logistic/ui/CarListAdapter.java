@@ -63,7 +63,7 @@ class CarListAdapter extends BaseAdapter {
 			holder.endAddressText = (TextView) convertView.findViewById(R.id.tv_mycar_length);
 			convertView.setTag(holder);
 		}
-		CarItemBean bean = (CarItemBean) activity.carList.get(position);
+		CarItemBean bean = activity.carList.get(position);
 		final String vehicleCode = bean.getVehicleCode();
 		// A new listener is set on every bind because a recycled row shows a different position
 		// and car.

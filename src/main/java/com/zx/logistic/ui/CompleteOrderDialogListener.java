@@ -25,7 +25,7 @@ class CompleteOrderDialogListener implements DialogInterface.OnClickListener {
 		// The map value must be a numeric String. A missing entry or another type throws before
 		// the progress dialog appears.
 		Integer complete = Integer
-				.parseInt((String) completeListener.loader.activity.orderStateMap.get("已完成"));
+				.parseInt(completeListener.loader.activity.orderStateMap.get("已完成"));
 		completeListener.loader.activity.loadingDialog = ProgressDialog.show(
 				completeListener.loader.activity, null, "正在修改订单状态...");
 		completeListener.loader.activity.loadingDialog.setCancelable(true);

@@ -24,7 +24,7 @@ class ConfirmOrderDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The map value must be a numeric String. A missing entry or another type throws before
 		// the progress dialog appears.
-		Integer confirm = Integer.parseInt((String) confirmListener.loader.activity.orderStateMap.get("已确认"));
+		Integer confirm = Integer.parseInt(confirmListener.loader.activity.orderStateMap.get("已确认"));
 		confirmListener.loader.activity.loadingDialog = ProgressDialog.show(
 				confirmListener.loader.activity, null, "正在修改订单状态...");
 		confirmListener.loader.activity.loadingDialog.setCancelable(true);
