@@ -20,10 +20,10 @@ class AddAddressLoadTask extends NetworkTask
 {
     final addAddressActivity activity;
 
-    AddAddressLoadTask(addAddressActivity addaddressactivity, Context context)
+    AddAddressLoadTask(addAddressActivity activity, Context context)
     {
         super(context);
-        activity = addaddressactivity;
+        this.activity = activity;
     }
 
     @Override

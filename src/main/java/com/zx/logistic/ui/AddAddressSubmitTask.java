@@ -20,10 +20,10 @@ class AddAddressSubmitTask extends NetworkTask
 {
     final addAddressActivity activity;
 
-    AddAddressSubmitTask(addAddressActivity addaddressactivity, Context context)
+    AddAddressSubmitTask(addAddressActivity activity, Context context)
     {
         super(context);
-        activity = addaddressactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -22,11 +22,11 @@ class AddCarUploadThread extends Thread
 
     final AddCarActivity activity;
 
-    AddCarUploadThread(AddCarActivity addcaractivity, File file1)
+    AddCarUploadThread(AddCarActivity activity, File file)
     {
         super();
-        activity = addcaractivity;
-        file = file1;
+        this.activity = activity;
+        this.file = file;
     }
 
     @Override

@@ -15,9 +15,9 @@ class AddressItemClickListener implements OnClickListener {
 	private long roadCode;
 
 	public AddressItemClickListener(final CommonUseAddressActivity activity,
-			AddressViewHolder2 hold2, int position) {
+			AddressViewHolder2 holder, int position) {
 		this.activity = activity;
-		this.holder = hold2;
+		this.holder = holder;
 		this.position = position;
 
 	}

@@ -13,8 +13,8 @@ class AddressViewHolder2 {
 	ImageView typeIcon;
 	TextView addressView;
 	
-	AddressViewHolder2(CommonUseAddressActivity activity2) {
-		this.activity = activity2;
+	AddressViewHolder2(CommonUseAddressActivity activity) {
+		this.activity = activity;
 	}
 
 }

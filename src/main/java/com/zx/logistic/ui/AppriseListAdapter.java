@@ -19,8 +19,8 @@ import com.zx.logistic.bean.AppriseListContentItemBean;
 class AppriseListAdapter extends BaseAdapter {
 	final MyAppriseActivity activity;
 
-	AppriseListAdapter(MyAppriseActivity mainactivity) {
-		activity = mainactivity;
+	AppriseListAdapter(MyAppriseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class AppriseListAdapter2 extends BaseAdapter {
 
 	final AppriseListActivity activity;
 	
-	AppriseListAdapter2(AppriseListActivity activity2) {
-		this.activity = activity2;
+	AppriseListAdapter2(AppriseListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

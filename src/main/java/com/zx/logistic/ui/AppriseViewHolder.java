@@ -22,7 +22,7 @@ class AppriseViewHolder {
 	TextView qualityValueTV;
 	RatingBar ratingBar;
 
-	AppriseViewHolder(MyAppriseActivity myappriseactivity) {
-		activity = myappriseactivity;
+	AppriseViewHolder(MyAppriseActivity activity) {
+		this.activity = activity;
 	}
 }

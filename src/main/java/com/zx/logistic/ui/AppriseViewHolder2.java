@@ -19,8 +19,8 @@ class AppriseViewHolder2 {
 	TextView goodNumberView;// 点赞数量
 	TextView appriseView;// 评论内容
 	
-	AppriseViewHolder2(AppriseListActivity activity2) {
-		this.activity = activity2;
+	AppriseViewHolder2(AppriseListActivity activity) {
+		this.activity = activity;
 	}
 
 }

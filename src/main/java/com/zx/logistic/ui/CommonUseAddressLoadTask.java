@@ -23,9 +23,9 @@ class CommonUseAddressLoadTask extends NetworkTask {
 
 	private final int loadMode;
 
-	CommonUseAddressLoadTask(CommonUseAddressActivity activity2, Context context, int loadMode) {
+	CommonUseAddressLoadTask(CommonUseAddressActivity activity, Context context, int loadMode) {
 		super(context);
-		this.activity = activity2;
+		this.activity = activity;
 		this.loadMode = loadMode;
 	}
 

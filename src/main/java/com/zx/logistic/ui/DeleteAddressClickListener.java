@@ -14,10 +14,10 @@ class DeleteAddressClickListener implements OnClickListener {
 	
 	private final Dialog dialog;
 
-	DeleteAddressClickListener(CommonUseAddressActivity activity, int position, Dialog builder) {
+	DeleteAddressClickListener(CommonUseAddressActivity activity, int position, Dialog dialog) {
 		this.activity = activity;
 		this.position = position;
-		this.dialog=builder;
+		this.dialog=dialog;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class DialogDismissListener implements OnClickListener {
 	final CommonUseAddressActivity activity;
 	private final Dialog dialog;
 
-	DialogDismissListener(CommonUseAddressActivity activity, Dialog builder) {
+	DialogDismissListener(CommonUseAddressActivity activity, Dialog dialog) {
 		this.activity = activity;
-		this.dialog = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
