@@ -29,51 +29,51 @@ class AppriseListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Returns the position, not the bean. Read activity.appriseList to get the item itself.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AppriseViewHolder viewHolder;
 		// A recycled row reuses the holder stored as its tag at creation, so findViewById runs
 		// once per inflated row.
-		if (paramView != null) {
-			viewHolder = (AppriseViewHolder) paramView.getTag();
+		if (convertView != null) {
+			viewHolder = (AppriseViewHolder) convertView.getTag();
 		} else {
-			paramView = LayoutInflater
+			convertView = LayoutInflater
 					.from(activity.getApplicationContext()).inflate(
 							R.layout.activity_apprise_list_item, null);
 			viewHolder = new AppriseViewHolder(activity);
 
-			viewHolder.nameTV = (TextView) paramView
+			viewHolder.nameTV = (TextView) convertView
 					.findViewById(R.id.appriseListNameTV);
-			viewHolder.publishTimeTV = (TextView) paramView
+			viewHolder.publishTimeTV = (TextView) convertView
 					.findViewById(R.id.appriseListPublishTime);
-			viewHolder.attitudeValueTV = (TextView) paramView
+			viewHolder.attitudeValueTV = (TextView) convertView
 					.findViewById(R.id.appriseListAttitudeValue);
-			viewHolder.qualityValueTV = (TextView) paramView
+			viewHolder.qualityValueTV = (TextView) convertView
 					.findViewById(R.id.appriseListQualityValue);
-			viewHolder.honestValueTV = (TextView) paramView
+			viewHolder.honestValueTV = (TextView) convertView
 					.findViewById(R.id.appriseListHonestValue);
-			viewHolder.ratingBar = (RatingBar) paramView
+			viewHolder.ratingBar = (RatingBar) convertView
 					.findViewById(R.id.appriseListRatingBar);
-			viewHolder.goodIV = (ImageView) paramView
+			viewHolder.goodIV = (ImageView) convertView
 					.findViewById(R.id.GoodIV);
-			viewHolder.goodNumberTV = (TextView) paramView
+			viewHolder.goodNumberTV = (TextView) convertView
 					.findViewById(R.id.GoodNumberTV);
-			viewHolder.appriseTV = (TextView) paramView
+			viewHolder.appriseTV = (TextView) convertView
 					.findViewById(R.id.appriseTV);
 
-			paramView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		}
-		AppriseListContentItemBean itemBean = activity.appriseList.get(paramInt);
+		AppriseListContentItemBean itemBean = activity.appriseList.get(position);
 
 		viewHolder.nameTV.setText(itemBean.getCmtOpLinkMan());
 		String publishTime = itemBean.getCmtDate();
@@ -97,6 +97,6 @@ class AppriseListAdapter extends BaseAdapter {
 		// The agree count is shown in parentheses, for example 3 shows as "(3)".
 		viewHolder.goodNumberTV.setText("(" + itemBean.getAgreeCount() + ")");
 		viewHolder.appriseTV.setText(itemBean.getCmtDesc());
-		return paramView;
+		return convertView;
 	}
 }
