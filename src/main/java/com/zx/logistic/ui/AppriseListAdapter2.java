@@ -70,25 +70,24 @@ class AppriseListAdapter2 extends BaseAdapter {
 					.findViewById(R.id.appriseTV);
 			convertView.setTag(holder);
 		}
-		// The cast requires every element of items to be an AppriseListContentItemBean.
-		AppriseListContentItemBean mItems = (AppriseListContentItemBean) activity.items
+		AppriseListContentItemBean item = activity.items
 				.get(position);
-		String time = mItems.getCmtDateStr();
+		String time = item.getCmtDateStr();
 		holder.publishTimeView.setText("于" + time);
-		holder.nameView.setText(mItems.getCmtOpLinkMan());
-		holder.ratingBar.setRating(mItems.getCompsEvaluation());
+		holder.nameView.setText(item.getCmtOpLinkMan());
+		holder.ratingBar.setRating(item.getCompsEvaluation());
 		// The three scores index into evaluationLevels, so each must be between 0 and its length
 		// minus one, or an ArrayIndexOutOfBoundsException is thrown.
-		holder.attitudeView.setText(activity.evaluationLevels[mItems
+		holder.attitudeView.setText(activity.evaluationLevels[item
 				.getServiceAttitude()]);
-		holder.qualityView.setText(activity.evaluationLevels[mItems
+		holder.qualityView.setText(activity.evaluationLevels[item
 				.getQualityService()]);
-		holder.honestView.setText(activity.evaluationLevels[mItems
+		holder.honestView.setText(activity.evaluationLevels[item
 				.getIntegrity()]);
 		// The agree count is shown in parentheses, e.g. 12 becomes "(12)".
 		holder.goodNumberView
-		     .setText("(" + mItems.getAgreeCount() + ")");
-		holder.appriseView.setText(mItems.getCmtDesc());
+		     .setText("(" + item.getAgreeCount() + ")");
+		holder.appriseView.setText(item.getCmtDesc());
 		return convertView;
 	}
 }

@@ -54,13 +54,13 @@ class CommonUseAddressAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_add_address_province);
 			convertView.setTag(holder);
 		}
-		SelectCarContentItemBean mItems = activity.addressItems.get(position);
+		SelectCarContentItemBean item = activity.addressItems.get(position);
 		// A null or empty roadDel is left out. Otherwise it is appended after one more space, e.g.
 		// "P R C" becomes "P R C D".
-		holder.addressView.setText(CommonUseAddressActivity.addressText(mItems));
+		holder.addressView.setText(CommonUseAddressActivity.addressText(item));
 		// selectedAddresses gains an entry on every bind, including rebinds of rows already
 		// shown.
-		activity.selectedAddresses.add(CommonUseAddressActivity.addressText(mItems));
+		activity.selectedAddresses.add(CommonUseAddressActivity.addressText(item));
 		
 		AddressItemClickListener listener = new AddressItemClickListener(activity, holder,position);
 		holder.typeIcon.setOnClickListener(listener);

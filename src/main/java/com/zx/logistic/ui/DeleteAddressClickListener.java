@@ -23,8 +23,8 @@ class DeleteAddressClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// RoadDeleteTask removes the row by its road code once the server has deleted it.
-		SelectCarContentItemBean mItems = activity.addressItems.get(position);
-		long deletedRoadCode = mItems.getRoadCode();
+		SelectCarContentItemBean item = activity.addressItems.get(position);
+		long deletedRoadCode = item.getRoadCode();
 		activity.loadAddressDetail(deletedRoadCode);
 		dialog.dismiss();
 	}
