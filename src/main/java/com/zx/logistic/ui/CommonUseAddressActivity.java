@@ -79,8 +79,8 @@ public class CommonUseAddressActivity extends Activity implements
 		return TextUtils.isEmpty(item.getRoadDel()) ? text : text + " " + item.getRoadDel();
 	}
 
-	void loadAddressDetail(long parseLong) {
-		new RoadDeleteTask(this, this, parseLong).execute();
+	void deleteAddress(long roadCode) {
+		new RoadDeleteTask(this, this, roadCode).execute();
 	}
 	/**
 	 * Mode is 1 when the first page replaces the list (pull-to-refresh and error retry) and 0 for
@@ -188,15 +188,15 @@ public class CommonUseAddressActivity extends Activity implements
 				String[] addressParts = selectedAddress.split(" ");
 				detailAddress = data.getStringExtra("DETAILADDRESSKEY");
 				if (TextUtils.isEmpty(detailAddress)) {
-					String string = addressParts[0] + " " + addressParts[1]
+					String address = addressParts[0] + " " + addressParts[1]
 							+ " " + addressParts[2];
 					// Duplicates are matched on the joined string, so "A B C" and "A B C D" count
 					// as different addresses.
-					if (selectedAddresses.contains(string)) {
+					if (selectedAddresses.contains(address)) {
 						Toast.makeText(getApplicationContext(), "该地址已存在",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						selectedAddresses.add(string);
+						selectedAddresses.add(address);
 						item.setSourceProvinceName(addressParts[0]);
 						item.setSourceRegionName(addressParts[1]);
 						item.setSourceCountyName(addressParts[2]);
@@ -208,13 +208,13 @@ public class CommonUseAddressActivity extends Activity implements
 						updatePageVisibility();
 					}
 				} else {
-					String string = addressParts[0] + " " + addressParts[1]
+					String address = addressParts[0] + " " + addressParts[1]
 							+ " " + addressParts[2] + " " + addressParts[3];
-					if (selectedAddresses.contains(string)) {
+					if (selectedAddresses.contains(address)) {
 						Toast.makeText(getApplicationContext(), "该地址已存在",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						selectedAddresses.add(string);
+						selectedAddresses.add(address);
 						item.setSourceProvinceName(addressParts[0]);
 						item.setSourceRegionName(addressParts[1]);
 						item.setSourceCountyName(addressParts[2]);

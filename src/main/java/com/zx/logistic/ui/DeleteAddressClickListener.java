@@ -25,7 +25,7 @@ class DeleteAddressClickListener implements OnClickListener {
 		// RoadDeleteTask removes the row by its road code once the server has deleted it.
 		SelectCarContentItemBean item = activity.addressItems.get(position);
 		long deletedRoadCode = item.getRoadCode();
-		activity.loadAddressDetail(deletedRoadCode);
+		activity.deleteAddress(deletedRoadCode);
 		dialog.dismiss();
 	}
 
