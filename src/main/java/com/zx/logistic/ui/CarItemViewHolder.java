@@ -12,13 +12,13 @@ class CarItemViewHolder {
 	 * Row views are looked up once and reused when the list recycles a row.
 	 */
 	final MyCarActivity activity;
-	TextView carNumberText; // 车牌号
-	TextView startAddressText; // 起始地址
-	TextView endAddressText; // 目的地址
-	TextView matchText;
-	TextView detailLayout;
-	ImageView selectedIcon;
-	ImageView photoView; //车辆图片
+	TextView vehicleTypeText; // 车辆类型
+	TextView statusText; // 车辆状态
+	TextView lengthText; // 车长
+	TextView phoneText;
+	TextView plateNumberText; // 车牌号
+	ImageView carPhotoView; //车辆图片
+	ImageView modeIcon;
 	
 	CarItemViewHolder(MyCarActivity activity) {
 		this.activity = activity;

@@ -54,40 +54,40 @@ class CarListAdapter extends BaseAdapter {
 					activity.getApplicationContext()).inflate(
 					R.layout.activity_mycar_item, null);
 			holder = new CarItemViewHolder(activity);
-			holder.selectedIcon = (ImageView) convertView.findViewById(R.id.iv_mycar_photo);
-			holder.detailLayout = (TextView) convertView.findViewById(R.id.tv_mycar_carnumber);
-			holder.photoView = (ImageView) convertView.findViewById(R.id.carSelectedTypeIV);
-			holder.carNumberText = (TextView) convertView.findViewById(R.id.tv_mycar_introduce);
-			holder.matchText = (TextView) convertView.findViewById(R.id.tv_mycar_phone_number);
-			holder.startAddressText = (TextView) convertView.findViewById(R.id.tv_mycar_type);
-			holder.endAddressText = (TextView) convertView.findViewById(R.id.tv_mycar_length);
+			holder.carPhotoView = (ImageView) convertView.findViewById(R.id.iv_mycar_photo);
+			holder.plateNumberText = (TextView) convertView.findViewById(R.id.tv_mycar_carnumber);
+			holder.modeIcon = (ImageView) convertView.findViewById(R.id.carSelectedTypeIV);
+			holder.vehicleTypeText = (TextView) convertView.findViewById(R.id.tv_mycar_introduce);
+			holder.phoneText = (TextView) convertView.findViewById(R.id.tv_mycar_phone_number);
+			holder.statusText = (TextView) convertView.findViewById(R.id.tv_mycar_type);
+			holder.lengthText = (TextView) convertView.findViewById(R.id.tv_mycar_length);
 			convertView.setTag(holder);
 		}
 		CarItemBean bean = activity.carList.get(position);
 		final String vehicleCode = bean.getVehicleCode();
 		// A new listener is set on every bind because a recycled row shows a different position
 		// and car.
-		holder.photoView.setOnClickListener(new CarItemClickListener(activity, position, holder, vehicleCode, activity));
-		holder.detailLayout.setText(bean.getPlateNumber());
-		holder.matchText.setText(bean.getContactNumber());
-		holder.startAddressText.setText(bean.getVehicleStatusName());
-		holder.endAddressText.setText(bean.getVehicleLengthName());
-		holder.carNumberText.setText(bean.getVehicleTypeName());
-		ImageLoader.display(holder.selectedIcon, bean.getVehiclepictureUrl());
+		holder.modeIcon.setOnClickListener(new CarItemClickListener(activity, position, holder, vehicleCode, activity));
+		holder.plateNumberText.setText(bean.getPlateNumber());
+		holder.phoneText.setText(bean.getContactNumber());
+		holder.statusText.setText(bean.getVehicleStatusName());
+		holder.lengthText.setText(bean.getVehicleLengthName());
+		holder.vehicleTypeText.setText(bean.getVehicleTypeName());
+		ImageLoader.display(holder.carPhotoView, bean.getVehiclepictureUrl());
 
 		// Each mode sets both visibility and image because a recycled row keeps its previous icon.
 		// A mode matching none leaves that old icon in place.
 		if (activity.currentMode == activity.modeEdit) {
-			holder.photoView.setVisibility(View.VISIBLE);
-			holder.photoView.setImageResource(R.drawable.img_editing);
+			holder.modeIcon.setVisibility(View.VISIBLE);
+			holder.modeIcon.setImageResource(R.drawable.img_editing);
 		} else if (activity.currentMode == activity.modeNormal) {
-			holder.photoView.setVisibility(View.GONE);
+			holder.modeIcon.setVisibility(View.GONE);
 		} else if (activity.currentMode == activity.modeDelete) {
-			holder.photoView.setVisibility(View.VISIBLE);
-			holder.photoView.setImageResource(R.drawable.img_deleting);
+			holder.modeIcon.setVisibility(View.VISIBLE);
+			holder.modeIcon.setImageResource(R.drawable.img_deleting);
 		} else if (activity.currentMode == activity.modeSelect) {
-			holder.photoView.setVisibility(View.VISIBLE);
-			holder.photoView.setImageResource(R.drawable.img_unselected);
+			holder.modeIcon.setVisibility(View.VISIBLE);
+			holder.modeIcon.setImageResource(R.drawable.img_unselected);
 		}
 		return convertView;
 	}

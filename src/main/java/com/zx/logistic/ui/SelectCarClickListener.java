@@ -41,12 +41,12 @@ class SelectCarClickListener implements View.OnClickListener {
 		activity.unusedRowC = bean.getVehicleStatus();
 		activity.unusedRowD = bean.getVehicleType();
 		lightGoodsSquare = bean.getLightGoodsSquare();
-		holder.photoView.setImageResource(R.drawable.img_selected);
+		holder.modeIcon.setImageResource(R.drawable.img_selected);
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(AppUtil.getContext());
 		SharedPreferences.Editor editor = prefs.edit();
-		// detailLayout holds the plate number that CarListAdapter set.
-		editor.putString("carNumber", holder.detailLayout.getText().toString()
+		// plateNumberText holds the plate number that CarListAdapter set.
+		editor.putString("carNumber", holder.plateNumberText.getText().toString()
 				.trim());
 		editor.putString("vehicleLength", activity.selectedPlate);
 		editor.putInt("vehicleLoad", activity.unusedRowA);
