@@ -12,17 +12,17 @@ import com.zx.logistic.util.DialogUtil;
 class CancelOrderClickListener4 implements View.OnClickListener {
 
 	private final OrderDetailContentItemBean orderDetail;
-	final OrderDetailLoader adapter;
-	CancelOrderClickListener4(final OrderDetailLoader adapter,
+	final OrderDetailLoader loader;
+	CancelOrderClickListener4(final OrderDetailLoader loader,
 			final OrderDetailContentItemBean orderDetail) {
 		super();
-		this.adapter = adapter;
+		this.loader = loader;
 		this.orderDetail = orderDetail;
 	}
 
 	@Override
 	public void onClick(View v) {
-		DialogUtil.showAlertDialog(adapter.activity, "温馨提示", "确定取消订单吗？",
+		DialogUtil.showAlertDialog(loader.activity, "温馨提示", "确定取消订单吗？",
 				new CancelOrderDialogListener3(this, orderDetail));
 	}
 

@@ -23,13 +23,13 @@ class CancelOrderDialogListener3 implements
 
 		// orderStateMap must map "已取消" to an integer string. A missing key or non-numeric value
 		// throws before the dialog is shown.
-		Integer value = Integer.parseInt(parent.adapter.activity.orderStateMap
+		Integer stateId = Integer.parseInt(parent.loader.activity.orderStateMap
 				.get("已取消"));
-		parent.adapter.activity.loadingDialog = ProgressDialog
-				.show(parent.adapter.activity, null, "正在修改订单状态...");
+		parent.loader.activity.loadingDialog = ProgressDialog
+				.show(parent.loader.activity, null, "正在修改订单状态...");
 		// Cancelable, so the user can close the dialog before the request returns.
-		parent.adapter.activity.loadingDialog.setCancelable(true);
+		parent.loader.activity.loadingDialog.setCancelable(true);
 
-		parent.adapter.activity.requestOrderAction(orderDetail, value);
+		parent.loader.activity.requestOrderAction(orderDetail, stateId);
 	}
 }

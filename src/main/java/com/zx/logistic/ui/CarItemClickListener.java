@@ -16,22 +16,22 @@ class CarItemClickListener implements View.OnClickListener {
 
 	private int position;
 	private CarItemViewHolder viewHolder;
-	private String status;
+	private String vehicleCode;
 	private Context context;
 	
 	final MyCarActivity activity;
 	
 	/**
-	 * Position, holder and status are captured at bind time. The action depends on
+	 * Position, holder and vehicle code are captured at bind time. The action depends on
 	 * activity.currentMode at click time, and modes other than edit, delete and select ignore the
 	 * click.
 	 */
 	CarItemClickListener(MyCarActivity activity, int position,
-			CarItemViewHolder viewHolder, String status, Context context) {
+			CarItemViewHolder viewHolder, String vehicleCode, Context context) {
 		this.activity = activity;
 		this.position = position;
 		this.viewHolder = viewHolder;
-		this.status = status;
+		this.vehicleCode = vehicleCode;
 		this.context = context;
 	}
 
@@ -43,9 +43,9 @@ class CarItemClickListener implements View.OnClickListener {
 			CarItemBean car = activity.carList.get(position);
 			activity.openEditCar(car);
 		} else if (activity.currentMode == activity.modeDelete) { // 点击车辆删除模式
-			activity.showDeleteDialog(context, position, status);
+			activity.showDeleteDialog(context, position, vehicleCode);
 		} else if (activity.currentMode == activity.modeSelect) { // 点击车辆选择模式
-			activity.showSelectDialog(context, position, status, viewHolder);
+			activity.showSelectDialog(context, position, vehicleCode, viewHolder);
 		}
 
 	}
