@@ -111,18 +111,18 @@ class CarDetailLoadTask extends NetworkTask {
 				// otherwise the fallback texts are shown.
 				if (!"".equals(carDetailContentBean.getEandw())
 						&& !"".equals(carDetailContentBean.getNands())) {
-					activity.latitude = Float.parseFloat(carDetailContentBean
-							.getEandw());
 					activity.longitude = Float.parseFloat(carDetailContentBean
+							.getEandw());
+					activity.latitude = Float.parseFloat(carDetailContentBean
 							.getNands());
 					// MapViewActivity.currentLocation must already be set, or this throws
 					// NullPointerException.
 					String distance = GeoUtil.formatDistance(
 							MapViewActivity.currentLocation.getLongitude(),
 							MapViewActivity.currentLocation.getLatitude(),
-							activity.latitude, activity.longitude);
+							activity.longitude, activity.latitude);
 					activity.distanceText.setText(distance);
-					activity.reverseGeocode(activity.longitude, activity.latitude);
+					activity.reverseGeocode(activity.latitude, activity.longitude);
 				} else {
 					activity.distanceText.setText("未获取到距离");
 					activity.addressText.setText("未获取到位置信息");
