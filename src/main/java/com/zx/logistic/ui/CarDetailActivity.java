@@ -53,7 +53,7 @@ public class CarDetailActivity extends BaseTitleActivity {
 	private boolean isFromMyGoodsSource = false;
 	protected String driverName;
 	protected String avgEvaluation;
-	protected String priceUrl;
+	protected String headIconUrl;
 	protected String plateNumber;
 	protected String vehicleType;
 	protected String vehicleStatus;
@@ -253,8 +253,8 @@ public class CarDetailActivity extends BaseTitleActivity {
 				String ratingsNumber = StringUtils.replaceEach(getResources()
 						.getString(R.string.ratings_number), new String[] {"NUM" }, new String[] { commentNum });
 				ratingsNumberText.setText(Html.fromHtml(ratingsNumber));
-				priceUrl = bd.getString("cuserPriceUrl");
-				ImageLoader.displayCopy(headIcon, priceUrl);
+				headIconUrl = bd.getString("cuserPriceUrl");
+				ImageLoader.displayCopy(headIcon, headIconUrl);
 				pictureUrl = bd.getString("vehiclepictureUrl");
 				ImageLoader.display(carIcon, pictureUrl);
 				// Own-car mode hides the source type, the publish state and the bottom call and

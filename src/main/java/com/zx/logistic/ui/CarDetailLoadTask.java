@@ -64,8 +64,8 @@ class CarDetailLoadTask extends NetworkTask {
 							.parseFloat(activity.avgEvaluation));
 				}
 				// 司机头像
-				activity.priceUrl = carDetailContentBean.getCuserPriceUrl();
-				ImageLoader.displayCopy(activity.headIcon, activity.priceUrl);
+				activity.headIconUrl = carDetailContentBean.getCuserPriceUrl();
+				ImageLoader.displayCopy(activity.headIcon, activity.headIconUrl);
 
 				// 车牌号
 				activity.plateNumber = carDetailContentBean.getPlateNumber();
