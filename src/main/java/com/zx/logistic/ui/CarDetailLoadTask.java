@@ -95,12 +95,11 @@ class CarDetailLoadTask extends NetworkTask {
 				activity.commentNum = carDetailContentBean.getcCommentNum();
 				// ratings_number must contain the token NUM. It is replaced by the comment count
 				// before HTML parsing, e.g. count "15" turns "NUM" into "15".
-				String str = activity.getResources().getString(R.string.ratings_number);
+				String template = activity.getResources().getString(R.string.ratings_number);
 				String regex[] = { "NUM" };
 				String replace[] = { activity.commentNum };
-				String string = StringUtils.replaceEach(str, regex, replace);
-				CharSequence charSequence = Html.fromHtml(string);
-				activity.ratingsNumberText.setText(charSequence);
+				String ratingsNumber = StringUtils.replaceEach(template, regex, replace);
+				activity.ratingsNumberText.setText(Html.fromHtml(ratingsNumber));
 				// 手机号
 				activity.sourcePhone = carDetailContentBean.getMobilePhone()
 						.trim();
