@@ -67,16 +67,16 @@ public class AddCarActivity extends BaseTitleActivity {
 	private CarWeightPicker carWeightPicker;
 	private CityPickDialog vehicleTypeDialog;
 	private VehicleTypePicker vehicleTypePicker;
-	com.zx.logistic.util.VehicleTypeLookup vehicleTypeTask = new com.zx.logistic.util.VehicleTypeLookup(this);
+	com.zx.logistic.util.VehicleTypeLookup vehicleTypeLookup = new com.zx.logistic.util.VehicleTypeLookup(this);
 	private CityPickDialog trailerDialog;
 	private CarTrailerPicker trailerPicker;
-	com.zx.logistic.util.VehicleStatusParser trailerTask = new com.zx.logistic.util.VehicleStatusParser(this);
-	com.zx.logistic.util.VehicleTrailerLookup carStatusTask = new com.zx.logistic.util.VehicleTrailerLookup(this);
-	com.zx.logistic.util.VehicleLoadParser carLengthTask = new com.zx.logistic.util.VehicleLoadParser(this);
-	com.zx.logistic.util.VehicleLengthParser carNumberTask = new com.zx.logistic.util.VehicleLengthParser(this);
+	com.zx.logistic.util.VehicleStatusParser vehicleStatusParser = new com.zx.logistic.util.VehicleStatusParser(this);
+	com.zx.logistic.util.VehicleTrailerLookup vehicleTrailerLookup = new com.zx.logistic.util.VehicleTrailerLookup(this);
+	com.zx.logistic.util.VehicleLoadParser vehicleLoadParser = new com.zx.logistic.util.VehicleLoadParser(this);
+	com.zx.logistic.util.VehicleLengthParser vehicleLengthParser = new com.zx.logistic.util.VehicleLengthParser(this);
 
 	private WindowManager windowManager;// 图片处理
-	protected String pageTitle;
+	protected String photoFlowId;
 	Dialog progressDialog;
 	Handler handler = new AddCarHandler(this);
 

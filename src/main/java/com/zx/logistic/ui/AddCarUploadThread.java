@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Uploads one compressed photo and stores the returned flowId in pageTitle.
+ * Uploads one compressed photo and stores the returned flowId in photoFlowId.
  */
 class AddCarUploadThread extends Thread
 {
@@ -50,9 +50,9 @@ class AddCarUploadThread extends Thread
                 {
                     if (bean.getStatus() == 200)
                     {
-                        // pageTitle holds the flowId; a null flowId sends no message.
-                        activity.pageTitle = bean.getContent().getFlowId();
-                        if (activity.pageTitle != null)
+                        // photoFlowId holds the flowId; a null flowId sends no message.
+                        activity.photoFlowId = bean.getContent().getFlowId();
+                        if (activity.photoFlowId != null)
                         {
                             Message.obtain();
                             // Message 1 tells the activity's handler that the upload finished.

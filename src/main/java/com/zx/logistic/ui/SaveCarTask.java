@@ -50,21 +50,21 @@ class SaveCarTask extends NetworkTask {
 	@Override
 	public void onWork() {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		paramsMap.put("vehiclePicture", activity.pageTitle); // 车辆图片
+		paramsMap.put("vehiclePicture", activity.photoFlowId); // 车辆图片
 		paramsMap.put("userId", AppConfig.userId); // 用户的id
 		paramsMap.put("plateNumber", activity.plateNumber); // 车牌号
 		// Each coded field sends the code that the named lookup task gives for the selected text,
 		// using the pairings written here.
 		paramsMap.put("vehicleStatus",
-				activity.trailerTask.getVehicleStatus(activity.carType)); // 车辆状态
+				activity.vehicleStatusParser.getVehicleStatus(activity.carType)); // 车辆状态
 		paramsMap.put("vehicleType",
-				activity.vehicleTypeTask.lookupTypeCode(activity.vehicleFunc)); // 车辆功能类型
+				activity.vehicleTypeLookup.lookupTypeCode(activity.vehicleFunc)); // 车辆功能类型
 		paramsMap.put("vehicleTrailer",
-				activity.carStatusTask.lookupTrailerCode(activity.trailerType)); // 驾驶室类型/挂车类型
+				activity.vehicleTrailerLookup.lookupTrailerCode(activity.trailerType)); // 驾驶室类型/挂车类型
 		paramsMap.put("vehicleLength",
-				activity.carNumberTask.getVehicleLength(activity.carLength)); // 车辆长度
+				activity.vehicleLengthParser.getVehicleLength(activity.carLength)); // 车辆长度
 		paramsMap.put("vehicleLoad",
-				activity.carLengthTask.getVehicleLoad(activity.carWeight)); // 车辆载重
+				activity.vehicleLoadParser.getVehicleLoad(activity.carWeight)); // 车辆载重
 		paramsMap.put("contactNumber", activity.contactPhone); // 车辆联系人的电话
 		paramsMap.put("linkman", activity.contactName);// 车辆联系人
 		paramsMap.put("lightGoodsSquare", activity.lightWeight);// 车辆轻货方数
