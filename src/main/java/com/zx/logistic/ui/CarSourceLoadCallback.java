@@ -20,12 +20,12 @@ import java.util.Map;
  */
 class CarSourceLoadCallback extends NetworkTask{
 	final MyCarSourceActivity activity;
-	private final int pageIndex;
+	private final int loadMode;
 	
-	CarSourceLoadCallback(MyCarSourceActivity activity, Context context, int pageIndex){
+	CarSourceLoadCallback(MyCarSourceActivity activity, Context context, int loadMode){
 		super(context);
 		this.activity = activity;
-		this.pageIndex = pageIndex;
+		this.loadMode = loadMode;
 	}
 	
 
@@ -38,15 +38,15 @@ class CarSourceLoadCallback extends NetworkTask{
 					List<MyCarSourceItem> items = activity.carSourceBean.getContent().getItems();
 					// Mode 0 appends in server order. Mode 1 pushes items to the front one at a
 					// time, so items A, B, C end up as C, B, A ahead of the older items.
-					if (pageIndex == 0) {
+					if (loadMode == 0) {
 						activity.allItems.addAll(items);
 						for (MyCarSourceItem item : items) {
-							activity.filterItem(item, activity.pubSts, activity.statusDate, pageIndex);
+							activity.filterItem(item, activity.pubSts, activity.statusDate, loadMode);
 						}
 					} else {
 						for (MyCarSourceItem item : items) {
 							activity.allItems.addFirst(item);
-							activity.filterItem(item, activity.pubSts, activity.statusDate, pageIndex);
+							activity.filterItem(item, activity.pubSts, activity.statusDate, loadMode);
 						}
 					}
 				}
