@@ -42,7 +42,7 @@ class AddAddressLoadTask extends NetworkTask
         }
         else if (activity.registBean != null)
         {
-            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

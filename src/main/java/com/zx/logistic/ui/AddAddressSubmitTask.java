@@ -34,7 +34,7 @@ class AddAddressSubmitTask extends NetworkTask
         if (activity.registBean != null && activity.registBean.status == 200)
         {
             String s = activity.registBean.getContent().getInfo();
-            Toast.makeText(activity.getApplicationContext(), s, 0).show();
+            Toast.makeText(activity.getApplicationContext(), s, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("EDITRESULTKEY", activity.regionAddress + " " + activity.detailAddress);
             intent.putExtra("EDITDETAILADDRESSKEY", activity.detailAddress);
@@ -44,7 +44,7 @@ class AddAddressSubmitTask extends NetworkTask
         }
         else if (activity.registBean != null)
         {
-            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
