@@ -18,7 +18,7 @@ class CarDetailGeoListener implements OnGetGeoCoderResultListener {
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 

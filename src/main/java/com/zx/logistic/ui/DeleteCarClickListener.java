@@ -21,7 +21,7 @@ class DeleteCarClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.deleteCar(position, vehicleCode);
 		dialog.dismiss();
 	}
