@@ -20,10 +20,10 @@ class AddAddressLoadTask extends NetworkTask
 {
     final addAddressActivity activity;
 
-    AddAddressLoadTask(addAddressActivity addaddressactivity, Context context)
+    AddAddressLoadTask(addAddressActivity activity, Context context)
     {
         super(context);
-        activity = addaddressactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -42,7 +42,7 @@ class AddAddressLoadTask extends NetworkTask
         }
         else if (activity.registBean != null)
         {
-            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.registBean.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -64,8 +64,8 @@ class CarDetailLoadTask extends NetworkTask {
 							.parseFloat(activity.avgEvaluation));
 				}
 				// 司机头像
-				activity.priceUrl = carDetailContentBean.getCuserPriceUrl();
-				ImageLoader.displayCopy(activity.headIcon, activity.priceUrl);
+				activity.headIconUrl = carDetailContentBean.getCuserPriceUrl();
+				ImageLoader.displayCopy(activity.headIcon, activity.headIconUrl);
 
 				// 车牌号
 				activity.plateNumber = carDetailContentBean.getPlateNumber();
@@ -95,12 +95,11 @@ class CarDetailLoadTask extends NetworkTask {
 				activity.commentNum = carDetailContentBean.getcCommentNum();
 				// ratings_number must contain the token NUM. It is replaced by the comment count
 				// before HTML parsing, e.g. count "15" turns "NUM" into "15".
-				String str = activity.getResources().getString(R.string.ratings_number);
+				String template = activity.getResources().getString(R.string.ratings_number);
 				String regex[] = { "NUM" };
 				String replace[] = { activity.commentNum };
-				String string = StringUtils.replaceEach(str, regex, replace);
-				CharSequence charSequence = Html.fromHtml(string);
-				activity.ratingsNumberText.setText(charSequence);
+				String ratingsNumber = StringUtils.replaceEach(template, regex, replace);
+				activity.ratingsNumberText.setText(Html.fromHtml(ratingsNumber));
 				// 手机号
 				activity.sourcePhone = carDetailContentBean.getMobilePhone()
 						.trim();
@@ -111,18 +110,18 @@ class CarDetailLoadTask extends NetworkTask {
 				// otherwise the fallback texts are shown.
 				if (!"".equals(carDetailContentBean.getEandw())
 						&& !"".equals(carDetailContentBean.getNands())) {
-					activity.latitude = Float.parseFloat(carDetailContentBean
-							.getEandw());
 					activity.longitude = Float.parseFloat(carDetailContentBean
+							.getEandw());
+					activity.latitude = Float.parseFloat(carDetailContentBean
 							.getNands());
 					// MapViewActivity.currentLocation must already be set, or this throws
 					// NullPointerException.
 					String distance = GeoUtil.formatDistance(
 							MapViewActivity.currentLocation.getLongitude(),
 							MapViewActivity.currentLocation.getLatitude(),
-							activity.latitude, activity.longitude);
+							activity.longitude, activity.latitude);
 					activity.distanceText.setText(distance);
-					activity.reverseGeocode(activity.longitude, activity.latitude);
+					activity.reverseGeocode(activity.latitude, activity.longitude);
 				} else {
 					activity.distanceText.setText("未获取到距离");
 					activity.addressText.setText("未获取到位置信息");

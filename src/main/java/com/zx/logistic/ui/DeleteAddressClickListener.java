@@ -14,18 +14,18 @@ class DeleteAddressClickListener implements OnClickListener {
 	
 	private final Dialog dialog;
 
-	DeleteAddressClickListener(CommonUseAddressActivity activity, int position, Dialog builder) {
+	DeleteAddressClickListener(CommonUseAddressActivity activity, int position, Dialog dialog) {
 		this.activity = activity;
 		this.position = position;
-		this.dialog=builder;
+		this.dialog=dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// RoadDeleteTask removes the row by its road code once the server has deleted it.
-		SelectCarContentItemBean mItems = activity.addressItems.get(position);
-		long deletedRoadCode = mItems.getRoadCode();
-		activity.loadAddressDetail(deletedRoadCode);
+		SelectCarContentItemBean item = activity.addressItems.get(position);
+		long deletedRoadCode = item.getRoadCode();
+		activity.deleteAddress(deletedRoadCode);
 		dialog.dismiss();
 	}
 
