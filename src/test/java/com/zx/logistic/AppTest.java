@@ -60,7 +60,7 @@ public abstract class AppTest {
 		AppConfig.contactName = "";
 		AppConfig.photoUrl = "";
 		AppConfig.isNetworkAvailable = false;
-		SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = SearchMode_IndexActivity.currentStreet = "";
+		SearchMode_IndexActivity.currentProvince = SearchMode_IndexActivity.currentCity = SearchMode_IndexActivity.currentDistrict = "";
 		MapViewActivity.currentLocation = null;
 		// the database helpers are singletons, and each test has a fresh application and database
 		for (Class<?> c : new Class<?>[] { SysStaticDataDbUtil.class, CityDataDbUtil.class }) {

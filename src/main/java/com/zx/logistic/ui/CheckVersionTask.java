@@ -40,11 +40,11 @@ class CheckVersionTask extends NetworkTask{
 					UpdateVersionConfigBean bean = sysCfgList.get(0);
 					// The first config entry's value is read as the server version code;
 					// Integer.valueOf throws on a non-numeric value.
-					activity.localVersionCode=Integer.valueOf(bean.getCfgValue());
-					Logger.debug(SearchMode_IndexActivity.logTag, "cfgValue:"+activity.localVersionCode);
+					activity.serverVersionCode=Integer.valueOf(bean.getCfgValue());
+					Logger.debug(SearchMode_IndexActivity.logTag, "cfgValue:"+activity.serverVersionCode);
 					// An update applies only when the server code is strictly greater than the
 					// installed one; equal codes count as current.
-					if(activity.localVersionCode>DownloadUtil.getVersionCode(activity.getApplicationContext())){
+					if(activity.serverVersionCode>DownloadUtil.getVersionCode(activity.getApplicationContext())){
 						// 0: optional update, 1: forced update
 						activity.versionState=bean.getCfgSystem();
 						if(activity.versionState==0){

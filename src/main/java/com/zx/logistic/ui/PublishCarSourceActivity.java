@@ -585,15 +585,15 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 		if (addressSet == false) {// 表示初次进入
 			// Until a start address is picked, the home page's located city, district and street
 			// are shown as the start.
-			if (!"".equals(SearchMode_IndexActivity.currentCity)) {
+			if (!"".equals(SearchMode_IndexActivity.currentProvince)) {
 				// Split on "省" so that cityParts[0] is the text before it, e.g. "X省Y" gives ["X",
 				// "Y"]. Publish later resolves that first part as the province.
-				cityParts = SearchMode_IndexActivity.currentCity.split("省");
+				cityParts = SearchMode_IndexActivity.currentProvince.split("省");
 			}
-			if (!"".equals(SearchMode_IndexActivity.currentStreet)) {
+			if (!"".equals(SearchMode_IndexActivity.currentDistrict)) {
 				startAddressText.setText(cityParts[0]
-						+ SearchMode_IndexActivity.currentDistrict
-						+ SearchMode_IndexActivity.currentStreet);
+						+ SearchMode_IndexActivity.currentCity
+						+ SearchMode_IndexActivity.currentDistrict);
 				startAddressText.setTextSize(13);
 				startAddressText.setTextColor(getResources().getColor(
 						R.color.grey));
@@ -858,13 +858,13 @@ public class PublishCarSourceActivity extends BaseTitleActivity {
 			// province, the district text for the city id and the street text for the district id.
 			if (addressSet == false) {
 
-				if (!"".equals(SearchMode_IndexActivity.currentStreet)) {
+				if (!"".equals(SearchMode_IndexActivity.currentDistrict)) {
 					startProvinceCode = addressHelper
 							.getProvinceId(cityParts[0]);
 					startCityCode = addressHelper
-							.getCityId(SearchMode_IndexActivity.currentDistrict);
+							.getCityId(SearchMode_IndexActivity.currentCity);
 					startDistrictCode = addressHelper
-							.getDistrictId(SearchMode_IndexActivity.currentStreet);
+							.getDistrictId(SearchMode_IndexActivity.currentDistrict);
 					Logger.debug("PublishCarSourceActivity",
 							startProvinceCode + "---" + startCityCode + "---"
 									+ startDistrictCode);

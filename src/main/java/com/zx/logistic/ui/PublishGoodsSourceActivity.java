@@ -341,14 +341,14 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
         // kept from the city string. For example, "X省Y" gives "X".
         if (!addressFromSearch) {
 
-            if (!"".equals(SearchMode_IndexActivity.currentCity)) {
+            if (!"".equals(SearchMode_IndexActivity.currentProvince)) {
 
-                searchStartParts = SearchMode_IndexActivity.currentCity.split("省");
+                searchStartParts = SearchMode_IndexActivity.currentProvince.split("省");
             }
 
-            if (!"".equals(SearchMode_IndexActivity.currentStreet)) {
+            if (!"".equals(SearchMode_IndexActivity.currentDistrict)) {
 
-                arrStartAddressText.setText(searchStartParts[0] + SearchMode_IndexActivity.currentDistrict + SearchMode_IndexActivity.currentStreet);
+                arrStartAddressText.setText(searchStartParts[0] + SearchMode_IndexActivity.currentCity + SearchMode_IndexActivity.currentDistrict);
                 arrStartAddressText.setTextSize(13);
                 arrStartAddressText.setTextColor(getResources().getColor(R.color.grey));
                 centerStartAddressText.setVisibility(View.GONE);
@@ -1023,11 +1023,11 @@ public class PublishGoodsSourceActivity extends BaseTitleActivity {
                 // AddDetailAddressActivity or picked in the city dialog.
                 if (!addressFromSearch) {
 
-                    if (!"".equals(SearchMode_IndexActivity.currentStreet)) {
+                    if (!"".equals(SearchMode_IndexActivity.currentDistrict)) {
 
                         startProvince = addressParser.getProvinceId(searchStartParts[0]);
-                        startCity = addressParser.getCityId(SearchMode_IndexActivity.currentDistrict);
-                        startDistrict = addressParser.getDistrictId(SearchMode_IndexActivity.currentStreet);
+                        startCity = addressParser.getCityId(SearchMode_IndexActivity.currentCity);
+                        startDistrict = addressParser.getDistrictId(SearchMode_IndexActivity.currentDistrict);
                     }
                 } else {
 

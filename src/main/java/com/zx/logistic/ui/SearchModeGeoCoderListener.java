@@ -34,17 +34,15 @@ class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
         {
             return;
         }
-        // These fields are one level off from their names: currentCity gets the province,
-        // currentDistrict the city and currentStreet the district.
-        SearchMode_IndexActivity.currentCity = result.getAddressDetail().province;
-        SearchMode_IndexActivity.currentDistrict = result.getAddressDetail().city;
-        SearchMode_IndexActivity.currentStreet = result.getAddressDetail().district;
+        SearchMode_IndexActivity.currentProvince = result.getAddressDetail().province;
+        SearchMode_IndexActivity.currentCity = result.getAddressDetail().city;
+        SearchMode_IndexActivity.currentDistrict = result.getAddressDetail().district;
         // drop the province suffix for display
-        if (!"".equals(SearchMode_IndexActivity.currentCity))
+        if (!"".equals(SearchMode_IndexActivity.currentProvince))
         {
             // provinceParts[0] is the text before the first split character, or the whole string
             // if that character is absent.
-            provinceParts = SearchMode_IndexActivity.currentCity.split("\u7701");
+            provinceParts = SearchMode_IndexActivity.currentProvince.split("\u7701");
         }
         else
         {
@@ -54,9 +52,9 @@ class SearchModeGeoCoderListener implements OnGetGeoCoderResultListener
         if (activity.isSourceAnywhere && activity.sourceAddressTV != null)
         {
             // Format: province part, city and district, each separated by a single space.
-            activity.pendingTag = (new StringBuilder(String.valueOf(provinceParts[0]))).append(" ").append(SearchMode_IndexActivity.currentDistrict).append(" ").append(SearchMode_IndexActivity.currentStreet).toString();
+            activity.pendingTag = (new StringBuilder(String.valueOf(provinceParts[0]))).append(" ").append(SearchMode_IndexActivity.currentCity).append(" ").append(SearchMode_IndexActivity.currentDistrict).toString();
             activity.sourceAddressTV.setText(activity.pendingTag);
         }
-        Logger.debug("yy", (new StringBuilder("province:")).append(SearchMode_IndexActivity.currentCity).append(",").append("city:").append(SearchMode_IndexActivity.currentDistrict).append(",").append("district").append(SearchMode_IndexActivity.currentStreet).toString());
+        Logger.debug("yy", (new StringBuilder("province:")).append(SearchMode_IndexActivity.currentProvince).append(",").append("city:").append(SearchMode_IndexActivity.currentCity).append(",").append("district").append(SearchMode_IndexActivity.currentDistrict).toString());
     }
 }

@@ -80,11 +80,11 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
     public static String defaultText3 = "";
 
     /** 定位反查到的省、市、区（SearchModeGeoCoderListener 写入，发布车源/货源页读取） */
+    public static String currentProvince = "";
+
     public static String currentCity = "";
 
     public static String currentDistrict = "";
-
-    public static String currentStreet = "";
 
     TextView sourceAddressTV;
 
@@ -385,10 +385,10 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
      * 
      */
     private void checkVersion() {
-        // Once localVersionCode is set, the daily check is always skipped. All activities are
+        // Once serverVersionCode is set, the daily check is always skipped. All activities are
         // closed if that version is not installed and versionState is 1.
-        if (localVersionCode != -1) {
-            boolean isInstalled = DownloadUtil.isPackageInstalled(getPackageManager(), getPackageName(), localVersionCode);
+        if (serverVersionCode != -1) {
+            boolean isInstalled = DownloadUtil.isPackageInstalled(getPackageManager(), getPackageName(), serverVersionCode);
             if (!isInstalled && versionState == 1) {
                 finishAll();
             }
@@ -1098,7 +1098,7 @@ public class SearchMode_IndexActivity extends BaseTitleActivity implements Selec
 
     boolean isUpdating = false;
 
-    int localVersionCode = -1;
+    int serverVersionCode = -1;
 
     int versionState = -1;
 
