@@ -35,9 +35,9 @@ class CheckVersionTask2 extends NetworkTask {
 			List<UpdateVersionConfigBean> configList = versionInfo.getContent().getSysCfg();
 			if (configList != null && configList.size() > 0) {
 				UpdateVersionConfigBean configBean = configList.get(0);
-				this.activity.installedVersionCode = Integer.valueOf(configBean.getCfgValue());
+				this.activity.serverVersionCode = Integer.valueOf(configBean.getCfgValue());
 				
-				if (this.activity.installedVersionCode > DownloadUtil.getVersionCode(this.activity.getApplicationContext())) {
+				if (this.activity.serverVersionCode > DownloadUtil.getVersionCode(this.activity.getApplicationContext())) {
 					this.activity.pendingState = configBean.getCfgSystem();
 					
 					if (this.activity.pendingState == 0) {

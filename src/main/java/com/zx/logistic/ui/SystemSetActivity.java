@@ -73,9 +73,9 @@ public class SystemSetActivity extends BaseTitleActivity {
 	SharedPreferences preferences;
 	
 	/**
-	 * -1 means onResume has no installed version to compare against.
+	 * The version code that the server offers; -1 means onResume has no version to compare against.
 	 */
-	int installedVersionCode = -1;
+	int serverVersionCode = -1;
 	/**
 	 * Only the value 1 makes onResume close every activity when the installed-package check fails.
 	 */
@@ -310,9 +310,9 @@ public class SystemSetActivity extends BaseTitleActivity {
 	protected void onResume() {
 		// The close only happens when a version code was recorded, the package check fails, and
 		// pendingState is 1.
-		if (this.installedVersionCode != -1
+		if (this.serverVersionCode != -1
 				&& !DownloadUtil.isPackageInstalled(this.getPackageManager(),
-						this.getPackageName(), this.installedVersionCode))
+						this.getPackageName(), this.serverVersionCode))
 			if (this.pendingState == 1) {
 				finishAll();
 			}
