@@ -5,7 +5,7 @@ import android.view.View;
 import com.zx.logistic.util.DialogUtil;
 
 /**
- * Opens the call dialog for the number copied from activity.extraText when this listener was
+ * Opens the call dialog for the number copied from activity.mobilePhone when this listener was
  * created.
  */
 class CarCallClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class CarCallClickListener implements View.OnClickListener {
 
     CarCallClickListener(CarsListAdapter adapter) {
         this.adapter = adapter;
-        this.mobilePhone = adapter.activity.extraText;
+        this.mobilePhone = adapter.activity.mobilePhone;
     }
 
     @Override

@@ -89,9 +89,9 @@ class CarsListAdapter extends BaseAdapter implements AbsListView.RecyclerListene
             holder.ratingBar.setRating(0);
         }
 
-        // extraText must hold this row's number before CarCallClickListener is built, because its
+        // mobilePhone must hold this row's number before CarCallClickListener is built, because its
         // constructor copies it.
-        activity.extraText = bean.getMobilePhone();
+        activity.mobilePhone = bean.getMobilePhone();
         holder.phoneIcon.setOnClickListener(new CarCallClickListener(this));
         // Puts the comment count in place of NUM in the commen_num string, which is then rendered
         // with Html.fromHtml.

@@ -97,7 +97,7 @@ public class SearchCarsAnswerActivity extends BaseTitleActivity implements
 	private CityPickDialog carTypeDialog;
 	private CarTypePicker carTypePicker;
 	private TextView carTypeTextView;
-	String extraText;
+	String mobilePhone;
 	XListView listView;
 	private CityPicker sourceCityPicker;
 	private LinearLayout carLengthLayout;
