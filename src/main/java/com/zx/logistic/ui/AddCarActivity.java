@@ -41,7 +41,7 @@ import java.io.File;
  */
 public class AddCarActivity extends BaseTitleActivity {
 
-	public static int pageMode = 2;
+	public static int savedResultCode = 2;
 
 	protected BaseResponseBean response;// 返回结果
 

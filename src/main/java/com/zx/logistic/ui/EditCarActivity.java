@@ -42,7 +42,7 @@ import java.io.File;
 
 public class EditCarActivity extends BaseTitleActivity {
 
-	public static int startMode = 3;
+	public static int savedResultCode = 3;
 	private TextView weightText;
 	private TextView lengthText;
 	private Button saveButton;

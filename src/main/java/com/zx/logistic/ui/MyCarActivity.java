@@ -238,7 +238,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The reload is keyed on the result code, not the request code. The page is reset to 1 and
 		// the list cleared before loading.
-		if(resultCode==AddCarActivity.pageMode||resultCode==EditCarActivity.startMode){
+		if(resultCode==AddCarActivity.savedResultCode||resultCode==EditCarActivity.savedResultCode){
 			page=1;
 			carList.clear();
 			state=1;

@@ -41,8 +41,8 @@ class SaveCarInfoTask extends NetworkTask {
             // server message as a toast.
             if (activity.carInfoResponse.getStatus() == 200 && "SUCESS".equals(activity.carInfoResponse.getMessage())) {
                 AppUtil.showToast("信息保存成功", activity);
-                // EditCarActivity.startMode tells the caller the car data was saved.
-                activity.setResult(EditCarActivity.startMode);
+                // EditCarActivity.savedResultCode tells the caller the car data was saved.
+                activity.setResult(EditCarActivity.savedResultCode);
                 activity.finish();
 
             } else {

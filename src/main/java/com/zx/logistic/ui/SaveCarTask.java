@@ -37,8 +37,8 @@ class SaveCarTask extends NetworkTask {
 			if (activity.response.getStatus() == 200
 					&& "SUCESS".equals(activity.response.getMessage())) {
 				AppUtil.showToast("信息保存成功", activity);
-				// AddCarActivity.pageMode is returned as the result code to the caller.
-				activity.setResult(AddCarActivity.pageMode);
+				// AddCarActivity.savedResultCode is returned as the result code to the caller.
+				activity.setResult(AddCarActivity.savedResultCode);
 				activity.finish();
 			} else {
 				AppUtil.showToast(activity.response.getMessage(),
